@@ -1,0 +1,100 @@
+package com.obveria.directedactivities.domain.interactors.impl;
+
+import android.util.Log;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obveria.api.Api;
+import com.obveria.directedactivities.domain.interactors.CancelSlotBookedInteractor;
+import com.obveria.directedactivities.presentation.presenters.impl.FitnessRoomInfoSlotPresenterImp;
+import com.obveria.share.domain.executor.Executor;
+import com.obveria.share.domain.interactors.base.AbstractInteractor;
+import com.obveria.share.threading.MainThread;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Cancels a slot booking through cancelBookedActivity, reporting to the slot presenter on
+ * mMainThread.
+ */
+public class CancelSlotBookedInteractorImp extends AbstractInteractor implements CancelSlotBookedInteractor {
+
+    private static final String TAG = "CancelSlotBookedInteractorImp";
+    private final FitnessRoomInfoSlotPresenterImp callback;
+    private final Api api;
+
+    private final int classId;
+    private final int clubId;
+    private String locale;
+
+    private Call<JsonObject> call;
+
+    public CancelSlotBookedInteractorImp(
+            Executor threadExecutor,
+            MainThread mainThread,
+            FitnessRoomInfoSlotPresenterImp callback,
+            Api api,
+            int clubId,
+            int classId,
+            String locale) {
+        super(threadExecutor, mainThread);
+        this.callback = callback;
+        this.api = api;
+        this.clubId = clubId;
+        this.classId = classId;
+        this.locale = locale;
+    }
+
+    private void notifyError(String message) {
+        mMainThread.post(() -> callback.onCancelSlotBookedError(message));
+    }
+
+    private void postUnBookActivitySuccess() {
+        mMainThread.post(callback::onCancelSlotBookedSuccess);
+    }
+
+    @Override
+    public void run() {
+        // classId is passed before clubId, the reverse of the constructor's order.
+        call = api.cancelBookedActivity(classId, clubId, locale);
+        try {
+            Response<JsonObject> response = call.execute();
+            switch (response.code()) {
+                case 200:
+                    JsonObject obj = response.body();
+                    // Success only when "Errores" is absent. Otherwise the first entry's
+                    // "Descripcion" is sent as the error.
+                    JsonElement err = obj.get("Errores");
+                    if(err != null) {
+                        // toString() yields JSON text, so a string value keeps its quotes.
+                        notifyError(err.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").toString());
+                    }
+                    else {
+                        postUnBookActivitySuccess();
+                    }
+                    break;
+                case 404:
+                    // The HTTP reason phrase becomes the error text. Statuses other than 200 and
+                    // 404 post nothing.
+                    notifyError(response.message());
+                    break;
+            }
+        } catch (IOException e) {
+            if (call.isCanceled()) {
+                Log.d(TAG, "run: Call was cancelled");
+            } else {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+        }
+    }
+}

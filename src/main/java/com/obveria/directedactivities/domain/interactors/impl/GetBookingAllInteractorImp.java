@@ -1,0 +1,104 @@
+package com.obveria.directedactivities.domain.interactors.impl;
+
+import android.util.Log;
+
+import com.obveria.api.Api;
+import com.obveria.api.domain.model.ActivityBooking;
+import com.obveria.api.domain.model.BookingResponse;
+import com.obveria.directedactivities.domain.interactors.GetBookingInteractor;
+import com.obveria.directedactivities.presentation.presenters.impl.AllActivitiesViewPresenterImp;
+import com.obveria.share.domain.executor.Executor;
+import com.obveria.share.domain.interactors.base.AbstractInteractor;
+import com.obveria.share.threading.MainThread;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Loads bookings for one club between startDate and endDate and reports them to the all-activities
+ * presenter. It follows the same flow as GetBookingInteractorImp with a different callback type.
+ */
+public class GetBookingAllInteractorImp extends AbstractInteractor implements
+        GetBookingInteractor {
+
+    private static final String TAG = GetBookingAllInteractorImp.class.getSimpleName();
+    private final AllActivitiesViewPresenterImp callback;
+    private final Api api;
+    private final String startDate, endDate, locale;
+    private final int club;
+    private Call<BookingResponse> call;
+
+    public GetBookingAllInteractorImp(Executor threadExecutor, MainThread mainThread,
+                                      AllActivitiesViewPresenterImp callback, Api api,
+                                      String locale, int club,
+                                      String startDate, String endDate) {
+        super(threadExecutor, mainThread);
+        this.callback = callback;
+        this.api = api;
+        this.locale = locale;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.club = club;
+    }
+
+    @Override
+    public void run() {
+        // The trailing 1 is a fixed argument to fetchBooking, passed after the dates and club.
+        call = api.fetchBooking(startDate, endDate, club, 1);
+        try {
+            // Blocking call on the executor thread. cancel() from another thread ends it with an
+            // IOException.
+            Response<BookingResponse> response = call.execute();
+            Log.d(TAG, "run: RESPONSE CODE: " + response.code());
+            // Statuses other than 200, 404, 400 and 500 post nothing, so the presenter then gets
+            // neither success nor error.
+            switch (response.code()) {
+                case HttpURLConnection.HTTP_OK:
+                    List<ActivityBooking> activityBookings = new ArrayList<>();
+                    postGetBookingSuccess(response.body().getBooking());
+                    break;
+                case HttpURLConnection.HTTP_NOT_FOUND:
+                    Log.e(TAG, "run: ERROR CODE 404");
+                    notifyError(response.message());
+                    break;
+                case HttpURLConnection.HTTP_BAD_REQUEST:
+                    Log.e(TAG, "run: ERROR CODE 400");
+                    notifyError(response.message());
+                    break;
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                    Log.e(TAG, "run: ERROR CODE 500");
+                    notifyError(response.message());
+                    break;
+            }
+        } catch (final IOException e) {
+            // A cancelled call only logs, and other I/O failures are printed, so neither path
+            // calls the presenter.
+            if (call.isCanceled())
+                Log.d(TAG, "run: Call was cancelled");
+            else {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void cancel() {
+        // Stays null until run() assigns it. A cancel() before that does nothing, and a later
+        // run() still sends the request.
+        if (call != null)
+            call.cancel();
+    }
+
+    private void postGetBookingSuccess(List<ActivityBooking> bookings) {
+        mMainThread.post(() -> callback.onGetBookingSuccess(bookings));
+    }
+
+    private void notifyError(String error) {
+        mMainThread.post(() -> callback.onGetBookingError(error));
+    }
+}

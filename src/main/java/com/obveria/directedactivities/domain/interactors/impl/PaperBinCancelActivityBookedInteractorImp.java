@@ -1,0 +1,96 @@
+package com.obveria.directedactivities.domain.interactors.impl;
+
+import android.util.Log;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obveria.api.Api;
+import com.obveria.directedactivities.domain.interactors.CancelActivityBookedInteractor;
+import com.obveria.directedactivities.presentation.presenters.impl.BookingViewPresenterImp;
+import com.obveria.share.domain.executor.Executor;
+import com.obveria.share.domain.interactors.base.AbstractInteractor;
+import com.obveria.share.threading.MainThread;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Cancels one booked class at a club and reports the result to the booking presenter.
+ */
+public class PaperBinCancelActivityBookedInteractorImp extends AbstractInteractor implements
+                                                                                CancelActivityBookedInteractor {
+
+    private final BookingViewPresenterImp callback;
+    private final Api api;
+    private final int clubId, classId;
+    private String locale;
+    private Call<JsonObject> call;
+    private static final String TAG = PaperBinCancelActivityBookedInteractorImp.class.getSimpleName();
+
+    public PaperBinCancelActivityBookedInteractorImp(Executor threadExecutor, MainThread mainThread,
+                                                     BookingViewPresenterImp callback, Api api,
+                                                     int clubId, int classId, String locale) {
+        super(threadExecutor, mainThread);
+        this.callback = callback;
+        this.api = api;
+        this.clubId = clubId;
+        this.classId = classId;
+        this.locale = locale;
+    }
+
+    @Override
+    public void run() {
+        // classId goes first and clubId second, the reverse of the constructor order.
+        call = api.cancelBookedActivity(classId, clubId, locale);
+        try {
+            Response<JsonObject> response = call.execute();
+            // Only 200 and 404 are handled; any other status posts nothing.
+            switch (response.code()) {
+                case HttpURLConnection.HTTP_OK:
+                    // This local shadows the callback field only inside this case. notifyError and
+                    // postUnBookActivitySuccess still use the presenter field.
+                    JsonObject callback = response.body();
+                    // A 200 can still carry an "Errores" array, and that is treated as failure.
+                    // Only the first entry's "Descripcion" is reported.
+                    JsonElement error = callback.get("Errores");
+                    if(error != null){
+                        // toString() gives the JSON form, so a string value keeps its quotes. For
+                        // example, abc arrives as "abc" with the quote marks.
+                        String description = error.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").toString();
+                        notifyError(description);
+                    }else{
+                        postUnBookActivitySuccess();
+                    }
+                    break;
+                case HttpURLConnection.HTTP_NOT_FOUND:
+                    notifyError(response.message());
+                    break;
+            }
+        } catch (final IOException e) {
+            // Cancellation only logs, and other I/O errors only print; the presenter gets no error
+            // in either case.
+            if (call.isCanceled())
+                Log.d(TAG, "run: Call was cancelled");
+            else
+                e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void cancel() {
+        if (call != null)
+            call.cancel();
+    }
+
+    private void postUnBookActivitySuccess() {
+        mMainThread.post(callback::onCancelActivityBookedSuccess);
+    }
+
+    private void notifyError(String error) {
+        mMainThread.post(() -> callback.onCancelActivityBookedError(error));
+    }
+
+}

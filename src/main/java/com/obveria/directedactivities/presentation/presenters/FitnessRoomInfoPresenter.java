@@ -1,0 +1,34 @@
+package com.obveria.directedactivities.presentation.presenters;
+
+import com.obveria.api.domain.model.Slot;
+import com.obveria.share.presentation.presenters.base.BasePresenter;
+import com.obveria.share.presentation.ui.BaseView;
+
+import java.util.List;
+
+/**
+ * Lists fitness room slots by day.
+ */
+public interface FitnessRoomInfoPresenter extends BasePresenter {
+    boolean isShowEndSlot();
+    void onSlotCardClicked(Slot slot);
+
+    void onDayClicked(String dayName);
+
+    interface View extends BaseView {
+        /**
+         * row is passed alongside the tapped slot.
+         */
+        void showSlotInfoView(Slot slot, int row);
+
+        void hideListView();
+
+        void showError(String error);
+
+        void showSlots(List<Slot> slots);
+
+        void showListView();
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.obveria.locator.domain.repository;
+
+import com.obveria.api.domain.model.Club;
+
+import java.util.List;
+
+/**
+ * A club store with separate visitor and partner lists. Only the partner list can be written
+ * through this interface.
+ */
+public interface ClubsRepository {
+
+    public List<Club> getForVisitors();
+    public List<Club> getForPartners();
+    public void saveForPartners(List<Club> clubs);
+}

@@ -1,0 +1,115 @@
+package com.obveria.qr.presentation.domain.interactors.impl;
+
+import android.util.Log;
+
+import com.obveria.api.Api;
+import com.obveria.api.domain.model.PropertiesResponse;
+import com.obveria.api.domain.model.Property;
+import com.obveria.qr.presentation.domain.interactors.GetCovidProperties;
+import com.obveria.qr.presentation.domain.model.CovidProperties;
+import com.obveria.qr.presentation.presenters.impl.QrPresenterImpl;
+import com.obveria.share.domain.executor.Executor;
+import com.obveria.share.domain.interactors.base.AbstractInteractor;
+import com.obveria.share.threading.MainThread;
+
+import java.io.IOException;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class GetCovidPropertiesImp extends AbstractInteractor implements GetCovidProperties {
+    private static final String TAG = "GetCovidPropertiesImp";
+
+    private final QrPresenterImpl callback;
+    private final Api api;
+    private Call<PropertiesResponse> call;
+    private final String locale;
+    private final int clubId;
+
+    /**
+     * Server property names matched exactly; all other properties are ignored.
+     */
+    private static final String COVID_PROPS_SHOW_ATTR = "mostrar-texto-covid";
+    private static final String COVID_PROPS_MESSAGE_ATTR = "texto-covid";
+
+    public GetCovidPropertiesImp(Executor mExecutor,
+                                 MainThread mMainThread,
+                                 QrPresenterImpl callback,
+                                 String locale,
+                                 int clubId,
+                                 Api api) {
+        super(mExecutor, mMainThread);
+        this.callback = callback;
+        this.locale = locale;
+        this.clubId = clubId;
+        this.api = api;
+    }
+
+    private void notifyError(String message) {
+        mMainThread.post(() -> callback.onGetCovidPropertiesError(message));
+    }
+
+    private void postGetCovidProps(CovidProperties properties) {
+        mMainThread.post(() -> callback.onGetCovidPropertiesSuccess(properties));
+    }
+
+    @Override
+    public void run() {
+        // This is a blocking execute, so run must be called off the main thread. Results are
+        // posted to the main thread.
+        call = api.getProperties(locale, clubId);
+
+        try {
+            Response<PropertiesResponse> response = call.execute();
+
+            // Only 200, 400 and 404 are handled. Any other status posts no callback at all.
+            switch (response.code()) {
+                case 404: {
+                    Log.e(TAG, "run: ERROR CODE 404");
+                    notifyError(response.message());
+                    break;
+                }
+                case 400: {
+                    Log.e(TAG, "run: ERROR CODE 400");
+                    notifyError(response.message());
+                    break;
+                }
+                case 200: {
+
+                    // A 200 response with an empty body also posts nothing.
+                    if (response.body() != null) {
+                        List<Property> properties = response.body().getProperties();
+                        boolean showCovidText = false;
+                        // These defaults are used when a property is absent: no notice and empty
+                        // text.
+                        String covidText = "";
+
+                        // If a name appears more than once, the last one wins.
+                        for (Property property : properties) {
+                            if (property.getName().equals(COVID_PROPS_SHOW_ATTR)) {
+                                // Any whole number other than zero turns the notice on, for
+                                // example "1" or "2" gives true and "0" gives false.
+                                showCovidText = Integer.parseInt(property.getContent()) != 0;
+                            }
+
+                            if (property.getName().equals(COVID_PROPS_MESSAGE_ATTR)) {
+                                covidText = property.getContent();
+                            }
+                        }
+
+                        postGetCovidProps(new CovidProperties(showCovidText, covidText));
+                    }
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            // A network failure or cancellation posts no callback. The stack trace is printed in
+            // both cases.
+            if (call.isCanceled()) {
+                Log.d(TAG, "run: Call was cancelled");
+            }
+            e.printStackTrace();
+        }
+    }
+}

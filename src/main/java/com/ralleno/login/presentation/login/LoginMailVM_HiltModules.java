@@ -1,0 +1,43 @@
+package com.ralleno.login.presentation.login;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LoginMailVM_HiltModules {
+  private LoginMailVM_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds LoginMailVM to the ViewModel map under its class name, given in lazyClassKeyName.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LoginMailVM.class)
+    public abstract ViewModel binds(LoginMailVM vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the key matters here.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LoginMailVM.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

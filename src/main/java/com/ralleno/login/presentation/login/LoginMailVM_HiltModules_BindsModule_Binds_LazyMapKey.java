@@ -1,0 +1,17 @@
+package com.ralleno.login.presentation.login;
+
+/**
+ * Holds the name of {@code LoginMailVM}, the class used as lazy class key.
+ */
+public final class LoginMailVM_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * A static string of the original class's name that may be used in code outside of this package.
+   */
+  public static String lazyClassKeyName = "com.ralleno.login.presentation.login.LoginMailVM";
+
+  /**
+   * Never assigned; only its type refers to the original class.
+   */
+  @SuppressWarnings("unused")
+  static LoginMailVM keepFieldType;
+}

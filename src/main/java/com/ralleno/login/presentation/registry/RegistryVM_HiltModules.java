@@ -1,0 +1,43 @@
+package com.ralleno.login.presentation.registry;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class RegistryVM_HiltModules {
+  private RegistryVM_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds RegistryVM to the ViewModel map under its class name, given in lazyClassKeyName.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(RegistryVM.class)
+    public abstract ViewModel binds(RegistryVM vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the key matters here.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RegistryVM.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.ralleno.skeleton;
+
+/**
+ * WARNING!! This class is generated. Do not modify.
+ */
+public final class App_ComponentTreeDeps {
+}

@@ -1,0 +1,16 @@
+package com.ralleno.skeleton;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.obveria.vivagym.group";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 99;
+
+  public static final String VERSION_NAME = "2.0.9";
+}

@@ -1,0 +1,48 @@
+package com.ralleno.skeleton.presentation.activity;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holder for two modules that register MainActivityVM under its class key. The private constructor
+ * keeps it from being instantiated.
+ */
+public final class MainActivityVM_HiltModules {
+  private MainActivityVM_HiltModules() {
+  }
+
+  @Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes MainActivityVM as a ViewModel in the map keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(MainActivityVM.class)
+    public abstract ViewModel binds(MainActivityVM vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true and only records that the key exists.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(MainActivityVM.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.ralleno.skeleton.presentation.dashboard.consent;
+
+/**
+ * Holds the lazy class key name of ConsentViewModel for the binds module.
+ */
+public final class ConsentViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal ConsentViewModel's fully qualified name for the key to resolve.
+   */
+  public static String lazyClassKeyName = "com.ralleno.skeleton.presentation.dashboard.consent.ConsentViewModel";
+
+  static ConsentViewModel keepFieldType;
+}

@@ -1,0 +1,17 @@
+package com.ralleno.skeleton.presentation.dashboard.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.ralleno.vimeo.presentation.VimeoScreen
+
+// Shared composable lambdas used by the module navigation host.
+internal object `ComposableSingletons$ModuleNavHostKt` {
+  // Empty composable content.
+  internal val lambda_1: @Composable () -> Unit = {}
+
+  // Navigation destination showing the Vimeo screen.
+  internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    VimeoScreen()
+  }
+}

@@ -1,0 +1,6 @@
+package com.ralleno.skeleton.presentation.splash
+
+/**
+ * Sealed, so the when in SplashScreen can list every subtype without else.
+ */
+sealed class SplashState

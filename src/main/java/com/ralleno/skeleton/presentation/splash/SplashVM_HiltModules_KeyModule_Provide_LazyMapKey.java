@@ -1,0 +1,10 @@
+package com.ralleno.skeleton.presentation.splash;
+
+public final class SplashVM_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SplashVM keepFieldType;
+  /**
+   * Must equal SplashVM's fully qualified name. Renaming or moving the class breaks the key.
+   */
+  public static String lazyClassKeyName =
+      "com.ralleno.skeleton.presentation.splash.SplashVM";
+}

@@ -1,0 +1,3 @@
+package com.ralleno.skeleton.presentation.splash
+
+object UserDeviceError : SplashState()
