@@ -1,0 +1,11 @@
+package com.obveria.share.presentation.ui;
+
+/**
+ * What every MVP view shows while its presenter works.
+ */
+public interface BaseView {
+
+    void showProgress();
+
+    void hideProgress();
+}
