@@ -13,7 +13,7 @@ import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
 import com.obveria.authentication.Authentication;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;
 

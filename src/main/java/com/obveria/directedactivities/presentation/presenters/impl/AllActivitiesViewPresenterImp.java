@@ -21,7 +21,7 @@ import com.obveria.directedactivities.presentation.ui.fragments.GroupClassesFrag
 import com.obveria.share.FragmentUtils;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.domain.repository.SharedRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.presentation.ui.custom.CustomDialog;

@@ -3,7 +3,7 @@ package com.obveria.share.domain.repository.impl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.EventCalendar;
+import com.ralleno.coredata.data.models.EventCalendar;
 import com.obveria.share.domain.repository.SharedRepository;
 
 import java.lang.reflect.Type;

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.obveria.share.R;
-import com.obveria.share.Theme;
+import com.ralleno.shared.ui.theme.Theme;
 import com.obveria.share.domain.repository.ThemeRepository;
 
 public class ThemeRepositoryImp implements ThemeRepository {

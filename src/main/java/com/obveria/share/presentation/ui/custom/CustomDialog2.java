@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.obveria.share.R;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.domain.repository.impl.LanguageRepositoryImp;
 import com.ralleno.shared.data.repository.AppThemeRepositoryImplKt;
 

@@ -6,7 +6,7 @@ import com.obveria.api.domain.model.Stats;
 import com.obveria.api.domain.model.StatsWorkouts;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.domain.repository.ThemeRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;

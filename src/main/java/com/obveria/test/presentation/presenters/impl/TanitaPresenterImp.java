@@ -4,7 +4,7 @@ import com.obveria.api.ApiService;
 import com.obveria.api.domain.model.Tanita;
 import com.obveria.authentication.Authentication;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;
 import com.obveria.test.domain.interactors.GetTanitaInteractor;

@@ -2,10 +2,10 @@ package com.obveria.test.presentation.presenters.impl;
 
 import com.github.mikephil.charting.data.BarEntry;
 import com.obveria.api.domain.model.Tanita;
-import com.obveria.share.Theme;
+import com.ralleno.shared.ui.theme.Theme;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.domain.repository.ThemeRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;

@@ -23,7 +23,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.material.snackbar.Snackbar;
 import com.obveria.api.ApiService;
 import com.obveria.authentication.Authentication;
-import com.obveria.share.Theme;
+import com.ralleno.shared.ui.theme.Theme;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;
 import com.obveria.share.domain.repository.impl.LanguageRepositoryImp;
 import com.obveria.share.domain.repository.impl.ThemeRepositoryImp;

@@ -4,13 +4,13 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.obveria.api.ApiService;
-import com.obveria.api.domain.model.Exercise;
+import com.ralleno.coredata.data.models.Exercise;
 import com.obveria.api.domain.repository.PropertiesRepository;
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
 import com.obveria.authentication.Authentication;
 import com.obveria.share.FragmentUtils;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;
 import com.obveria.workouts.Actions;

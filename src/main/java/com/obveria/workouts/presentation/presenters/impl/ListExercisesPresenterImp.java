@@ -5,7 +5,7 @@ import com.obveria.api.domain.model.LibraryExercises;
 import com.obveria.api.domain.model.Tag;
 import com.obveria.authentication.Authentication;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;
 import com.obveria.workouts.domain.interactors.GetAllExercisesLibraryInteractor;

@@ -8,14 +8,14 @@ import android.os.Build;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obveria.api.ApiService;
-import com.obveria.api.domain.model.Headers;
-import com.obveria.api.domain.model.Personalized;
+import com.ralleno.coredata.data.models.Headers;
+import com.ralleno.coredata.data.models.Personalized;
 import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.authentication.Authentication;
 import com.obveria.mycoach.domain.repository.MyCoachRepository;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;
 import com.obveria.workouts.R;

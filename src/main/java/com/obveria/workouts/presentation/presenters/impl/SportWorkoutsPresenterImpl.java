@@ -1,16 +1,16 @@
 package com.obveria.workouts.presentation.presenters.impl;
 
 import com.obveria.api.ApiService;
-import com.obveria.api.domain.model.Exercise;
+import com.ralleno.coredata.data.models.Exercise;
 import com.obveria.api.domain.model.SportCycle;
 import com.obveria.api.domain.model.SportWorkout;
 import com.obveria.api.domain.model.SportWorkoutsSummary;
-import com.obveria.api.domain.model.Summary;
+import com.ralleno.coredata.data.models.Summary;
 import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.authentication.Authentication;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.domain.repository.ThemeRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obveria.api.ApiService;
-import com.obveria.api.domain.model.Profile;
+import com.ralleno.coredata.data.models.Profile;
 import com.obveria.api.domain.model.Program;
 import com.obveria.api.domain.model.WorkoutsLibrary;
 import com.obveria.api.domain.repository.ObjectivesRepository;
@@ -12,7 +12,7 @@ import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.authentication.Authentication;
 import com.obveria.mycoach.domain.repository.MyCoachRepository;
 import com.obveria.share.domain.executor.Executor;
-import com.obveria.share.domain.repository.LanguageRepository;
+import com.ralleno.shared.domain.repository.LanguageRepository;
 import com.obveria.share.domain.repository.WearablesConfigRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;

@@ -36,7 +36,7 @@ import com.obveria.api.domain.model.WorkoutMoves;
 import com.obveria.api.domain.model.WorkoutSkill;
 import com.obveria.api.domain.model.WorkoutTargets;
 import com.obveria.share.MusicSelector;
-import com.obveria.share.Theme;
+import com.ralleno.shared.ui.theme.Theme;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;
 import com.obveria.share.domain.repository.ThemeRepository;
