@@ -3,7 +3,7 @@ package com.obveria.directedactivities;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 import com.obveria.api.domain.model.VitaminedActivity;
 import com.obveria.directedactivities.presentation.ui.activities.ActivityDetailsActivity;
 import com.obveria.directedactivities.presentation.ui.fragments.AllActivitiesFragment;

@@ -3,7 +3,7 @@ package com.obveria.homeclass;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.api.domain.model.VimeoVideo;
 import com.obveria.homeclass.domain.models.Channel;
 import com.obveria.homeclass.presentation.ui.activities.ChannelMenuActivity;

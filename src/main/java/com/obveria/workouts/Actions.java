@@ -8,11 +8,11 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.cometchat.pro.uikit.ui_components.messages.message_list.CometChatMessageListActivity;
-import com.obveria.api.domain.model.Exercise;
+import com.ralleno.coredata.data.models.Exercise;
 import com.obveria.api.domain.model.LibraryExercises;
 import com.obveria.api.domain.model.ProgramLevel;
-import com.obveria.api.domain.model.Summary;
-import com.obveria.api.domain.model.Trainer;
+import com.ralleno.coredata.data.models.Summary;
+import com.ralleno.coredata.data.models.Trainer;
 import com.obveria.api.domain.model.Workout;
 import com.obveria.api.domain.model.WorkoutExercise;
 import com.obveria.api.domain.model.WorkoutLevel;

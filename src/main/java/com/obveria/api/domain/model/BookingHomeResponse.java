@@ -1,6 +1,7 @@
 package com.obveria.api.domain.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.ralleno.coredata.data.models.BookedHome;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.obveria.api.domain.repository;
 
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.obveria.api.domain.repository;
 
 import com.obveria.api.domain.UserTypeResponse;
-import com.obveria.api.domain.model.ChatProfile;
-import com.obveria.api.domain.model.Coach;
-import com.obveria.api.domain.model.Profile;
+import com.ralleno.coredata.data.models.ChatProfile;
+import com.ralleno.coredata.data.models.Coach;
+import com.ralleno.coredata.data.models.Profile;
 
 /**
  * Holds user profile flags and settings as setter and getter pairs. clean is the only method that

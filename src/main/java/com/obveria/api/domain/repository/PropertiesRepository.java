@@ -1,6 +1,6 @@
 package com.obveria.api.domain.repository;
 
-import com.obveria.api.domain.model.Property;
+import com.ralleno.coredata.data.models.AppProperty;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public interface PropertiesRepository {
      */
     String WEB_BLOG_HOME_NAME = "blogHome";
 
-    void setProperties(List<Property> properties);
+    void setProperties(List<AppProperty> properties);
     boolean isAgillicDirect();
-    List<Property> getProperties();
+    List<AppProperty> getProperties();
     /**
      * Looks up by one of the name constants above. The language variant also takes an ISO language
      * code.

@@ -1,6 +1,6 @@
 package com.obveria.directedactivities.domain.repository;
 
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.obveria.directedactivities.presentation.presenters;
 
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 import com.obveria.share.presentation.presenters.base.BasePresenter;
 import com.obveria.share.presentation.ui.BaseView;
 

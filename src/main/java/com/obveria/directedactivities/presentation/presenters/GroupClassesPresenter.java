@@ -1,6 +1,6 @@
 package com.obveria.directedactivities.presentation.presenters;
 
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.share.presentation.presenters.base.BasePresenter;
 import com.ralleno.coredata.data.models.CenterNode;
 

@@ -1,6 +1,6 @@
 package com.obveria.homeclass.presentation.presenters;
 
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.homeclass.domain.models.Channel;
 import com.obveria.share.presentation.presenters.base.BasePresenter;
 import com.obveria.share.presentation.ui.BaseView;

@@ -1,6 +1,6 @@
 package com.obveria.locator.domain.repository;
 
-import com.obveria.api.domain.model.Club;
+import com.ralleno.coredata.data.models.Club;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.obveria.nutrition.domain.model
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.obveria.api.domain.model.Profile
+import com.ralleno.coredata.data.models.Profile
 import com.obveria.api.domain.repository.ProfileRepository
 import java.util.Calendar
 

@@ -1,6 +1,6 @@
 package com.obveria.social.presentation.presenters;
 
-import com.obveria.api.domain.model.Property;
+import com.ralleno.coredata.data.models.AppProperty;
 import com.obveria.share.presentation.presenters.base.BasePresenter;
 import com.obveria.share.presentation.ui.BaseView;
 
@@ -29,6 +29,6 @@ public interface SocialNetworkPresenter extends BasePresenter {
         /**
          * Receives the repository's current properties each time the screen resumes.
          */
-        void updateUI(List<Property> properties);
+        void updateUI(List<AppProperty> properties);
     }
 }

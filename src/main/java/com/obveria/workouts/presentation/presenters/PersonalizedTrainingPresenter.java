@@ -1,7 +1,7 @@
 package com.obveria.workouts.presentation.presenters;
 
-import com.obveria.api.domain.model.Headers;
-import com.obveria.api.domain.model.Personalized;
+import com.ralleno.coredata.data.models.Headers;
+import com.ralleno.coredata.data.models.Personalized;
 import com.obveria.share.presentation.presenters.base.BasePresenter;
 import com.obveria.share.presentation.ui.BaseView;
 import com.obveria.workouts.domain.model.Day;

@@ -5,7 +5,7 @@ import com.obveria.administrativeprofile.domain.interactors.impl.AcceptLOPDInter
 import com.obveria.administrativeprofile.presentation.presenters.HealthDataPresenter;
 import com.obveria.administrativeprofile.presentation.ui.fragments.HealthDataFragment;
 import com.obveria.api.ApiService;
-import com.obveria.api.domain.model.Profile;
+import com.ralleno.coredata.data.models.Profile;
 import com.obveria.api.domain.repository.FitnessHutRepository;
 import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.authentication.Authentication;

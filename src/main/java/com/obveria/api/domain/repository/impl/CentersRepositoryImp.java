@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.api.domain.repository.CentersRepository;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class CentersRepositoryImp implements CentersRepository {
         if (center != null) {
             for (int i = 0; i < center.size(); i++) {
                 if (center.get(i).getClubNo() == id) {
-                    return center.get(i).getIsOpen();
+                    return center.get(i).isOpen();
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.Material;
+import com.ralleno.coredata.data.models.Material;
 import com.obveria.api.domain.repository.MaterialsRepository;
 
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.obveria.api.domain.model.Objective;
-import com.obveria.api.domain.model.Objectives;
-import com.obveria.api.domain.model.SubObjective;
+import com.ralleno.coredata.data.models.Objective;
+import com.ralleno.coredata.data.models.Objectives;
+import com.ralleno.coredata.data.models.SubObjective;
 import com.obveria.api.domain.repository.ObjectivesRepository;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.Pathology;
+import com.ralleno.coredata.data.models.Pathology;
 import com.obveria.api.domain.repository.PathologiesRepository;
 
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import androidx.security.crypto.MasterKeys;
 
 import com.google.gson.Gson;
 import com.obveria.api.domain.UserTypeResponse;
-import com.obveria.api.domain.model.ChatProfile;
-import com.obveria.api.domain.model.Coach;
-import com.obveria.api.domain.model.Profile;
+import com.ralleno.coredata.data.models.ChatProfile;
+import com.ralleno.coredata.data.models.Coach;
+import com.ralleno.coredata.data.models.Profile;
 import com.obveria.api.domain.repository.ProfileRepository;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.Property;
+import com.ralleno.coredata.data.models.AppProperty;
 import com.obveria.api.domain.repository.PropertiesRepository;
 
 import java.lang.reflect.Type;
@@ -32,24 +32,24 @@ public class PropertiesRepositoryImp implements PropertiesRepository {
     // Properties
 
     @Override
-    public List<Property> getProperties() {
+    public List<AppProperty> getProperties() {
         // The preference key is the same string as the file name.
         String propertiesJson = propertiesStore.getString(PROPERTIES_STORE_NAME, null);
-        Type type = new TypeToken<List<Property>>() {}.getType();
+        Type type = new TypeToken<List<AppProperty>>() {}.getType();
         return new Gson().fromJson(propertiesJson, type);
     }
 
     @Override
-    public void setProperties(List<Property> properties) {
-        String propertiesJson = new Gson().toJson(properties, new TypeToken<List<Property>>() {}.getType());
+    public void setProperties(List<AppProperty> properties) {
+        String propertiesJson = new Gson().toJson(properties, new TypeToken<List<AppProperty>>() {}.getType());
         propertiesStore.edit().putString(PROPERTIES_STORE_NAME, propertiesJson).apply();
     }
 
     @Override
     public String getPropertyByName(String name) {
         String propertiesJson = propertiesStore.getString(PROPERTIES_STORE_NAME, null);
-        Type type = new TypeToken<List<Property>>() {}.getType();
-        List<Property> properties = new Gson().fromJson(propertiesJson, type);
+        Type type = new TypeToken<List<AppProperty>>() {}.getType();
+        List<AppProperty> properties = new Gson().fromJson(propertiesJson, type);
 
         for (int i = 0; i < properties.size(); i++) {
             // The match is exact and case-sensitive, and the first matching entry wins. null is
@@ -64,8 +64,8 @@ public class PropertiesRepositoryImp implements PropertiesRepository {
     @Override
     public String getPropertyByNameAndLanguage(String name, String language) {
         String propertiesJson = propertiesStore.getString(PROPERTIES_STORE_NAME, null);
-        Type type = new TypeToken<List<Property>>() {}.getType();
-        List<Property> properties = new Gson().fromJson(propertiesJson, type);
+        Type type = new TypeToken<List<AppProperty>>() {}.getType();
+        List<AppProperty> properties = new Gson().fromJson(propertiesJson, type);
 
         for (int i = 0; i < properties.size(); i++) {
             // Name and locale must both match exactly. For example, "en" does not match "en-GB".

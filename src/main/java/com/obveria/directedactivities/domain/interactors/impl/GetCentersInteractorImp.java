@@ -3,7 +3,7 @@ package com.obveria.directedactivities.domain.interactors.impl;
 import android.util.Log;
 
 import com.obveria.api.Api;
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.api.domain.repository.CentersRepository;
 import com.obveria.directedactivities.domain.interactors.GetCentersInteractor;
 import com.obveria.directedactivities.presentation.presenters.impl.DirectedActivitiesMenuPresenterImp;

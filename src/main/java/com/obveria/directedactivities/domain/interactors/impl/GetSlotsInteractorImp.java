@@ -3,7 +3,7 @@ package com.obveria.directedactivities.domain.interactors.impl;
 import android.util.Log;
 
 import com.obveria.api.Api;
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 import com.obveria.directedactivities.domain.interactors.GetSlotsInteractor;
 import com.obveria.directedactivities.presentation.presenters.impl.FitnessRoomInfoPresenterImp;
 import com.obveria.share.domain.executor.Executor;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 import com.obveria.directedactivities.domain.repository.SlotsRepository;
 import com.obveria.share.Utils;
 

@@ -3,7 +3,7 @@ package com.obveria.directedactivities.presentation.presenters.impl;
 import android.view.WindowManager;
 
 import com.obveria.api.ApiService;
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 import com.obveria.authentication.Authentication;
 import com.obveria.directedactivities.domain.interactors.GetSlotsInteractor;
 import com.obveria.directedactivities.domain.interactors.impl.GetSlotsInteractorImp;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 import com.obveria.directedactivities.R;
 import com.obveria.share.Utils;
 import com.ralleno.shared.data.repository.AppThemeRepositoryImplKt;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 import com.obveria.api.domain.model.VitaminedActivity;
 import com.obveria.directedactivities.R;
 import com.obveria.share.Utils;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.api.domain.repository.impl.CentersRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.directedactivities.Actions;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obveria.api.domain.model.Slot;
+import com.ralleno.coredata.data.models.Slot;
 import com.obveria.directedactivities.Actions;
 import com.obveria.directedactivities.R;
 import com.obveria.directedactivities.domain.repository.impl.SlotsRepositoryImp;

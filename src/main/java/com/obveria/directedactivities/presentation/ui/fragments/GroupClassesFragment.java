@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.api.domain.repository.impl.CentersRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.directedactivities.Actions;

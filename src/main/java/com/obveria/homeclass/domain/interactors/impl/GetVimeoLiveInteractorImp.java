@@ -3,7 +3,7 @@ package com.obveria.homeclass.domain.interactors.impl;
 import android.util.Log;
 
 import com.obveria.api.Vimeo;
-import com.obveria.api.domain.model.VimeoResponse;
+import com.ralleno.coredata.data.models.VimeoResponse;
 import com.obveria.api.domain.model.VimeoVideo;
 import com.obveria.homeclass.domain.interactors.GetVimeoLiveInteractor;
 import com.obveria.homeclass.presentation.presenters.impl.VimeoPresenterImp;

@@ -1,7 +1,7 @@
 package com.obveria.homeclass.presentation.presenters.impl;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.homeclass.JsonReader;
 import com.obveria.homeclass.domain.models.Channel;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.api.domain.model.VimeoVideo;
 import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;

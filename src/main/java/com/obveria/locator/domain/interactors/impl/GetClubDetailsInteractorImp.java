@@ -3,7 +3,7 @@ package com.obveria.locator.domain.interactors.impl;
 import android.util.Log;
 
 import com.obveria.api.Api;
-import com.obveria.api.domain.model.Club;
+import com.ralleno.coredata.data.models.Club;
 import com.obveria.locator.domain.interactors.GetClubDetailsInteractor;
 import com.obveria.locator.presentation.presenters.impl.LocatorPresenterImp;
 import com.obveria.share.domain.executor.Executor;

@@ -3,7 +3,7 @@ package com.obveria.locator.domain.interactors.impl;
 import android.util.Log;
 
 import com.obveria.api.Api;
-import com.obveria.api.domain.model.Club;
+import com.ralleno.coredata.data.models.Club;
 import com.obveria.locator.domain.interactors.GetClubsForPartnersInteractor;
 import com.obveria.locator.domain.repository.ClubsRepository;
 import com.obveria.locator.presentation.presenters.impl.LocatorPresenterImp;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.Club;
+import com.ralleno.coredata.data.models.Club;
 import com.obveria.locator.domain.repository.ClubsRepository;
 
 import java.lang.reflect.Type;

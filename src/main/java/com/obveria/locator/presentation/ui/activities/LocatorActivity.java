@@ -25,8 +25,8 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.obveria.api.domain.model.Club;
-import com.obveria.api.domain.model.Property;
+import com.ralleno.coredata.data.models.Club;
+import com.ralleno.coredata.data.models.AppProperty;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.authentication.Authentication;
 import com.obveria.locator.Actions;
@@ -217,7 +217,7 @@ public class LocatorActivity extends BaseActivity
 
         // Opens the web view for every property named "web". With none, tapping does nothing; with
         // several, each one launches.
-        for (Property property : club.getProperties()) {
+        for (AppProperty property : club.getProperties()) {
             if (property.getName().equals("web")){
                 Actions.openClubWeb(this, property.getContent());
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obveria.api.domain.model.Club;
+import com.ralleno.coredata.data.models.Club;
 import com.obveria.locator.R;
 import com.squareup.picasso.Picasso;
 import com.ralleno.shared.data.repository.AppThemeRepositoryImplKt;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.obveria.api.domain.model.Coach;
+import com.ralleno.coredata.data.models.Coach;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.mycoach.R;
 import com.obveria.mycoach.domain.repository.impl.MyCoachRepositoryImp;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obveria.api.domain.model.Center;
-import com.obveria.api.domain.model.Trainer;
+import com.ralleno.coredata.data.models.Center;
+import com.ralleno.coredata.data.models.Trainer;
 import com.obveria.api.domain.repository.impl.CentersRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.mycoach.Actions;

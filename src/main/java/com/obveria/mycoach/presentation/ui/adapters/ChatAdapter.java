@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obveria.api.domain.model.ChatMsg;
+import com.ralleno.coredata.data.models.ChatMsg;
 import com.obveria.mycoach.R;
 import com.obveria.share.Utils;
 

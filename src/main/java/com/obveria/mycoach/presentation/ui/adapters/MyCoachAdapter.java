@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obveria.api.domain.model.BadgeNotificationTrainer;
-import com.obveria.api.domain.model.Coach;
+import com.ralleno.coredata.data.models.Coach;
 import com.obveria.mycoach.R;
 import com.squareup.picasso.Picasso;
 

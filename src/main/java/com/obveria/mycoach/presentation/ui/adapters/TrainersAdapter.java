@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obveria.api.domain.model.Trainer;
+import com.ralleno.coredata.data.models.Trainer;
 import com.obveria.mycoach.R;
 import com.squareup.picasso.Picasso;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.obveria.api.domain.model.Trainer;
+import com.ralleno.coredata.data.models.Trainer;
 import com.obveria.mycoach.R;
 
 /**

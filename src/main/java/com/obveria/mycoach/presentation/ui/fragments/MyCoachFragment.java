@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
-import com.obveria.api.domain.model.Coach;
+import com.ralleno.coredata.data.models.Coach;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.mycoach.Actions;
 import com.obveria.mycoach.R;

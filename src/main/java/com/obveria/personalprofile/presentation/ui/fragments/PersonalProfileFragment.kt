@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.obveria.api.domain.model.Profile
+import com.ralleno.coredata.data.models.Profile
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp
 import com.obveria.personalprofile.Actions
 import com.obveria.personalprofile.R

@@ -3,7 +3,7 @@ package com.obveria.social.presentation.presenters.impl;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.obveria.api.domain.model.Property;
+import com.ralleno.coredata.data.models.AppProperty;
 import com.obveria.api.domain.repository.PropertiesRepository;
 import com.obveria.share.domain.executor.Executor;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
@@ -30,7 +30,7 @@ public class SocialNetworkPresenterImp extends AbstractPresenter
 
     private SocialNetworkActivity view;
 
-    private List<Property> propertyList = new ArrayList<>();
+    private List<AppProperty> propertyList = new ArrayList<>();
     private PropertiesRepository propertiesRepository;
 
 
@@ -205,11 +205,11 @@ public class SocialNetworkPresenterImp extends AbstractPresenter
      * Returns the first property whose name matches ignoring case, or null when the list is null
      * or nothing matches. The repository is read fresh on every call.
      */
-    private Property getProperty(String name) {
+    private AppProperty getProperty(String name) {
 
-        List<Property> propertyList = propertiesRepository.getProperties();
+        List<AppProperty> propertyList = propertiesRepository.getProperties();
         if (propertyList != null) {
-            for (Property property : propertyList) {
+            for (AppProperty property : propertyList) {
                 if (property.getName().equalsIgnoreCase(name)) {
                     return property;
                 }

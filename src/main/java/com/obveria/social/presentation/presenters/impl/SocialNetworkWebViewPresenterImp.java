@@ -4,7 +4,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.obveria.api.domain.model.Property;
+import com.ralleno.coredata.data.models.AppProperty;
 import com.obveria.api.domain.repository.PropertiesRepository;
 import com.obveria.share.domain.executor.Executor;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
@@ -136,9 +136,9 @@ public class SocialNetworkWebViewPresenterImp extends AbstractPresenter
             default:
                 name = EMPTY_STRING;
         }
-        List<Property> propertyList = propertiesRepository.getProperties();
+        List<AppProperty> propertyList = propertiesRepository.getProperties();
         if (propertyList!= null) {
-            for (Property property : propertyList) {
+            for (AppProperty property : propertyList) {
                 if (property.getName().equalsIgnoreCase(name)) {
                     return property.getContent();
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.obveria.api.domain.model.Property;
+import com.ralleno.coredata.data.models.AppProperty;
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;
 import com.obveria.share.presentation.ui.custom.BaseActivity;
@@ -153,10 +153,10 @@ public class SocialNetworkActivity extends BaseActivity implements SocialNetwork
      * throws NullPointerException from the string switch.
      */
     @Override
-    public void updateUI(List<Property> socialProps) {
-        Property prop;
+    public void updateUI(List<AppProperty> socialProps) {
+        AppProperty prop;
 
-        for (Property value : socialProps) {
+        for (AppProperty value : socialProps) {
             prop = value;
             String name = prop.getName();
 

@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.content.ContextCompat;
 
-import com.obveria.api.domain.model.Objective;
+import com.ralleno.coredata.data.models.Objective;
 import com.obveria.sportsprofile.R;
 
 import java.util.ArrayList;

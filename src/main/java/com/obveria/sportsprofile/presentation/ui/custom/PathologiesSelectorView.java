@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.content.ContextCompat;
 
-import com.obveria.api.domain.model.Pathology;
+import com.ralleno.coredata.data.models.Pathology;
 import com.obveria.share.R;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.Material;
+import com.ralleno.coredata.data.models.Material;
 import com.obveria.api.domain.model.Wearable;
 import com.obveria.share.Utils;
 import com.obveria.share.presentation.ui.custom.CustomDialog;

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.Objective;
-import com.obveria.api.domain.model.Pathology;
-import com.obveria.api.domain.model.SubObjective;
+import com.ralleno.coredata.data.models.Objective;
+import com.ralleno.coredata.data.models.Pathology;
+import com.ralleno.coredata.data.models.SubObjective;
 import com.obveria.share.Utils;
 import com.obveria.share.presentation.ui.custom.CustomDialog;
 import com.obveria.sportsprofile.R;

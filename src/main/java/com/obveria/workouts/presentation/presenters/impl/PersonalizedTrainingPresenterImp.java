@@ -1,7 +1,7 @@
 package com.obveria.workouts.presentation.presenters.impl;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.obveria.api.domain.model.Personalized;
+import com.ralleno.coredata.data.models.Personalized;
 import com.obveria.share.domain.executor.Executor;
 import com.obveria.share.domain.repository.ThemeRepository;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;

@@ -14,7 +14,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obveria.api.ApiService;
-import com.obveria.api.domain.model.Profile;
+import com.ralleno.coredata.data.models.Profile;
 import com.obveria.api.domain.model.Workout;
 import com.obveria.api.domain.model.WorkoutLevel;
 import com.obveria.api.domain.repository.ProfileRepository;

@@ -3,7 +3,7 @@ package com.obveria.workouts.presentation.ui.adapters;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.obveria.api.domain.model.Exercise;
+import com.ralleno.coredata.data.models.Exercise;
 import com.obveria.workouts.presentation.ui.fragments.CircuitPageFragment;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obveria.api.domain.model.Personalized;
+import com.ralleno.coredata.data.models.Personalized;
 import com.obveria.share.Utils;
 import com.obveria.share.presentation.ui.custom.CustomTextView;
 import com.obveria.workouts.R;

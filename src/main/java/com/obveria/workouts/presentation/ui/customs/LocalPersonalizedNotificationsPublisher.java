@@ -13,7 +13,7 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
-import com.obveria.api.domain.model.Trainer;
+import com.ralleno.coredata.data.models.Trainer;
 import com.obveria.mycoach.domain.repository.impl.MyCoachRepositoryImp;
 import com.obveria.workouts.R;
 import com.ralleno.shared.data.repository.AppThemeRepositoryImplKt;

@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 
 import androidx.core.content.ContextCompat;
 
-import com.obveria.api.domain.model.Material;
+import com.ralleno.coredata.data.models.Material;
 import com.obveria.share.R;
 import com.obveria.share.domain.repository.ThemeRepository;
 import com.obveria.share.domain.repository.impl.ThemeRepositoryImp;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.obveria.api.domain.model.Exercise;
+import com.ralleno.coredata.data.models.Exercise;
 import com.obveria.share.IOnBackPressed;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;
 import com.obveria.share.threading.MainThreadImpl;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.obveria.api.domain.model.Exercise;
-import com.obveria.api.domain.model.Instructions;
+import com.ralleno.coredata.data.models.Exercise;
+import com.ralleno.coredata.data.models.Instructions;
 import com.obveria.share.IOnBackPressed;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;

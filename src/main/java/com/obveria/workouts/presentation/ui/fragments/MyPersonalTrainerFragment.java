@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.obveria.api.domain.model.Trainer;
+import com.ralleno.coredata.data.models.Trainer;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.mycoach.domain.repository.impl.MyCoachRepositoryImp;
 import com.obveria.share.ActivityCallBack;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.obveria.api.domain.model.Headers;
-import com.obveria.api.domain.model.Personalized;
+import com.ralleno.coredata.data.models.Headers;
+import com.ralleno.coredata.data.models.Personalized;
 import com.obveria.share.IOnBackPressed;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.obveria.api.domain.model.Exercise;
+import com.ralleno.coredata.data.models.Exercise;
 import com.obveria.api.domain.model.ProgramLevel;
 import com.obveria.api.domain.model.ProgramWorkouts;
-import com.obveria.api.domain.model.Summary;
+import com.ralleno.coredata.data.models.Summary;
 import com.obveria.share.Utils;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;
 import com.obveria.share.domain.repository.impl.LanguageRepositoryImp;

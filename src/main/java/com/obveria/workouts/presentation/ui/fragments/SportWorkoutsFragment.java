@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.obveria.api.domain.model.Exercise;
+import com.ralleno.coredata.data.models.Exercise;
 import com.obveria.api.domain.model.SportCycle;
 import com.obveria.api.domain.model.SportWorkout;
 import com.obveria.api.domain.model.SportWorkoutsSummary;
-import com.obveria.api.domain.model.Summary;
+import com.ralleno.coredata.data.models.Summary;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.share.IOnBackPressed;
 import com.obveria.share.Utils;

@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.obveria.api.domain.model.Exercise;
-import com.obveria.api.domain.model.Summary;
+import com.ralleno.coredata.data.models.Exercise;
+import com.ralleno.coredata.data.models.Summary;
 import com.obveria.api.domain.repository.impl.MaterialsRepositoryImp;
 import com.obveria.api.domain.repository.impl.ObjectivesRepositoryImp;
 import com.obveria.api.domain.repository.impl.PathologiesRepositoryImp;

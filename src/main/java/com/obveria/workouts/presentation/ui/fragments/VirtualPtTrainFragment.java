@@ -19,8 +19,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import com.obveria.api.domain.model.Exercise;
-import com.obveria.api.domain.model.Summary;
+import com.ralleno.coredata.data.models.Exercise;
+import com.ralleno.coredata.data.models.Summary;
 import com.obveria.share.FragmentUtils;
 import com.obveria.share.IOnBackPressed;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;

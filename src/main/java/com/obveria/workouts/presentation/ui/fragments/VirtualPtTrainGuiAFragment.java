@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
-import com.obveria.api.domain.model.Exercise;
-import com.obveria.api.domain.model.Summary;
+import com.ralleno.coredata.data.models.Exercise;
+import com.ralleno.coredata.data.models.Summary;
 import com.obveria.share.IOnBackPressed;
 import com.obveria.share.MusicSelector;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;

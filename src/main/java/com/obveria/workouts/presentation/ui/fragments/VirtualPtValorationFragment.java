@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.obveria.api.domain.model.Profile;
+import com.ralleno.coredata.data.models.Profile;
 import com.obveria.api.domain.model.Ratings;
 import com.obveria.api.domain.repository.impl.ObjectivesRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;

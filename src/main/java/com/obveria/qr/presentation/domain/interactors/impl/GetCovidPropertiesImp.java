@@ -3,8 +3,8 @@ package com.obveria.qr.presentation.domain.interactors.impl;
 import android.util.Log;
 
 import com.obveria.api.Api;
-import com.obveria.api.domain.model.PropertiesResponse;
-import com.obveria.api.domain.model.Property;
+import com.ralleno.coredata.data.models.PropertiesResponse;
+import com.ralleno.coredata.data.models.AppProperty;
 import com.obveria.qr.presentation.domain.interactors.GetCovidProperties;
 import com.obveria.qr.presentation.domain.model.CovidProperties;
 import com.obveria.qr.presentation.presenters.impl.QrPresenterImpl;
@@ -79,14 +79,14 @@ public class GetCovidPropertiesImp extends AbstractInteractor implements GetCovi
 
                     // A 200 response with an empty body also posts nothing.
                     if (response.body() != null) {
-                        List<Property> properties = response.body().getProperties();
+                        List<AppProperty> properties = response.body().getProperties();
                         boolean showCovidText = false;
                         // These defaults are used when a property is absent: no notice and empty
                         // text.
                         String covidText = "";
 
                         // If a name appears more than once, the last one wins.
-                        for (Property property : properties) {
+                        for (AppProperty property : properties) {
                             if (property.getName().equals(COVID_PROPS_SHOW_ATTR)) {
                                 // Any whole number other than zero turns the notice on, for
                                 // example "1" or "2" gives true and "0" gives false.
