@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obveria.api.domain.model.Center;
+import com.ralleno.coredata.data.models.Center;
 import com.obveria.share.R;
 
 import java.util.List;
