@@ -10,11 +10,11 @@ interface DestinationWebViewPresenter : BasePresenter {
         /**
          * The URL may be empty when the server answered 200 without one.
          */
-        fun showUrl(url: String)
+        fun showUrl(url: String?)
 
         /**
          * Holds the server's message or the HTTP status text.
          */
-        fun showError(error: String)
+        fun showError(error: String?)
     }
 }
