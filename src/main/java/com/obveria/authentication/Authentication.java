@@ -27,7 +27,7 @@ public class Authentication {
 
     private final Context context;
 
-    private SharedPreferences authenticationLocalStore;
+    protected SharedPreferences authenticationLocalStore;
 
     public Authentication(Context context) {
         this.context = context;

@@ -165,7 +165,7 @@ interface ApiHelper {
         clientAppVersion: String,
         consent: Boolean,
         pushToken: String
-    ): Response<Void>
+    ): Response<Void?>
 
     /**
      * Accept and decline take only a language. No email or token is passed through this interface.

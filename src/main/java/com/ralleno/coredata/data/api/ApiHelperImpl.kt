@@ -216,15 +216,15 @@ class ApiHelperImpl @Inject constructor(
         consent: Boolean,
         pushToken: String
     ): Response<Void?> {
-        // consent is sent as an integer flag: true becomes 1, false becomes 0. The client app
-        // version travels in the code field and osVersion in os. The response has no body to read.
+        // consent is sent as an integer flag: true becomes 1, false becomes 0. The response has no
+        // body to read.
         return apiService.registerTokenRalleno(
             language, AgillicRegisterRequestRalleno(
-                code = clientAppVersion,
-                os = osVersion,
-                device = deviceModel,
-                pushToken = pushToken,
-                enableNotifications = if (consent) 1 else 0
+                clientAppVersion = clientAppVersion,
+                osVersion = osVersion,
+                deviceModel = deviceModel,
+                pushNotificationToken = pushToken,
+                consent = if (consent) 1 else 0
             )
         )
     }
@@ -245,7 +245,7 @@ class ApiHelperImpl @Inject constructor(
     ): Response<String> =
         apiService.pushFeedback(language, AgillicPushFeedbackRalleno(
             reportId = reportId,
-            action = action
+            feedbackStatus = action
         ))
 
     override suspend fun getRaf(language: String): Response<RafModel> = apiService.getRaf(language)

@@ -18,7 +18,7 @@ data class Objectives(
      * Order is strengthen, weight loss, performance, health, then define, which differs from
      * declaration order. Null objectives are skipped, so the list is empty when none are set.
      */
-    fun getList(): List<Objective> {
+    val list: List<Objective> get() {
         val objectives: List<Objective> = buildList {
             strengthenObjective?.let {
                 add(it)

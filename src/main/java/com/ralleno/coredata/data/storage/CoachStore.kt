@@ -116,7 +116,7 @@ class CoachStore @Inject constructor(
         msgs.forEach {
             // Each check re-reads the stored list, which is only written after the loop. Two
             // entries with the same ID inside msgs are therefore both appended.
-            if (!sarchMsgExist(idCoach, it.ID)) messages.add(it)
+            if (!sarchMsgExist(idCoach, it.iD)) messages.add(it)
         }
         val list = Gson().toJson(messages, object : TypeToken<List<ChatMsg>>() {}.type)
         coachesStore.edit().putString("coach_$idCoach", list).apply()
@@ -124,7 +124,7 @@ class CoachStore @Inject constructor(
 
     private fun sarchMsgExist(idCoach: Long, id: Long): Boolean {
         getCoachMessages(idCoach).forEach {
-            if (it.ID == id) return true
+            if (it.iD == id) return true
         }
         return false
     }

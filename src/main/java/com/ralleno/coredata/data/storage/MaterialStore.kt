@@ -83,7 +83,7 @@ class MaterialStore @Inject constructor(@ApplicationContext context: Context) {
        // Keeps only materials where isExteriorPrincipal() is true, in a new list, so stored data
        // is untouched.
        workoutMaterials.forEach { material ->
-           if(material.isExteriorPrincipal())
+           if(material.isExteriorPrincipal)
                principalWorkoutMaterials.add(material)
        }
 
@@ -110,7 +110,7 @@ class MaterialStore @Inject constructor(@ApplicationContext context: Context) {
         val secondaryWorkoutMaterials : MutableList<Material> = ArrayList()
         // Same as the principal filter, but keeps isExteriorExtra() matches.
         workoutMaterials.forEach { material ->
-            if(material.isExteriorExtra())
+            if(material.isExteriorExtra)
                 secondaryWorkoutMaterials.add(material)
         }
 

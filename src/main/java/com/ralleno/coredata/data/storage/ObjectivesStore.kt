@@ -46,7 +46,7 @@ class ObjectivesStore @Inject constructor(@ApplicationContext context: Context) 
         return -1
     }
 
-    fun getObjectivePseudoIdFromSubObjective(subObjectiveId: Int): String {
+    fun getObjectivePseudoIdFromSubObjective(subObjectiveId: Int): String? {
         val json = objectivesStore.getString("objectives", null)
         val objectives: Objectives = Gson().fromJson(json, Objectives::class.java)
         for (i in 0..objectives.list.size - 1) {

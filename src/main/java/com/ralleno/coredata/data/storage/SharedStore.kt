@@ -20,7 +20,7 @@ class SharedStore @Inject constructor(
     ): Long {
         // find the stored event id matching title, start date and element id
         for ((key, value) in getCalendarEvents().entries) {
-            if (value.title == title && value.dateStart == dateStart && value.idElement == id)
+            if (value.title == title && value.dateStart == dateStart && value.idElement.toLong() == id)
                 return key
         }
 

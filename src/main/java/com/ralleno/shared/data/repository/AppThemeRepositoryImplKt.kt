@@ -1,3 +1,5 @@
+@file:JvmName("AppThemeRepositoryImplKt")
+
 package com.ralleno.shared.data.repository
 
 import android.content.Context

@@ -111,7 +111,7 @@ fun openSpan(context: Context, offset: Int, text: Spannable) {
                 val span = it as URLSpan
                 Log.d("URL", span.url)
                 val stringUrl = span.url
-                navigateToUrl(context, stringUrl)
+                context.navigateToUrl(stringUrl)
             }
         }
     }

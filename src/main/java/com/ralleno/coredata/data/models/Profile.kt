@@ -1,0 +1,8 @@
+package com.ralleno.coredata.data.models
+
+/**
+ * The signed-in user as GET api/v1.2/profiles returns it under "user"; ProfileStore keeps it.
+ */
+data class Profile(
+    val name: String? = null,
+)
