@@ -3,8 +3,11 @@
 that Robolectric loads. Run by Maven (generate-sources) with the resolved class path as argument.
 
 The res/ of each Android library on the class path (an .aar beside its jar) is copied with the
-rewrites that this older aapt needs, then linked with src/main/res into one id space.
+rewrites that this older aapt needs, then linked with src/main/res into one id space. The R
+classes (one per package, all alike and large) are compiled here once and copied into
+target/classes, where both compilers find them; they are made again only when an input changes.
 """
+import hashlib
 import os
 import re
 import shutil
@@ -16,6 +19,8 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
 LIBS = os.path.join(TARGET, "aar-res")
 GEN = os.path.join(TARGET, "generated-sources", "r")
+R_CLASSES = os.path.join(TARGET, "r-classes")
+STAMP = os.path.join(R_CLASSES, "inputs.sha1")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 OWN_RES = os.path.join(ROOT, "src", "main", "res")
@@ -91,8 +96,40 @@ def libraries(classpath):
             yield aar
 
 
+def inputs_hash(classpath):
+    digest = hashlib.sha1()
+    for path in [MANIFEST, __file__] + sorted(
+            os.path.join(root, f) for root, _, files in os.walk(OWN_RES) for f in files):
+        with open(path, "rb") as fh:
+            digest.update(path.encode() + fh.read())
+    digest.update(" ".join(sorted(libraries(classpath))).encode())
+    return digest.hexdigest()
+
+
+def compile_r():
+    sources = [os.path.join(root, f) for root, _, files in os.walk(GEN) for f in files]
+    shutil.rmtree(R_CLASSES, ignore_errors=True)
+    os.makedirs(R_CLASSES)
+    argfile = os.path.join(TARGET, "r-sources.txt")
+    with open(argfile, "w") as fh:
+        fh.write("\n".join(sources))
+    subprocess.run(["javac", "-J-Xmx4g", "-nowarn", "-encoding", "UTF-8", "--release", "17",
+                    "-d", R_CLASSES, "@" + argfile], check=True)
+
+
 def main():
     classpath = [p for p in sys.argv[-1].split(os.pathsep) if p]
+    digest = inputs_hash(classpath)
+    if not (os.path.exists(STAMP) and open(STAMP).read() == digest):
+        link(classpath)
+        compile_r()
+        with open(STAMP, "w") as fh:
+            fh.write(digest)
+    shutil.copytree(R_CLASSES, os.path.join(TARGET, "classes"), dirs_exist_ok=True,
+                    ignore=shutil.ignore_patterns("inputs.sha1"))
+
+
+def link(classpath):
     shutil.rmtree(LIBS, ignore_errors=True)
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
@@ -120,6 +157,10 @@ def main():
     if os.path.isdir(os.path.join(ROOT, "src", "main", "assets")):
         cmd += ["-A", os.path.join(ROOT, "src", "main", "assets")]
     subprocess.run(cmd, check=True)
+    write_test_config(own)
+
+
+def write_test_config(own):
     config = os.path.join(TARGET, "test-config", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
