@@ -1,35 +1,30 @@
 package com.obveria.api
 
 import com.obveria.authentication.Authentication
+import com.ralleno.coredata.data.api.interceptor.AuthInterceptor
 import com.ralleno.coredata.data.di.SERVICE_URL
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.ralleno.coredata.data.storage.Authentication as StoredTokens
 
 /**
  * The client of every call in [Api], against the platform's base URL (SERVICE_URL, which the
- * system property service.url overrides). Each request carries the stored access token as a
- * bearer Authorization header, read when the request is sent; with no token stored none is added.
- * Replies typed String are read as plain text, everything else as JSON.
+ * system property service.url overrides). Tokens are handled as for the Kotlin client, by
+ * coredata's AuthInterceptor over the same stored tokens: each request carries the access token
+ * as a bearer Authorization header, and a 401 renews it once with the refresh token. Replies typed
+ * String are read as plain text, everything else as JSON.
  */
 class ApiService(authentication: Authentication) : Api by create(authentication) {
 
     private companion object {
 
         fun create(authentication: Authentication): Api {
-            val token = Interceptor { chain ->
-                val request = chain.request()
-                val accessToken = authentication.accessToken
-                chain.proceed(
-                    if (accessToken.isNullOrEmpty()) request
-                    else request.newBuilder().header("Authorization", "Bearer $accessToken").build()
-                )
-            }
+            val tokens = authentication as? StoredTokens ?: StoredTokens(authentication.context)
             val client = OkHttpClient.Builder()
-                .addInterceptor(token)
+                .addInterceptor(AuthInterceptor(tokens))
                 .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .build()
             return Retrofit.Builder()
