@@ -54,7 +54,7 @@ class OneExperiencePresenterImpl(executor: Executor,
 
     }
 
-    override fun onSuccess(url: String?) {
+    override fun onSuccess(url: String) {
         if (url != null) {
             view.showUrl(url)
         } else {
@@ -64,7 +64,7 @@ class OneExperiencePresenterImpl(executor: Executor,
         }
     }
 
-    override fun onError(error: String?) {
+    override fun onError(error: String) {
         view.showError(error)
     }
 }
