@@ -23,5 +23,6 @@ fun Activity.openOneExperience(destination: String?, moduleId: String? = null, r
     val intent = Intent(this, OneExperienceActivity::class.java)
     intent.putExtra("dest", destination)
     intent.putExtra("moduleId", moduleId)
+    intent.putExtra("refreshHome", refreshHome)
     startActivityForResult(intent, resultCode)
 }
