@@ -49,7 +49,8 @@ public class OneExperienceTest {
         server.stop();
     }
 
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    /** Idles the main looper until value gives something (not null, not false), as background fetches post there. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();

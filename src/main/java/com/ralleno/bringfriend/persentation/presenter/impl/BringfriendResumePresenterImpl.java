@@ -78,6 +78,6 @@ public class BringfriendResumePresenterImpl extends AbstractPresenter implements
 
     @Override
     public void onError(String message) {
-
+        view.showError(message);
     }
 }
