@@ -91,7 +91,7 @@ class LoginRepositoryImpl @Inject constructor(
         // Sends the temporary token saved by authenticate(), so authenticate() must have succeeded
         // first.
         val response = apiServiceHelper.login(
-            authentication.tempToken,
+            authentication.tempToken.orEmpty(),
             email,
             password,
             languageRepository.getLanguage()
@@ -106,7 +106,7 @@ class LoginRepositoryImpl @Inject constructor(
             authentication.saveAccessToken(response.body()!!.accessToken)
             authentication.saveRefreshToken(response.body()!!.refreshToken)
             authentication.saveAccessTokenTime(response.body()!!.expiresIn ?: -1)
-            authentication.exerp = true
+            authentication.isExerp = true
             authentication.userEmail = email
             response.body()!!.appName?.let { appTheme.setAppName(it) }
             // The login is logged, but its response is ignored, so a logging failure never fails
@@ -244,7 +244,7 @@ class LoginRepositoryImpl @Inject constructor(
 
     override suspend fun recoverPassword(email: String): Result<Int> {
         val response = apiServiceHelper.recoverPass(
-            authentication.tempToken,
+            authentication.tempToken.orEmpty(),
             email,
             languageRepository.getLanguage()
         )

@@ -141,7 +141,7 @@ fun SuccessRafModel(
         if (rafModel.available > 0) {
             RallenoButton(
                 text = stringResource(id = R.string.raf_share_btn),
-                color = getAppColor(context),
+                color = context.getAppColor(),
                 onClick = {
                     onShareClick(
                         context.getString(
@@ -159,7 +159,7 @@ fun SuccessRafModel(
                     stringResource(
                         R.string.recomenda_at_5,
                         rafModel.available,
-                        getDateFormated(rafModel),
+                        rafModel.getDateFormated(),
                     ),
                 modifier =
                     Modifier.fillMaxWidth(),
@@ -172,7 +172,7 @@ fun SuccessRafModel(
                     text =
                         stringResource(
                             R.string.raf_o_invites,
-                            getDateFormated(rafModel),
+                            rafModel.getDateFormated(),
                         ),
                     modifier =
                         Modifier.fillMaxWidth(),

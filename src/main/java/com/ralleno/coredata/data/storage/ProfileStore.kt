@@ -227,27 +227,27 @@ class ProfileStore @Inject constructor(@ApplicationContext private val context: 
         profileStore.edit().putString("deviceId", value).apply()
     }
 
-    fun getPushConsent(): Boolean {
+    var pushConsent: Boolean
+        get() {
         return profileStore.getBoolean("pushConsent", false)
     }
-
-    fun setPushConsent(value: Boolean) {
+        set(value) {
         profileStore.edit().putBoolean("pushConsent", value).apply()
     }
 
-    fun getPushRegisterDate(): Long {
+    var pushRegisterDate: Long
+        get() {
         return profileStore.getLong("pushRegisterDate", -1)
     }
-
-    fun setPushRegisterDate(value: Long) {
+        set(value) {
         profileStore.edit().putLong("pushRegisterDate", value).apply()
     }
 
-    fun getLastTokenSended(): String? {
+    var lastTokenSended: String?
+        get() {
         return profileStore.getString("lastTokenSended", null )
     }
-
-    fun setLastTokenSended(value: String?) {
+        set(value) {
         profileStore.edit().putString("lastTokenSended", value).apply()
     }
 

@@ -56,7 +56,8 @@ class PropertiesStore @Inject constructor(
      * Only the exact content "1" counts as enabled. A missing property or any other value gives
      * false.
      */
-    fun isAgillicEnabled(): Boolean {
+    val isAgillicEnabled: Boolean
+        get() {
         return getPropertyByName("agilic")?.let {
             it == "1"
         } ?: false

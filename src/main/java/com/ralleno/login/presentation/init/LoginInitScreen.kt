@@ -56,8 +56,8 @@ fun LoginInitScreen(controller: NavController = rememberNavController()) {
                 onClick = {
                     controller.navigate(Routes.LoginMail.value)
                 },
-                buttonText = com.ralleno.login.R.string.enter_btn,
-                backColor = getAppColor(context)
+                textId = com.ralleno.login.R.string.enter_btn,
+                color = context.getAppColor()
             )
             Spacer(modifier = Modifier.weight(1f))
         }

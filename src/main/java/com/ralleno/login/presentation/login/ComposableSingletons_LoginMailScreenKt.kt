@@ -1,27 +1,14 @@
 package com.ralleno.login.presentation.login
 
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 
-import com.ralleno.shared.ui.theme.black
-
-object `ComposableSingletons$LoginMailScreenKt` {
-	  
-	/**
-	 * The back icon is held in one shared lambda, so each use reuses the same instance.
-	 */
-	internal val `lambda-1`: @Composable () -> Unit = {
-	    Icon(painter = painterResource(com.ralleno.shared.R.drawable.baseline_chevron_left_24),
-	        contentDescription = "Back",
-	        modifier = Modifier.size(32.dp), tint = black)
-	}
-
+/**
+ * Renamed from ComposableSingletons$LoginMailScreenKt, the class the Compose compiler makes for
+ * LoginMailScreen.kt itself. The back icon's lambda is the body of BackIcon().
+ */
+object ComposableSingletonsLoginMailScreen {
 	  
 	/**
 	 * Label text for the email field.

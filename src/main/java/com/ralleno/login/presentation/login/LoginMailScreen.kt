@@ -194,7 +194,7 @@ fun LoginMailScreen(
             RallenoButton(
                 { vm.loginUser(email.text, pass.text) },
                 R.string.login_btn,
-                getAppColor(context),
+                context.getAppColor(),
             )
             RallenoTextButton(
                 {controller.navigate(Routes.RecoverPass.value)},

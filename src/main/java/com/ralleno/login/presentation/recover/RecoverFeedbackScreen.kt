@@ -38,7 +38,7 @@ import com.ralleno.shared.ui.theme.white
 @Composable
 fun RecoveryFeedbackScreen(
     navController: NavController,
-    title: String,
+    title: String?,
     isOldEncryptMode: Boolean,
     modifier: Modifier = Modifier
 ) {

@@ -10,8 +10,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
@@ -27,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
@@ -43,6 +46,7 @@ import com.ralleno.navigation.Routes
 import com.ralleno.shared.data.repository.getAppColor
 import com.ralleno.shared.presentation.Loader
 import com.ralleno.shared.ui.components.RallenoButton
+import com.ralleno.shared.ui.theme.black
 import com.ralleno.shared.ui.theme.colorApp
 
 @Composable
@@ -83,6 +87,13 @@ fun RecoverPassScreen(
         contentAlignment = Alignment.TopStart
     ) {
         IconButton(onClick = {controller.popBackStack()}) {
+            // Unlike the white back arrow, this chevron is drawn at 32dp in black.
+            Icon(
+                painter = painterResource(id = com.ralleno.shared.R.drawable.baseline_chevron_left_24),
+                contentDescription = "Back",
+                modifier = Modifier.size(32.dp),
+                tint = black
+            )
         }
         Column(
             modifier = modifier.fillMaxSize(),
@@ -134,8 +145,8 @@ fun RecoverPassScreen(
             // The field text is passed exactly as typed, with no trimming or checks here.
             RallenoButton(
                 onClick = { vm.recoverPass(email.text) },
-                text = R.string.recover_pass_btn,
-                color = getAppColor(context)
+                textId = R.string.recover_pass_btn,
+                color = context.getAppColor()
             )
             // The weighted spacer takes all leftover height, so the content above stays at the top
             // instead of being centred by the arrangement.

@@ -63,7 +63,7 @@ fun RegistryScreen(
     // again shows no second toast and triggers no second navigation.
     LaunchedEffect(viewState) {
         if (viewState is Redirect) {
-            navController.navigate(viewState.route)
+            navController.navigate(viewState.route.value)
             // Runs after navigate. If viewState were still Redirect when this screen re-enters
             // composition, the effect would navigate again.
             vm.resetView()

@@ -1,0 +1,6 @@
+package com.ralleno.raf.ui
+
+/**
+ * The refer-a-friend data could not be loaded.
+ */
+internal object Error : UiState()

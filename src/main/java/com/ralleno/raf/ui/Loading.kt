@@ -1,0 +1,6 @@
+package com.ralleno.raf.ui
+
+/**
+ * The first state, until the refer-a-friend data arrives.
+ */
+internal object Loading : UiState()
