@@ -31,6 +31,8 @@ public final class StandInServer {
         this.state = state;
         // One line per area; each area's routes live in its own file.
         AuthEndpoints.register(routes, state);
+        RafEndpoints.register(routes, state);
+        PushEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
