@@ -46,6 +46,8 @@ class RegistryVM @Inject constructor(
         }
 
     private suspend fun recoverPassword(email : String){
+        // The request sends the temporary client token, which only authenticate() fetches.
+        loginRepository.authenticate()
 
         // Both outcomes go to the same feedback route; the boolean tells it whether recovery
         // succeeded.
