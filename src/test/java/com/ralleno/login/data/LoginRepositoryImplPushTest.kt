@@ -6,6 +6,8 @@ import com.ralleno.coredata.data.storage.Authentication
 import com.ralleno.coredata.data.storage.ProfileStore
 import com.ralleno.coredata.data.storage.PropertiesStore
 import com.ralleno.login.loginRepository
+import java.text.SimpleDateFormat
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +66,18 @@ class LoginRepositoryImplPushTest {
         assertEquals("NOTIFICATION_OFF", push.registration("ana@example.com")!!.pushNotificationToken())
         assertEquals(0, push.registration("ana@example.com")!!.consent())
         assertEquals("NOTIFICATION_OFF", profileStore.lastTokenSended)
+    }
+
+    @Test
+    fun aForcedUpdateDateAfterTheRegistrationRegistersAgain() = runBlocking {
+        repository.refreshPushToken("fcm-1")
+        val tomorrow = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + 86_400_000))
+        PropertiesStore(context).setProperties(listOf(
+            AppProperty(name = "agilic", content = "1"), AppProperty(name = "agillicForceUpdate", content = tomorrow)
+        ))
+
+        repository.refreshPushToken("fcm-1")
+        assertEquals(2, push.registrations.size)
     }
 
     @Test
