@@ -136,6 +136,13 @@ public class FeedAdapter extends LoopingPagerAdapter<Advert> {
         // This overload falls back to the avatar drawable when the image fails to load.
         loadImage(welcome.getImage(),imgBackground);
 
+        ((TextView) mainView.findViewById(R.id.tvTitle)).setText(welcome.getTitle());
+        ((TextView) mainView.findViewById(R.id.tvPin)).setText(welcome.getPin());
+        // The QR action shows only when the member has a QR module to open (qr is its name).
+        TextView ctQr = mainView.findViewById(R.id.ctQr);
+        ctQr.setText(welcome.getQr());
+        ctQr.setVisibility(welcome.getQr() != null ? View.VISIBLE : View.GONE);
+        ctQr.setOnClickListener(v -> { if (welcomeListener != null) welcomeListener.onQrListener(); });
     }
 
     /**
