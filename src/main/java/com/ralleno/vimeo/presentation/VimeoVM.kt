@@ -9,12 +9,14 @@ import com.ralleno.coredata.data.models.VimeoModule
 import com.ralleno.coredata.data.models.VimeoVideoDownloadDto
 import com.ralleno.shared.presentation.toState
 import com.ralleno.vimeo.domain.VimeoRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class VimeoVM @Inject constructor(
     private val vimeoRepository: VimeoRepository,
     savedStateHandle: SavedStateHandle

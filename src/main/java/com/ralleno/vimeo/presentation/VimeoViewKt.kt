@@ -47,7 +47,7 @@ fun VimeoScreen(vm : VimeoVM = hiltViewModel()){
     ){
         VimeoNavHost(
             paddingValues = it,
-            vimeoNavController = vimeoNavController,
+            navController = vimeoNavController,
         ){
             // The nav host's start content reuses the VM from VimeoScreen instead of obtaining a
             // new one.
@@ -94,6 +94,7 @@ fun InitVimeoScreen(
                 }
             }
         }
+        else -> Unit
     }
 }
 
@@ -107,7 +108,7 @@ fun VimeoCategory(item: VimeoModule,
                   onVimeoClick : (String) -> Unit
 ){
     val context = LocalContext.current
-    val bgColor = getAppColor(context)
+    val bgColor = context.getAppColor()
 
     fun clickBlock(){
         // A leaf with a non-empty vimeoId opens it through the callback; an item with subchannels

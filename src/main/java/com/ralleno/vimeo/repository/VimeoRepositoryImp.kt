@@ -17,11 +17,11 @@ class VimeoRepositoryImp @Inject constructor(
     @param:Named("vimeo") private val vimeoApiHelper: VimeoHelper,
 ) : VimeoRepository {
 
-    override suspend fun getVimeoModules(channelId: String): Result<List<VimeoModule>> {
+    override suspend fun getVimeoModules(channelId: String?): Result<List<VimeoModule>> {
         // Modules are requested in the current language.
         val response = apiHelper.getVimeoModules(
             language = languageRepository.getLanguage(),
-            channelId = channelId
+            channelId = channelId.orEmpty()
         )
         // Only a null body becomes a failure; an exception thrown by the call is not caught and
         // reaches the caller.

@@ -74,7 +74,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
                     val link = it.link
                     // Kept so buildMediaInfo sends the receiver the same link that plays locally.
                     videoUrl = link
-                    view.loadVideo(if (link != null) Uri.parse(link) else null)
+                    view.loadVideo(Uri.parse(link))
                     // A position restored from the saved state is applied once the local video is
                     // loaded.
                     if (mSeekPosition > 0) view.seekTo(mSeekPosition)

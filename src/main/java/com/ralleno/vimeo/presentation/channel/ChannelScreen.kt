@@ -32,6 +32,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -43,10 +44,12 @@ import com.ralleno.shared.data.repository.getAppColor
 import com.ralleno.shared.presentation.Loader
 import com.ralleno.shared.ui.components.RallenoButton
 import com.ralleno.shared.ui.theme.colorBackgroundApp
+import com.ralleno.shared.ui.theme.colorText
+import com.ralleno.vimeo.R
 import com.ralleno.vimeo.presentation.activity.VimeoPlayerActivity
 
 @Composable
-fun VimeoChannelScreen(
+internal fun VimeoChannelScreen(
     navController: NavController,
     vm: ChannelViewModel = hiltViewModel()
 ) {
@@ -100,7 +103,7 @@ fun VimeoChannelScreen(
                            unfocusedIndicatorColor = Color.Transparent,
                            disabledIndicatorColor = Color.Transparent,
                        ),
-                       placeholder = { Text(text = "Search videos...") },
+                       placeholder = { Text(text = stringResource(id = R.string.search)) },
                        shape = RoundedCornerShape(16.dp),
                        onValueChange = {
                            searchText.value = it
@@ -143,13 +146,14 @@ fun VimeoChannelScreen(
                     RallenoButton(
                         onClick = { openDialog.value = false },
                         textId = com.ralleno.vimeo.R.string.accept,
-                        getAppColor(context)
+                        context.getAppColor()
                     )
                 }
             },
             modifier = Modifier.padding(8.dp),
             dismissButton = {},
-            title = {},
+            title = { Text(text = stringResource(id = R.string.error_no_access_module_title), color = colorText) },
+            text = { Text(text = stringResource(id = R.string.error_no_access_module), color = colorText) },
             backgroundColor = colorBackgroundApp
         )
     }
@@ -188,7 +192,7 @@ fun VideoItem(
                 .fillMaxWidth()
                 .height(180.dp)
                 .clip(RoundedCornerShape(16.dp))
-                .background(getAppColor(context), RoundedCornerShape(16.dp)),
+                .background(context.getAppColor(), RoundedCornerShape(16.dp)),
             model = ImageRequest.Builder(context)
                 .data(video.picture?.sizes?.maxByOrNull { it.width }?.link_with_play_button)
                 .crossfade(true)

@@ -7,12 +7,14 @@ import com.ralleno.coredata.data.models.VimeoVideo
 import com.ralleno.coredata.data.models.VimeoVideoDownloadDto
 import com.ralleno.shared.presentation.toState
 import com.ralleno.vimeo.domain.VimeoRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 internal class ChannelViewModel @Inject constructor(
     private val vimeoRepository: VimeoRepository,
     savedStateHandle: SavedStateHandle,
@@ -57,9 +59,9 @@ internal class ChannelViewModel @Inject constructor(
         viewModelScope.launch {
             // Any containerType other than "folder", including null, loads a showcase.
             val list = if (containerType != "folder") {
-                vimeoRepository.getVimeoVideosShowcaseForChannel(channelId, token)
+                vimeoRepository.getVimeoVideosShowcaseForChannel(channelId, token.orEmpty())
             } else {
-                vimeoRepository.getVimeoVideosFolderForChannel(channelId, token)
+                vimeoRepository.getVimeoVideosFolderForChannel(channelId, token.orEmpty())
             }
             val unitedList: List<VimeoVideo> = if (removeFromName == null) {
                 // Without a marker, every video is free and playable, and "Free" is stripped:
@@ -97,7 +99,7 @@ internal class ChannelViewModel @Inject constructor(
     fun downloadVimeoView(vimeoId: String) {
         viewModelScope.launch {
             // On failure redirectPlay keeps its previous value.
-            vimeoRepository.getVimeoFile(vimeoId, token)
+            vimeoRepository.getVimeoFile(vimeoId, token.orEmpty())
                 .onSuccess { redirectPlay.value = it }
                 .onFailure { it.printStackTrace() }
         }

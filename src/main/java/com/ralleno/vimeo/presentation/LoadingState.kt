@@ -1,0 +1,6 @@
+package com.ralleno.vimeo.presentation
+
+/**
+ * Shown until the modules have been fetched: the view state's starting value.
+ */
+object LoadingState : VimeoViewState()
