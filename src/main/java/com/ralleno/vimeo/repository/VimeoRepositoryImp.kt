@@ -57,9 +57,9 @@ class VimeoRepositoryImp @Inject constructor(
                 // A failed page only ends the loop: videos from earlier pages are still returned,
                 // so callers get a partial list, not an error.
                 videos.addAll(it.vimeoVideos)
-                // A next value that is not a plain integer stops paging like a missing one; "2"
-                // fetches page 2.
-                it.paging.next?.toIntOrNull()
+                // next is the URI of the next page ("/me/albums/1/videos?page=2"), or null on the
+                // last one.
+                it.paging.next?.substringAfter("page=")?.substringBefore("&")?.toIntOrNull()
             } ?: break
         } while (nextPage != null)
         return videos
@@ -80,7 +80,7 @@ class VimeoRepositoryImp @Inject constructor(
             ).getOrNull()?.let {
                 videos.addAll(it.vimeoVideos)
                 // Same stopping rules as the showcase loop.
-                it.paging.next?.toIntOrNull()
+                it.paging.next?.substringAfter("page=")?.substringBefore("&")?.toIntOrNull()
             } ?: break
         } while (nextPage != null)
         return videos
