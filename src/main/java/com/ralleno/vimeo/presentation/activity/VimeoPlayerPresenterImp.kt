@@ -32,6 +32,10 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
     private var mCastSession: CastSession? = null
     private var mIssUserSeeking = false
 
+    /** The Cast context, or null on a device without Cast (Google Play services): then only local playback. */
+    private val sharedCastContext: CastContext?
+        get() = runCatching { CastContext.getSharedInstance(view) }.getOrNull()
+
 
     init {
         this.vimeoVideo = view.intent.getParcelableExtra("video")
@@ -103,7 +107,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
     }
 
     override fun onCastButtonClicked() {
-        val castSession = CastContext.getSharedInstance(view).sessionManager?.currentCastSession
+        val castSession = sharedCastContext?.sessionManager?.currentCastSession
         // Returns unless a session with a remote client exists. Otherwise it ends casting and
         // resumes locally at the last known second.
         castSession?.remoteMediaClient ?: return
@@ -144,7 +148,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
     override fun onPauseVideo(sec: Int) {
         // The listener is removed here and added again in resume, so session events only arrive
         // while resumed.
-        CastContext.getSharedInstance(view).sessionManager.removeSessionManagerListener(mSessionManagerListener, CastSession::class.java)
+        sharedCastContext?.sessionManager?.removeSessionManagerListener(mSessionManagerListener, CastSession::class.java)
         mCastSession = null
         // -1 means no position to record, so the local player is left as is.
         if (sec != -1) {
@@ -321,7 +325,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
     }
 
     private fun stopCast() {
-        val castContext = CastContext.getSharedInstance(view);
+        val castContext = sharedCastContext ?: return
         // true asks the receiver to stop its app as well as ending the session.
         castContext.sessionManager.endCurrentSession(true)
         castContext.sessionManager.currentCastSession?.remoteMediaClient?.stop()
@@ -329,7 +333,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
 
     val isRemotePlaying: Boolean
         get() {
-            val castSession = CastContext.getSharedInstance(view).sessionManager.currentCastSession
+            val castSession = sharedCastContext?.sessionManager?.currentCastSession
             return if (castSession != null) {
                 val remoteMediaClient = castSession.remoteMediaClient
                 remoteMediaClient != null && remoteMediaClient.isPlaying
@@ -340,7 +344,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
 
     val isRemotePaused: Boolean
         get() {
-            val castSession = CastContext.getSharedInstance(view).sessionManager.currentCastSession
+            val castSession = sharedCastContext?.sessionManager?.currentCastSession
             return if (castSession != null) {
                 val remoteMediaClient = castSession.remoteMediaClient
                 remoteMediaClient != null && remoteMediaClient.isPaused
