@@ -3,12 +3,15 @@ package com.ralleno.vimeo
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.media.MediaPlayer
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
+import androidx.appcompat.app.AppCompatActivity
 import com.ralleno.coredata.data.models.VimeoVideoDownloadDto
 import com.ralleno.coredata.data.models.VimeoVideoDownloadOpt
 import com.ralleno.vimeo.presentation.activity.VimeoPlayerActivity
+import com.ralleno.vimeo.vimeo.androidvimeoplayer.view.VimeoMediaController
 import com.ralleno.vimeo.vimeo.androidvimeoplayer.view.VimeoVideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,5 +68,31 @@ class VimeoPlayerActivityTest {
         controller.pause()
         assertFalse(videoView.isPlaying)
         assertEquals(42_000, videoView.currentPosition)
+    }
+
+    @Test
+    fun videoViewTellsOfStartOnlyOncePreparedAndTheControllerBarPausesIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val videoView = VimeoVideoView(activity)
+        val bar = VimeoMediaController(activity)
+        videoView.setMediaController(bar)
+        val events = mutableListOf<String>()
+        videoView.setVideoViewCallback(object : VimeoVideoView.VideoViewCallback {
+            override fun onScaleChange(isFullscreen: Boolean) {}
+            override fun onPause(mediaPlayer: MediaPlayer) { events += "pause" }
+            override fun onStart(mediaPlayer: MediaPlayer) { events += "start" }
+            override fun onBufferingStart(mediaPlayer: MediaPlayer) {}
+            override fun onBufferingEnd(mediaPlayer: MediaPlayer) {}
+        })
+
+        videoView.setVideoURI(Uri.parse("https://cdn.example/2.mp4"))
+        videoView.start()
+        assertEquals(emptyList<String>(), events)
+        shadowOf(videoView as VideoView).onPreparedListener.onPrepared(MediaPlayer())
+        assertEquals(listOf("start"), events)
+
+        bar.findViewById<View>(R.id.turn_button)!!.performClick()
+        assertEquals(listOf("start", "pause"), events)
+        assertFalse(videoView.isPlaying)
     }
 }
