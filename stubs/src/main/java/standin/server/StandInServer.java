@@ -34,6 +34,7 @@ public final class StandInServer {
         RafEndpoints.register(routes, state);
         PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
+        VimeoEndpoints.register(routes, state);
         BringFriendEndpoints.register(routes, state);
     }
 

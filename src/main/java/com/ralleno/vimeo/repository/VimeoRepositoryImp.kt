@@ -17,11 +17,11 @@ class VimeoRepositoryImp @Inject constructor(
     @param:Named("vimeo") private val vimeoApiHelper: VimeoHelper,
 ) : VimeoRepository {
 
-    override suspend fun getVimeoModules(channelId: String): Result<List<VimeoModule>> {
+    override suspend fun getVimeoModules(channelId: String?): Result<List<VimeoModule>> {
         // Modules are requested in the current language.
         val response = apiHelper.getVimeoModules(
             language = languageRepository.getLanguage(),
-            channelId = channelId
+            channelId = channelId.orEmpty()
         )
         // Only a null body becomes a failure; an exception thrown by the call is not caught and
         // reaches the caller.
@@ -57,9 +57,9 @@ class VimeoRepositoryImp @Inject constructor(
                 // A failed page only ends the loop: videos from earlier pages are still returned,
                 // so callers get a partial list, not an error.
                 videos.addAll(it.vimeoVideos)
-                // A next value that is not a plain integer stops paging like a missing one; "2"
-                // fetches page 2.
-                it.paging.next?.toIntOrNull()
+                // next is the URI of the next page ("/me/albums/1/videos?page=2"), or null on the
+                // last one.
+                it.paging.next?.substringAfter("page=")?.substringBefore("&")?.toIntOrNull()
             } ?: break
         } while (nextPage != null)
         return videos
@@ -80,7 +80,7 @@ class VimeoRepositoryImp @Inject constructor(
             ).getOrNull()?.let {
                 videos.addAll(it.vimeoVideos)
                 // Same stopping rules as the showcase loop.
-                it.paging.next?.toIntOrNull()
+                it.paging.next?.substringAfter("page=")?.substringBefore("&")?.toIntOrNull()
             } ?: break
         } while (nextPage != null)
         return videos
