@@ -21,6 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obveria.api.Api;
 import com.obveria.api.ApiService;
 import com.ralleno.coredata.data.models.EventCalendar;
+import com.obveria.api.domain.model.MyCalendar;
 import com.obveria.api.domain.model.VitaminedActivity;
 import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.authentication.Authentication;
@@ -626,7 +627,7 @@ public class ActivityDetailsPresenterImp extends AbstractPresenter implements Ac
     @SuppressLint("MissingPermission")
     private void addEventCalendar(VitaminedActivity vitaminedActivity){
         try {
-            String[] calendar = CalendarUtils.getCalendar(this.view);
+            MyCalendar[] calendar = CalendarUtils.getCalendar(this.view);
 
             // With no calendar on the device, no event is inserted and nothing is saved.
             if (calendar.length == 0) {

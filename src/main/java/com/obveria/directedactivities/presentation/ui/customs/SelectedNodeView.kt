@@ -63,7 +63,7 @@ class SelectedNodeView @JvmOverloads constructor(
         // Accent color when containsCenterWithId matches nodesSelectedId; otherwise non-club rows
         // use the sub-text color and club rows the normal text color.
         if (node.containsCenterWithId(nodesSelectedId)) {
-            nameTextView.setTextColor(getAppColorInt(context))
+            nameTextView.setTextColor(context.getAppColorInt())
         } else if(!node.isClub()) {
             nameTextView.setTextColor(context.getColor(R.color.colorSubText))
         } else {

@@ -36,7 +36,7 @@ class SearchNodeAdapter(
         // Both branches set color and check, so a recycled holder never keeps the highlight of a
         // previous node.
         if (node.id == selectedId) {
-            holder.nameTextView.setTextColor(getAppColorInt(holder.itemView.context))
+            holder.nameTextView.setTextColor(holder.itemView.context.getAppColorInt())
             holder.checkImg.visibility = View.VISIBLE
         } else {
             holder.nameTextView.setTextColor(holder.itemView.context.getColor(R.color.colorText))
