@@ -25,6 +25,11 @@ public final class Response {
         return json(200, value);
     }
 
+    /** 204, no body. */
+    public static Response noContent() {
+        return new Response(204, "");
+    }
+
     /** The error body the app reads: {"code": status, "message": message}. */
     public static Response error(int status, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
