@@ -1,5 +1,8 @@
 package com.obveria.api
 
+import com.google.gson.GsonBuilder
+import com.obveria.api.domain.model.ActivityPhoto
+import com.obveria.api.domain.model.PhotoUrlModel
 import com.obveria.authentication.Authentication
 import com.ralleno.coredata.data.api.interceptor.AuthInterceptor
 import com.ralleno.coredata.data.di.SERVICE_URL
@@ -15,7 +18,8 @@ import com.ralleno.coredata.data.storage.Authentication as StoredTokens
  * system property service.url overrides). Tokens are handled as for the Kotlin client, by
  * coredata's AuthInterceptor over the same stored tokens: each request carries the access token
  * as a bearer Authorization header, and a 401 renews it once with the refresh token. Replies typed
- * String are read as plain text, everything else as JSON.
+ * String are read as plain text, everything else as JSON (a class photo that is no object reads as
+ * an empty one).
  */
 class ApiService(authentication: Authentication) : Api by create(authentication) {
 
@@ -31,7 +35,8 @@ class ApiService(authentication: Authentication) : Api by create(authentication)
                 .baseUrl(SERVICE_URL)
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                    .registerTypeAdapter(PhotoUrlModel::class.java, ActivityPhoto.ActivityPhotoDeserializer()).create()))
                 .build()
                 .create(Api::class.java)
         }
