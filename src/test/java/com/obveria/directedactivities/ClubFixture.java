@@ -19,6 +19,7 @@ import com.ralleno.coredata.data.storage.CenterStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -77,11 +78,11 @@ final class ClubFixture {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds (interactors answer from their own threads). */
+    /** Runs the main looper, its clock too, until the condition holds (interactors answer from their own threads). */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
