@@ -416,12 +416,10 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
                     intent.putExtra("activity_id", vitaminedActivity.getId());
                     intent.putExtra("activity_name", vitaminedActivity.getName());
                     intent.putExtra("activity_start", vitaminedActivity.getStartTime());
-                    // The intent differs from earlier ones only in its extras, and Intent equality
-                    // ignores extras, so with request code 0 every call gets the same
-                    // PendingIntent. Each new alarm therefore replaces the one set before. With no
-                    // update or cancel flag, an existing PendingIntent keeps the extras it was
-                    // first created with.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    // Intent equality ignores extras, so the activity id as request code gives one
+                    // alarm per activity (the one the details and bookings screens cancel), and
+                    // FLAG_UPDATE_CURRENT keeps its extras current.
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, vitaminedActivity.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTime().getTime(), pendingIntent);
                 }
             }
