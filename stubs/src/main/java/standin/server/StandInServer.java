@@ -36,6 +36,7 @@ public final class StandInServer {
         ShareEndpoints.register(routes, state);
         VimeoEndpoints.register(routes, state);
         BringFriendEndpoints.register(routes, state);
+        DirectedActivitiesEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
