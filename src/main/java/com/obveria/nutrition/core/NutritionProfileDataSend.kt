@@ -125,25 +125,22 @@ class NutritionProfileDataSend(private val nutritionProfileEditor: NutritionProf
         val intermittentFasting = nutritionProfileEditor.intermittentFasting
 
         val toSend = NutritionProfileToSend(
-            externalId = externalId,
-            fitnessHutId = fitnessHutId,
+            userId = externalId,
+            memberId = fitnessHutId,
             distributionByIntakeId = distributionByIntakeId,
             dateOfBirth = dateOfBirth,
             gender = sex,
             physicalIntensityId = physicalIntensityId,
-            kcal = kcal,
-            idealWeight = idealWeight,
+            dailyKcal = kcal,
+            targetWeight = idealWeight,
             weight = weight,
             height = height,
             desiredBalanceId = desiredBalanceId,
-            meals = meals,
-            countryOptId = countryOptId,
+            trainingId = nutritionProfileEditor.trainingId,
             selectedIntakes = selectedIntakes,
-            preferenceId = 1,
-            preferenceIds = preferenceIds,
-            countryOptIds = countryOptIds,
-            dishOrderId = 2,
-            intermittentFastingTypeId = intermittentFasting
+            preferences = preferenceIds,
+            countries = countryOptIds,
+            intermittentFasting = intermittentFasting
         )
         val strDebug = "Debug: Profile Sent: $toSend"
 

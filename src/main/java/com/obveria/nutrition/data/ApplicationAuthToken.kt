@@ -18,4 +18,8 @@ class ApplicationAuthToken(context: Context) {
     fun getIARCookie(): String? = sp.getString("iar_cookie", null)
 
     fun setIARCookie(value: String) = sp.edit().putString("iar_cookie", value).apply()
+
+    var iarCookie: String?
+        get() = getIARCookie()
+        set(value) = sp.edit().putString("iar_cookie", value).apply()
 }

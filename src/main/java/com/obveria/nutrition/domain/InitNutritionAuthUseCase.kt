@@ -71,10 +71,10 @@ class InitNutritionAuthUseCase(val context: Context) {
                     // An empty list marks a first launch. Otherwise only the first entry becomes
                     // the current value, and any others are ignored.
                     if (it.isEmpty()) {
-                        currentNutritionProfile.firstLaunch = true
+                        currentNutritionProfile.isFirstLaunch = true
                     } else {
                         currentNutritionProfile.value = it[0]
-                        currentNutritionProfile.firstLaunch = false
+                        currentNutritionProfile.isFirstLaunch = false
                     }
                 }
             )
@@ -95,10 +95,10 @@ class InitNutritionAuthUseCase(val context: Context) {
                 println("Debug: Error getting Nutrition profile: Error: ${it.message}")
             }, {
                 if (it.isEmpty()) {
-                    currentNutritionProfile.firstLaunch = true
+                    currentNutritionProfile.isFirstLaunch = true
                 } else {
                     currentNutritionProfile.value = it[0]
-                    currentNutritionProfile.firstLaunch = false
+                    currentNutritionProfile.isFirstLaunch = false
                 }
             }
         )

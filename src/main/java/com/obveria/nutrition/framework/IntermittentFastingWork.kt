@@ -69,6 +69,6 @@ class IntermittentFastingWork(appContext: Context, workerParams: WorkerParameter
     override fun getForegroundInfo() =
         ForegroundInfo(
             6446,
-            currentIntermittentFastingManager.intermittentFastingNotification
+            currentIntermittentFastingManager.getIntermittentFastingNotification()
         )
 }

@@ -38,7 +38,8 @@ class IARFavoritesDataSource(
 ) : FavoritesDataSource {
 
     private companion object {
-        const val BASE_URL = "https://api.example/"
+        // -Dnutrition.favorites.url points it at another server (e.g. a local stand-in).
+        val BASE_URL: String = System.getProperty("nutrition.favorites.url", "https://api.example/")
         const val GET_FAVORITES = "api/favorite-dish"
         const val ADD_TO_FAVORITES = "api/favorite-dish/add"
         const val REMOVE_FROM_FAVORITES = "api/favorite-dish/delete"

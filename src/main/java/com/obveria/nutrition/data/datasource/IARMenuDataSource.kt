@@ -65,7 +65,8 @@ class IARMenuDataSource(private val applicationAuthToken: ApplicationAuthToken) 
     }
 
     private companion object {
-        const val BASE_URL = "https://menu-api.example/"
+        // -Dnutrition.menu.url points it at another server (e.g. a local stand-in).
+        val BASE_URL: String = System.getProperty("nutrition.menu.url", "https://menu-api.example/")
         const val GET_WEEKLY_MENU = "api/menu"
         const val GET_ALTERNATIVE_INTAKE = "api/menu/dish/replace"
     }
@@ -92,7 +93,7 @@ class IARMenuDataSource(private val applicationAuthToken: ApplicationAuthToken) 
                 apiUrl(this, GET_WEEKLY_MENU)
                 // The token is read on every request, so a refreshed cookie is used without
                 // rebuilding the client.
-                header("Cookie", "JWTTOKEN=${applicationAuthToken.iARCookie}")
+                header("Cookie", "JWTTOKEN=${applicationAuthToken.iarCookie}")
                 contentType(ContentType.Application.Json)
                 parameter("UserId", userId)
                 // Language is looked up at call time, so a changed app language applies to the
@@ -123,7 +124,7 @@ class IARMenuDataSource(private val applicationAuthToken: ApplicationAuthToken) 
         return execute {
             client.patch {
                 apiUrl(this, GET_ALTERNATIVE_INTAKE)
-                header("Cookie", "JWTTOKEN=${applicationAuthToken.iARCookie}")
+                header("Cookie", "JWTTOKEN=${applicationAuthToken.iarCookie}")
                 // The JSON content type is what makes ContentNegotiation serialize the DTO passed
                 // to setBody.
                 contentType(ContentType.Application.Json)

@@ -17,7 +17,7 @@ import com.obveria.nutrition.data.dto.PhysicalActivityOpt
 import com.obveria.nutrition.data.dto.PreferenceOpt
 import com.obveria.nutrition.domain.model.CurrentNutritionProfile
 import com.obveria.nutrition.domain.model.NutritionProfile
-import com.ralleno.shared.data.repository.appLanguageNutrition
+import com.ralleno.shared.data.repository.getAppLanguageNutrition
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
@@ -53,7 +53,8 @@ class IARNutritionProfileDataSource(
 
     companion object {
         @Deprecated("")
-        const val BASE_URL = "https://nutrition.vendor.example/"
+        // -Dnutrition.url points it at another server (e.g. a local stand-in).
+        val BASE_URL: String = System.getProperty("nutrition.url", "https://nutrition.vendor.example/")
         private const val GET_PROFILE_URL_LEGACY = "api/v1.0/users"
         private const val GET_PHYSICAL_ACTIVITY_OPTS = "api/physical-intensity"
         private const val GET_COUNTRIES_OPTS = "api/country"
@@ -119,7 +120,7 @@ class IARNutritionProfileDataSource(
     /**
      * Retrieves the nutrition profiles of the current user remotely
      */
-    override suspend fun getProfile(userId: String?): Either<Error, List<NutritionProfile>> {
+    override suspend fun getProfile(userId: String): Either<Error, List<NutritionProfile>> {
         val result = execute {
             client
                 .prepareGet {
@@ -130,7 +131,7 @@ class IARNutritionProfileDataSource(
                     // yields a Left carrying the exception message. The userId argument isn't
                     // read; the request always uses currentNutritionProfile.
                     parameter("UserId", currentNutritionProfile.userId!!)
-                    parameter("Language", appLanguageNutrition)
+                    parameter("Language", getAppLanguageNutrition())
                 }
                 .execute()
                 .bodyAsText()
@@ -171,7 +172,7 @@ class IARNutritionProfileDataSource(
     }
 
     override suspend fun createOrUpdateProfile(
-        profile: NutritionProfileDto?
+        profile: NutritionProfileDto
     ): Either<Error, Success> {
         val result = execute {
             client
@@ -196,7 +197,7 @@ class IARNutritionProfileDataSource(
      * @param profile profile data to send
      */
     override suspend fun createProfile(
-        profile: NutritionProfileToSend?
+        profile: NutritionProfileToSend
     ): Either<Error, Success> {
         val result = execute {
             client
@@ -216,7 +217,7 @@ class IARNutritionProfileDataSource(
     }
 
     override suspend fun updateProfile(
-        profile: NutritionProfileToSend?
+        profile: NutritionProfileToSend
     ): Either<Error, Success> {
         val result = execute {
             client
@@ -244,7 +245,7 @@ class IARNutritionProfileDataSource(
                 .prepareGet {
                     apiUrl(GET_PHYSICAL_ACTIVITY_OPTS)
                     headers.append(HttpHeaders.Cookie, "JWTTOKEN="+applicationAuthToken.iarCookie)
-                    parameter("Language", appLanguageNutrition)
+                    parameter("Language", getAppLanguageNutrition())
                     contentType(ContentType.Application.Json)
                 }
                 .execute()
@@ -258,7 +259,7 @@ class IARNutritionProfileDataSource(
                 .prepareGet {
                     apiUrl(GET_COUNTRIES_OPTS)
                     headers.append(HttpHeaders.Cookie, "JWTTOKEN="+applicationAuthToken.iarCookie)
-                    parameter("Language", appLanguageNutrition)
+                    parameter("Language", getAppLanguageNutrition())
                     contentType(ContentType.Application.Json)
                 }
                 .execute()
@@ -272,7 +273,7 @@ class IARNutritionProfileDataSource(
                 .prepareGet {
                     apiUrl(GET_DESIRED_BALANCES)
                     headers.append(HttpHeaders.Cookie, "JWTTOKEN="+applicationAuthToken.iarCookie)
-                    parameter("Language", appLanguageNutrition)
+                    parameter("Language", getAppLanguageNutrition())
                     contentType(ContentType.Application.Json)
                 }
                 .execute()
@@ -286,7 +287,7 @@ class IARNutritionProfileDataSource(
                 .prepareGet {
                     apiUrl(GET_PREFERENCES_OPTS)
                     headers.append(HttpHeaders.Cookie, "JWTTOKEN="+applicationAuthToken.iarCookie)
-                    parameter("Language", appLanguageNutrition)
+                    parameter("Language", getAppLanguageNutrition())
                     contentType(ContentType.Application.Json)
                 }
                 .execute()
@@ -300,7 +301,7 @@ class IARNutritionProfileDataSource(
                 .prepareGet {
                     apiUrl(GET_DISTRIBUTIONS_BY_INTAKE)
                     headers.append(HttpHeaders.Cookie, "JWTTOKEN="+applicationAuthToken.iarCookie)
-                    parameter("Language", appLanguageNutrition)
+                    parameter("Language", getAppLanguageNutrition())
                     contentType(ContentType.Application.Json)
                 }
                 .execute()
@@ -314,7 +315,7 @@ class IARNutritionProfileDataSource(
                 .prepareGet {
                     apiUrl(GET_DISH_ORDERS)
                     headers.append(HttpHeaders.Cookie, "JWTTOKEN="+applicationAuthToken.iarCookie)
-                    parameter("Language", appLanguageNutrition)
+                    parameter("Language", getAppLanguageNutrition())
                     contentType(ContentType.Application.Json)
                 }
                 .execute()
@@ -328,7 +329,7 @@ class IARNutritionProfileDataSource(
                 .prepareGet {
                     apiUrl(GET_INTERMITTENT_FASTING_TYPES)
                     headers.append(HttpHeaders.Cookie, "JWTTOKEN="+applicationAuthToken.iarCookie)
-                    parameter("Language", appLanguageNutrition)
+                    parameter("Language", getAppLanguageNutrition())
                     contentType(ContentType.Application.Json)
                 }
                 .execute()
@@ -337,9 +338,9 @@ class IARNutritionProfileDataSource(
     }
 
     override suspend fun login(
-        username: String?,
-        password: String?,
-        fitnessHutUsername: String?
+        username: String,
+        password: String,
+        fitnessHutUsername: String
     ): Either<Error, LoginDto> {
         return try {
             val statement = client

@@ -125,7 +125,7 @@ class CurrentIntermittentFastingManager(private val context: Context) {
     }
 
     fun cancelIntermittenFasting() {
-        IntermittentFastingWork.cancelIntermittentFastingWork(WorkManager.getInstance(context))
+        IntermittentFastingWork.run { WorkManager.getInstance(context).cancelIntermittentFastingWork() }
         clear()
     }
 

@@ -81,9 +81,9 @@ class CurrentNutritionProfile(
         set(value) = sharedPreferences.edit().putBoolean(SHARED_FIRST_LAUNCH_KEY_TAG, value).apply()
         get() = sharedPreferences.getBoolean(SHARED_FIRST_LAUNCH_KEY_TAG, true)
 
-    fun setUserId(value: String) = sharedPreferences.edit().putString(SHARED_USER_ID_KEY_TAG, value).apply()
-
-    fun getUserId(): String? = sharedPreferences.getString(SHARED_USER_ID_KEY_TAG, null)
+    var userId: String?
+        set(value) = sharedPreferences.edit().putString(SHARED_USER_ID_KEY_TAG, value).apply()
+        get() = sharedPreferences.getString(SHARED_USER_ID_KEY_TAG, null)
 
     /**
      * Reads 0 when no client id has been stored.
@@ -126,14 +126,13 @@ class CurrentNutritionProfile(
         if (this.currentNutritionProfile == null && profileRepository.getProfile() != null) {
             var profile: Profile = profileRepository.getProfile()!!
 
-            // Intolerances always start empty; they are not copied from the repository profile.
+            // Selected intakes always start empty; they are not copied from the repository profile.
             currentNutritionProfile = NutritionProfile(
-                email = profile.email,
-                birthdate = profile.birthdate,
-                gender = profile.gender,
+                dateOfBirth = profile.birthdate ?: "",
+                gender = profile.gender ?: "",
                 weight = profile.weight.toInt(),
                 height = profile.height.toInt(),
-                intolerances = emptyList()
+                selectedIntakes = emptyList()
             )
         }
     }

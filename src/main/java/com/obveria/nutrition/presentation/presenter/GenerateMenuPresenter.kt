@@ -52,7 +52,7 @@ class GenerateMenuPresenter(
                 println("Debug: Nutrition profile updated successfully")
                 view.showGeneratingMenuView()
                 // The shared profile is replaced only after the update succeeds.
-                currentNutritionProfile.setValue(editorProfile.toNutritionProfile())
+                currentNutritionProfile.value = editorProfile.toNutritionProfile()
             })
         }
 

@@ -65,7 +65,7 @@ class IntakeDetailsPresenter(
 
     //region private functions
     private fun tryGetFavorites() {
-        getScope().launch {
+        scope.launch {
             val response = withContext(Dispatchers.IO) {
                 // Throws if the profile has no userId; the error is raised inside the coroutine,
                 // not returned through fold.
@@ -111,7 +111,7 @@ class IntakeDetailsPresenter(
 
     fun onAlternativeIntakeButtonClicked(pagerCurrentPosition: Int) {
         view.showProgressView()
-        getScope().launch {
+        scope.launch {
             val response = withContext(Dispatchers.IO) {
                 val userId = currentNutritionProfile.userId
                 // pagerCurrentPosition must be a valid index into intakeDishes.
@@ -119,10 +119,10 @@ class IntakeDetailsPresenter(
                 val appLanguage = getAppLanguage()
                 val params = GetAlternativeIntake.Params(
                     userId = userId!!,
-                    numDay = numDay,
+                    dayNum = numDay,
                     intakeId = intakeId,
-                    orderId = orderId,
-                    appLanguage = appLanguage
+                    dishOrderId = orderId,
+                    language = appLanguage
                 )
                 return@withContext getAlternativeIntake.invoke(params)
             }
@@ -168,7 +168,7 @@ class IntakeDetailsPresenter(
     }
 
     private fun tryAddDishToFavorites(dishUI: DishUI) {
-        getScope().launch {
+        scope.launch {
             val response = withContext(Dispatchers.IO) {
                 val userId = currentNutritionProfile.userId!!
                 val body = AddDishFavoritesRequest(
@@ -191,7 +191,7 @@ class IntakeDetailsPresenter(
                         dishUI.preferences
                     )
                 )
-                val params = AddDishToFavorites.Params(userId = userId, addDishFavoritesRequest = body)
+                val params = AddDishToFavorites.Params(userId = userId, dish = body)
                 return@withContext addDishToFavorites.invoke(params)
             }
 
@@ -206,7 +206,7 @@ class IntakeDetailsPresenter(
     }
 
     private fun tryRemoveDishToFavorites(dishUI: DishUI) {
-        getScope().launch {
+        scope.launch {
             val response = withContext(Dispatchers.IO) {
                 val userId = currentNutritionProfile.userId
                 val params = RemoveFromFavorites.Params(userId = userId!!, dishId = dishUI.id)

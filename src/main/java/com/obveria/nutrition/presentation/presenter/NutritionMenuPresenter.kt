@@ -53,7 +53,7 @@ class NutritionMenuPresenter (
         scope.launch {
             val either = withContext(Dispatchers.IO) {
                 // Requires a user id to be set already; a null id throws here.
-                val params = GetNutritionProfile.Params(currentNutritionProfile.getUserId()!!)
+                val params = GetNutritionProfile.Params(currentNutritionProfile.userId!!)
                 getNutritionProfile(params)
             }
             // The progress view is hidden on both outcomes, but only success reaches
@@ -66,11 +66,11 @@ class NutritionMenuPresenter (
                 // An empty list means no profile exists yet, so the profiler opens as a first
                 // launch. Otherwise only the first profile is kept.
                 if(it.isEmpty()) {
-                    currentNutritionProfile.firstLaunch = true
+                    currentNutritionProfile.isFirstLaunch = true
                     view.showProfilerView()
                 } else {
-                    currentNutritionProfile.setValue(it[0])
-                    currentNutritionProfile.firstLaunch = false
+                    currentNutritionProfile.value = it[0]
+                    currentNutritionProfile.isFirstLaunch = false
 
                     // Both "0" and an empty value mean no fasting plan, so the card stays hidden.
                     if(currentNutritionProfile.value.intermittentFasting != "0"
@@ -109,7 +109,7 @@ class NutritionMenuPresenter (
     }
 
     fun onIntermittentFastingCardClicked() {
-        val intermittentFasting = currentNutritionProfile.getValue().intermittentFasting
+        val intermittentFasting = currentNutritionProfile.value.intermittentFasting
         view.showIntermittentFastingView(intermittentFasting)
     }
 

@@ -1,6 +1,7 @@
 package com.obveria.nutrition.presentation.presenter
 
 import com.obveria.nutrition.core.Executor
+import com.obveria.nutrition.core.NutritionProfileDataSend
 import com.obveria.nutrition.core.Presenter
 import com.obveria.nutrition.data.dto.DesiredBalanceOpt
 import com.obveria.nutrition.data.dto.DishOrder
@@ -33,15 +34,15 @@ import kotlinx.serialization.Serializable
 
 class NutritionProfilePresenter(view: NutritionProfileView,
                                 executor: Executor,
-                                private val getPhysicalActivityOptions: GetPhysicalActivityOptions,
-                                private val getCountries: GetCountries,
-                                private val getDesiredBalancesOpts: GetDesiredBalancesOpts,
-                                private val getPreferencesOpts: GetPreferencesOpts,
-                                private val getDistributionsByIntakes: GetDistributionsByIntakes,
-                                private val getDishOrders: GetDishOrders,
-                                private val getIntermittentFastingTypes: GetIntermittentFastingTypes,
-                                private val createProfile: CreateProfile,
-                                private val updateProfile: UpdateProfile,
+                                internal val getPhysicalActivityOptions: GetPhysicalActivityOptions,
+                                internal val getCountries: GetCountries,
+                                internal val getDesiredBalancesOpts: GetDesiredBalancesOpts,
+                                internal val getPreferencesOpts: GetPreferencesOpts,
+                                internal val getDistributionsByIntakes: GetDistributionsByIntakes,
+                                internal val getDishOrders: GetDishOrders,
+                                internal val getIntermittentFastingTypes: GetIntermittentFastingTypes,
+                                internal val createProfile: CreateProfile,
+                                internal val updateProfile: UpdateProfile,
                                 private val currentNutritionProfile: CurrentNutritionProfile
 ) : Presenter<NutritionProfilePresenter.NutritionProfileView>(
     executor, view) {
@@ -71,7 +72,7 @@ class NutritionProfilePresenter(view: NutritionProfileView,
     private lateinit var dishOrders: List<DishOrder>
     private var currentPage: Int = PAGE_ONE
 
-    private var editorProfile = EditorProfile()
+    internal var editorProfile = EditorProfile()
 
      /**
       * The editor starts as a copy of the current profile's fields so that edits do not touch
@@ -282,7 +283,7 @@ class NutritionProfilePresenter(view: NutritionProfileView,
     private fun tryCreateProfile() {
         scope.launch {
             withContext(Dispatchers.IO) {
-                createProfile(editorProfile)
+                createProfile(CreateProfile.Params(NutritionProfileDataSend(editorProfile).getProfileToSend()))
             }.fold({
                 println("Debug: Error updating nutrition profile: Error: ${it.message}")
             }, {
@@ -306,7 +307,7 @@ class NutritionProfilePresenter(view: NutritionProfileView,
         currentPage = PAGE_FOUR
         scope.launch {
             withContext(Dispatchers.IO) {
-                updateProfile(editorProfile)
+                updateProfile(UpdateProfile.Params(NutritionProfileDataSend(editorProfile).getProfileToSend()))
             }.fold({
                 println("Debug: Error updating nutrition profile: Error: ${it.message}")
             }, {
@@ -383,20 +384,20 @@ class NutritionProfilePresenter(view: NutritionProfileView,
         if (editorProfile.selectedIntakes.isNotEmpty()) {
             when (editorProfile.selectedIntakes.size) {
                 2 -> {
-                    editorProfile.selectedIntakes[0].dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
-                    editorProfile.selectedIntakes[1].dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[0].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
                 }
                 3 -> {
-                    editorProfile.selectedIntakes[1].dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
-                    editorProfile.selectedIntakes[2].dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[2].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
                 }
                 4 -> {
-                    editorProfile.selectedIntakes[1].dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
-                    editorProfile.selectedIntakes[3].dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[3].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
                 }
                 5 -> {
-                    editorProfile.selectedIntakes[3].dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
-                    editorProfile.selectedIntakes[4].dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[3].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[4].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
                 }
             }
         }
@@ -621,7 +622,7 @@ class NutritionProfilePresenter(view: NutritionProfileView,
         // passes.
         fun isPageThreeCompletedByUser(): Boolean {
             selectedIntakes.forEach {
-                if (it.dishes.isEmpty()) {
+                if (it.Dishes.isEmpty()) {
                     return false
                 }
             }

@@ -42,14 +42,14 @@ class WeeklyMenuPresenter(view: WeeklyMenuView,
         view.showProgressView()
         scope.launch {
             val result = withContext(Dispatchers.IO) {
-                getWeeklyMenu(userId, this)
+                getWeeklyMenu(GetWeeklyMenu.Params(userId))
             }
             // On failure the day selector is re-enabled but no menu is shown and weeklyMenu stays
             // uninitialized.
-            result.fold(ifLeft = {
+            result.fold(error = {
                 view.hideProgressView()
                 view.enableDaySelectorOptions()
-            }, ifRight = {
+            }, success = {
                 weeklyMenu = it
                 view.hideProgressView()
                 if(weeklyMenu.menuDays.isNotEmpty()){

@@ -5,4 +5,9 @@ package com.ralleno.coredata.data.models
  */
 data class Profile(
     val name: String? = null,
+    val email: String? = null,
+    val birthdate: String? = null,
+    val gender: String? = null,
+    val weight: Double = 0.0,
+    val height: Double = 0.0,
 )

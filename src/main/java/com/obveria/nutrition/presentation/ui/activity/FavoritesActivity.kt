@@ -79,7 +79,7 @@ class FavoritesActivity: AppCompatActivity(), FavoritesPresenter.FavoritesView {
 
     override fun showFavorites(favorites: List<Dish>) {
         // Each call builds a new adapter and layout manager, replacing the whole list.
-        val adapter = FavoritesAdapter(favorites, presenter::onFavoriteClicked)
+        val adapter = FavoritesAdapter(favorites.toMutableList(), presenter::onFavoriteClicked)
         binding.rvFavoritesList.layoutManager = LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.VERTICAL
         }

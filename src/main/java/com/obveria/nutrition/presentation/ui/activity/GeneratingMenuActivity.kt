@@ -59,8 +59,8 @@ class GeneratingMenuActivity : AppCompatActivity(), GeneratingMenuDialogPresente
         val menuView = binding.showMenuView
         menuView.setAppBackgroundTint()
         binding.animatedDotsView.apply {
-            trackColor = getAppColorInt(this@GeneratingMenuActivity)
-            indicatorColor = getAppColorInt(this@GeneratingMenuActivity)
+            trackColor = this@GeneratingMenuActivity.getAppColorInt()
+            indicatorColor = this@GeneratingMenuActivity.getAppColorInt()
         }
 
         // Called after setContentView, so binding is ready if the presenter calls a view method

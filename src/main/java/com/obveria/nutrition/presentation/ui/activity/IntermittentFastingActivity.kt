@@ -56,71 +56,71 @@ class IntermittentFastingActivity : AppCompatActivity() {
 
         // Must be set before configureFastingTypeTitleView and configureFasesVisibility run below,
         // because both read it. A missing extra falls back to "12/12".
-        currentIntermittentFastingManager.fastingType = intent.getStringExtra("fasting_type") ?: "12/12"
+        currentIntermittentFastingManager.setFastingType(intent.getStringExtra("fasting_type") ?: "12/12")
 
         // Re-enqueues the background work only when a configured, unfinished fast has none
         // scheduled. This keeps re-creating the activity from adding duplicate work.
-        if (!IntermittentFastingWork.isIntermittentFastingWorkScheduled(workManager)
-            && currentIntermittentFastingManager.isFastingConfigured
-            && !currentIntermittentFastingManager.isFastingComplete) {
-            IntermittentFastingWork.enqueueIntermittentFastingWork(workManager)
+        if (!IntermittentFastingWork.run { workManager.isIntermittentFastingWorkScheduled() }
+            && currentIntermittentFastingManager.isFastingConfigured()
+            && !currentIntermittentFastingManager.isFastingComplete()) {
+            IntermittentFastingWork.run { workManager.enqueueIntermittentFastingWork() }
         }
 
         binding.run {
-            titleView.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-            progressIndicator.setIndicatorColor(getAppColorInt(this@IntermittentFastingActivity))
+            titleView.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+            progressIndicator.setIndicatorColor(this@IntermittentFastingActivity.getAppColorInt())
             currentFaseIcon.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
 
             increaseGlucoseIcon.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
-            increaseGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-            increaseGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
+            increaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+            increaseGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
             increaseGlucoseInfoView.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
 
             decreaseGlucoseIcon.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
-            decreaseGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-            decreaseGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
+            decreaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+            decreaseGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
             decreaseGlucoseInfoView.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
 
             estabilizationGlucoseIcon.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
-            estabilizationGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-            estabilizationGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
+            estabilizationGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+            estabilizationGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
             estabilizationGlucoseInfoView.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
 
             fatBurningIcon.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
-            fatBurningTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-            fatBurningDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
+            fatBurningTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+            fatBurningDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
             fatBurningInfoView.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
 
             cetosisIcon.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
-            cetosisTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-            cetosisDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
+            cetosisTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+            cetosisDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
             cetosisInfoView.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
 
             autofagiaIcon.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
-            autofagiaTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-            autofagiaDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
+            autofagiaTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+            autofagiaDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
             autofagiaInfoView.backgroundTintList =
-                ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
+                ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
 
-            finishBtn.backgroundTintList = ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
-            startBtn.backgroundTintList = ColorStateList.valueOf(getAppColorInt(this@IntermittentFastingActivity))
+            finishBtn.backgroundTintList = ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
+            startBtn.backgroundTintList = ColorStateList.valueOf(this@IntermittentFastingActivity.getAppColorInt())
             // Matches the percentage from updateView, which is capped at 100.
             progressIndicator.max = 100
 
-            startTimeView.text = currentIntermittentFastingManager.startDateTime
-            endTimeView.text = currentIntermittentFastingManager.endDateTime
+            startTimeView.text = currentIntermittentFastingManager.getStartDateTime()
+            endTimeView.text = currentIntermittentFastingManager.getEndDateTime()
 
             // Phases 2 to 6 start greyed out here. The refresh loop then colours the ones already
             // reached.
@@ -143,7 +143,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
                 percentIndicator.text = "0%"
                 currentIntermittentFastingManager.cancelIntermittenFasting()
                 currentIntermittentFastingManager.startFasting()
-                IntermittentFastingWork.enqueueIntermittentFastingWork(workManager)
+                IntermittentFastingWork.run { workManager.enqueueIntermittentFastingWork() }
             }
 
             // The numbers 1 to 6 passed to the dialog follow the same phase numbering as
@@ -182,7 +182,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
 
     private fun configureFastingTypeTitleView() {
         // Any other value leaves the title as it is in the layout.
-        when (currentIntermittentFastingManager.fastingType) {
+        when (currentIntermittentFastingManager.getFastingType()) {
             "12/12" -> {
                 binding.fastingTypeView.text = "12/12"
             }
@@ -249,7 +249,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
             R.drawable.nutrition_button_disable_bg
         )
 
-        when (currentIntermittentFastingManager.fastingType) {
+        when (currentIntermittentFastingManager.getFastingType()) {
             "12/12" -> {
 
             }
@@ -271,9 +271,9 @@ class IntermittentFastingActivity : AppCompatActivity() {
         when (fase) {
             1 -> {
                 binding.run {
-                    increaseGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    increaseGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    increaseGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    increaseGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    increaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    increaseGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     increaseGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
@@ -286,11 +286,11 @@ class IntermittentFastingActivity : AppCompatActivity() {
                         this@IntermittentFastingActivity,
                         R.drawable.ic_decrease_glucose
                     )
-                    currentFaseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
+                    currentFaseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
 
-                    decreaseGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    decreaseGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     decreaseGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
@@ -303,19 +303,19 @@ class IntermittentFastingActivity : AppCompatActivity() {
                         this@IntermittentFastingActivity,
                         R.drawable.ic_intermittent_fasting
                     )
-                    currentFaseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
+                    currentFaseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
 
-                    decreaseGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    decreaseGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     decreaseGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    estabilizationGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    estabilizationGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    estabilizationGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    estabilizationGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    estabilizationGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    estabilizationGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     estabilizationGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
@@ -328,27 +328,27 @@ class IntermittentFastingActivity : AppCompatActivity() {
                         this@IntermittentFastingActivity,
                         R.drawable.ic_burning_fats
                     )
-                    currentFaseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
+                    currentFaseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
 
-                    decreaseGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    decreaseGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     decreaseGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    estabilizationGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    estabilizationGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    estabilizationGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    estabilizationGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    estabilizationGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    estabilizationGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     estabilizationGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    fatBurningIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    fatBurningTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    fatBurningDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    fatBurningIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    fatBurningTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    fatBurningDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     fatBurningInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
@@ -371,35 +371,35 @@ class IntermittentFastingActivity : AppCompatActivity() {
                         this@IntermittentFastingActivity,
                         R.drawable.ic_cetosis
                     )
-                    currentFaseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
+                    currentFaseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
 
-                    decreaseGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    decreaseGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     decreaseGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    estabilizationGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    estabilizationGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    estabilizationGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    estabilizationGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    estabilizationGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    estabilizationGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     estabilizationGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    fatBurningIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    fatBurningTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    fatBurningDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    fatBurningIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    fatBurningTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    fatBurningDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     fatBurningInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    cetosisIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    cetosisTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    cetosisDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    cetosisIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    cetosisTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    cetosisDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     cetosisInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
@@ -409,50 +409,50 @@ class IntermittentFastingActivity : AppCompatActivity() {
             6 -> {
                 binding.run {
                     progressIndicator.setIndicatorColor(
-                        getAppColorInt(this@IntermittentFastingActivity)
+                        this@IntermittentFastingActivity.getAppColorInt()
                     )
 
                     currentFaseIcon.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.ic_autofagia
                     )
-                    currentFaseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
+                    currentFaseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
 
-                    decreaseGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    decreaseGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    decreaseGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    decreaseGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     decreaseGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    estabilizationGlucoseIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    estabilizationGlucoseTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    estabilizationGlucoseDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    estabilizationGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    estabilizationGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    estabilizationGlucoseDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     estabilizationGlucoseInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    fatBurningIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    fatBurningTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    fatBurningDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    fatBurningIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    fatBurningTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    fatBurningDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     fatBurningInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    cetosisIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    cetosisTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    cetosisDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    cetosisIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    cetosisTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    cetosisDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     cetosisInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
                     )
 
-                    autofagiaIcon.background.setTint(getAppColorInt(this@IntermittentFastingActivity))
-                    autofagiaTitle.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
-                    autofagiaDesc.setTextColor(getAppColorInt(this@IntermittentFastingActivity))
+                    autofagiaIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
+                    autofagiaTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
+                    autofagiaDesc.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
                     autofagiaInfoView.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
                         R.drawable.nutrition_button_bg
@@ -581,14 +581,14 @@ class IntermittentFastingActivity : AppCompatActivity() {
         val percentProgress = min(
             100L,
             getPercentProgress(
-                total = currentIntermittentFastingManager.countDownLimitInMillis / 1000,
+                total = currentIntermittentFastingManager.getCountDownLimitInMillis() / 1000,
                 current = elapsedTime
             )
         )
 
         // Re-read on every tick because startBtn can start a new fast while the screen is open.
-        binding.startTimeView.text = currentIntermittentFastingManager.startDateTime
-        binding.endTimeView.text = currentIntermittentFastingManager.endDateTime
+        binding.startTimeView.text = currentIntermittentFastingManager.getStartDateTime()
+        binding.endTimeView.text = currentIntermittentFastingManager.getEndDateTime()
         binding.progressIndicator.progress = percentProgress.toInt()
         binding.percentIndicator.text = "$percentProgress%"
 

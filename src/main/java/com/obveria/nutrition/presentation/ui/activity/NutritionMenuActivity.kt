@@ -86,7 +86,7 @@ class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.Nutrit
         binding.cardMeals.visibility = View.GONE
         binding.cardIntermittentFasting.visibility = View.GONE
         // The heading colour comes from the app colour at runtime, overriding the layout's colour.
-        binding.txt1.setTextColor(getAppColorInt(this))
+        binding.txt1.setTextColor(this.getAppColorInt())
     }
 
     override fun onStart() {

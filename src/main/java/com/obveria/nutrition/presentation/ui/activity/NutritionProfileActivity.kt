@@ -60,7 +60,7 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
 
         // The next button and the checked indicators share the tint from getAppColorInt, so a
         // checked step matches the button colour.
-        binding.viewNext.backgroundTintList = ColorStateList.valueOf(getAppColorInt(this))
+        binding.viewNext.backgroundTintList = ColorStateList.valueOf(this.getAppColorInt())
 
         binding.viewNext.setOnClickListener {
             presenter.onNextViewClicked()
@@ -101,7 +101,7 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
                 height,
                 weight,
                 country,
-                physicalActivityOptions
+                physicalActivityOptions.toMutableList()
             )
 
             // The tag and back stack name "Page_One" must match the lookups in
@@ -136,10 +136,10 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
         )
 
         if (fragment != null && fragment.isVisible) {
-            return (fragment as NutritionProfileOneFragment).inputValues
+            return (fragment as NutritionProfileOneFragment).getInputValues()
         }
 
-        return (fragment as? NutritionProfileOneFragment)?.inputValues
+        return (fragment as? NutritionProfileOneFragment)?.getInputValues()
     }
 
     override fun showPageTwo(
@@ -178,10 +178,10 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
             "Page_Two"
         )
         if (fragment != null && fragment.isVisible) {
-            return (fragment as NutritionProfileTwoFragment).inputValues
+            return (fragment as NutritionProfileTwoFragment).getInputValues()
         }
 
-        return (fragment as NutritionProfileTwoFragment).inputValues
+        return (fragment as NutritionProfileTwoFragment).getInputValues()
     }
 
     /**
@@ -237,10 +237,10 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
             "Page_Three"
         )
         if (fragment != null && fragment.isVisible) {
-            (fragment as NutritionProfileThreeFragment).inputValues
+            (fragment as NutritionProfileThreeFragment).getInputValues()
         }
 
-        return (fragment as NutritionProfileThreeFragment).inputValues
+        return (fragment as NutritionProfileThreeFragment).getInputValues()
     }
 
     /**
@@ -442,7 +442,7 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
             this,
             R.drawable.nutrition_profile_form_bg
         )
-        binding.indicatorOne.backgroundTintList = ColorStateList.valueOf(getAppColorInt(this))
+        binding.indicatorOne.backgroundTintList = ColorStateList.valueOf(this.getAppColorInt())
 
         binding.indicatorTwo.background = ContextCompat.getDrawable(
             this,
@@ -469,13 +469,13 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
             this,
             R.drawable.nutrition_profile_form_bg
         )
-        binding.indicatorOne.backgroundTintList = ColorStateList.valueOf(getAppColorInt(this))
+        binding.indicatorOne.backgroundTintList = ColorStateList.valueOf(this.getAppColorInt())
 
         binding.indicatorTwo.background = ContextCompat.getDrawable(
             this,
             R.drawable.nutrition_profile_form_bg
         )
-        binding.indicatorTwo.backgroundTintList = ColorStateList.valueOf(getAppColorInt(this))
+        binding.indicatorTwo.backgroundTintList = ColorStateList.valueOf(this.getAppColorInt())
 
         binding.indicatorThree.background = ContextCompat.getDrawable(
             this,

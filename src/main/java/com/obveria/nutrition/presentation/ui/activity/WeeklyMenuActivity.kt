@@ -122,7 +122,7 @@ class WeeklyMenuActivity : AppCompatActivity(), WeeklyMenuPresenter.WeeklyMenuVi
 
     private fun configureCurrentWeekSelector() {
         CurrentWeek(this).apply {
-            binding.currentWeekDaySelector.setDays(this.days)
+            binding.currentWeekDaySelector.setDays(this.getDays())
             binding.currentWeekDaySelector.setOnOptionClickListener(object :
                 CurrentWeekDaySelector.OptionClickListener {
                 override fun onOptionClicked(option: Int) =

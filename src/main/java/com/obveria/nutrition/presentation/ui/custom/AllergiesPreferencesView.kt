@@ -40,7 +40,7 @@ class AllergiesPreferencesView(context: Context, attributeSet: AttributeSet) :
             LayoutInflater.from(context).inflate(R.layout.view_allergies_preferences, this, true)
         titleView = view.findViewById(R.id.title)
         view.findViewById<View>(R.id.mainContainer).backgroundTintList =
-            ColorStateList.valueOf(getAppColorInt(context))
+            ColorStateList.valueOf(context.getAppColorInt())
         customToggleTwoButtonsView =
             view.findViewById(R.id.toggleTwoButtonsView)
         allergiesPreferencesOptionsView = view.findViewById(R.id.allergiesPreferencesOptionsView)

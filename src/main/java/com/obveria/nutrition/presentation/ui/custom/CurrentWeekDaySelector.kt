@@ -136,49 +136,49 @@ class CurrentWeekDaySelector(context: Context?, attrs: AttributeSet?) : LinearLa
             1 -> {
                 binding.firstDay.background =
                     ContextCompat.getDrawable(context, R.drawable.day_selected_bg)
-                binding.firstDay.backgroundTintList = getAppColorListState(context)
+                binding.firstDay.backgroundTintList = context.getAppColorListState()
                 binding.firstDayText.setTextColor(ContextCompat.getColor(context, R.color.white))
                 binding.firstDayNumber.setTextColor(ContextCompat.getColor(context, R.color.white))
             }
             2 -> {
                 binding.secondDay.background =
                     ContextCompat.getDrawable(context, R.drawable.day_selected_bg)
-                binding.secondDay.backgroundTintList = getAppColorListState(context)
+                binding.secondDay.backgroundTintList = context.getAppColorListState()
                 binding.secondDayText.setTextColor(ContextCompat.getColor(context, R.color.white))
                 binding.secondDayNumber.setTextColor(ContextCompat.getColor(context, R.color.white))
             }
             3 -> {
                 binding.thirdDay.background =
                     ContextCompat.getDrawable(context, R.drawable.day_selected_bg)
-                binding.thirdDay.backgroundTintList = getAppColorListState(context)
+                binding.thirdDay.backgroundTintList = context.getAppColorListState()
                 binding.thirdDayText.setTextColor(ContextCompat.getColor(context, R.color.white))
                 binding.thirdDayNumber.setTextColor(ContextCompat.getColor(context, R.color.white))
             }
             4 -> {
                 binding.fourthDay.background =
                     ContextCompat.getDrawable(context, R.drawable.day_selected_bg)
-                binding.fourthDay.backgroundTintList = getAppColorListState(context)
+                binding.fourthDay.backgroundTintList = context.getAppColorListState()
                 binding.fourthDayText.setTextColor(ContextCompat.getColor(context, R.color.white))
                 binding.fourthDayNumber.setTextColor(ContextCompat.getColor(context, R.color.white))
             }
             5 -> {
                 binding.fifthDay.background =
                     ContextCompat.getDrawable(context, R.drawable.day_selected_bg)
-                binding.fifthDay.backgroundTintList = getAppColorListState(context)
+                binding.fifthDay.backgroundTintList = context.getAppColorListState()
                 binding.fifthDayText.setTextColor(ContextCompat.getColor(context, R.color.white))
                 binding.fifthDayNumber.setTextColor(ContextCompat.getColor(context, R.color.white))
             }
             6 -> {
                 binding.sixthDay.background =
                     ContextCompat.getDrawable(context, R.drawable.day_selected_bg)
-                binding.sixthDay.backgroundTintList = getAppColorListState(context)
+                binding.sixthDay.backgroundTintList = context.getAppColorListState()
                 binding.sixthDayText.setTextColor(ContextCompat.getColor(context, R.color.white))
                 binding.sixthDayNumber.setTextColor(ContextCompat.getColor(context, R.color.white))
             }
             7 -> {
                 binding.seventhDay.background =
                     ContextCompat.getDrawable(context, R.drawable.day_selected_bg)
-                binding.seventhDay.backgroundTintList = getAppColorListState(context)
+                binding.seventhDay.backgroundTintList = context.getAppColorListState()
                 binding.seventhDayText.setTextColor(ContextCompat.getColor(context, R.color.white))
                 binding.seventhDayNumber.setTextColor(ContextCompat.getColor(context, R.color.white))
             }

@@ -39,13 +39,13 @@ class DailyActivityInfoDialog : DialogFragment() {
     ): View {
         binding = DialogDailyActivityHelpBinding.inflate(inflater)
         // With no context the tint stays null.
-        binding.info.backgroundTintList = context?.let { getAppColorListState(it) }
+        binding.info.backgroundTintList = context?.let { it.getAppColorListState() }
 
-        binding.veryLowOption.setTextColor(getAppColorInt(binding.root.context))
-        binding.lowOption.setTextColor(getAppColorInt(binding.root.context))
-        binding.moderateOption.setTextColor(getAppColorInt(binding.root.context))
-        binding.hardOption.setTextColor(getAppColorInt(binding.root.context))
-        binding.veryHardOption.setTextColor(getAppColorInt(binding.root.context))
+        binding.veryLowOption.setTextColor(binding.root.context.getAppColorInt())
+        binding.lowOption.setTextColor(binding.root.context.getAppColorInt())
+        binding.moderateOption.setTextColor(binding.root.context.getAppColorInt())
+        binding.hardOption.setTextColor(binding.root.context.getAppColorInt())
+        binding.veryHardOption.setTextColor(binding.root.context.getAppColorInt())
 
         return binding.root
     }

@@ -35,10 +35,10 @@ class DishesPreferencesView(context: Context, attributeSet: AttributeSet) :
         val view =
             LayoutInflater.from(context).inflate(R.layout.view_dishes_preferences, this, true)
         view.findViewById<View>(R.id.mainContainer).backgroundTintList =
-            ColorStateList.valueOf(getAppColorInt(context))
+            ColorStateList.valueOf(context.getAppColorInt())
         titleView = view.findViewById(R.id.title)
         // During init this view has no parent yet, so rootView is this view itself.
-        view.rootView.backgroundTintList = ColorStateList.valueOf(getAppColorInt(context))
+        view.rootView.backgroundTintList = ColorStateList.valueOf(context.getAppColorInt())
         // The options container in view_dishes_preferences carries the id
         // allergiesPreferencesOptionsView.
         dishesPreferencesOptionsView = view.findViewById(R.id.allergiesPreferencesOptionsView)

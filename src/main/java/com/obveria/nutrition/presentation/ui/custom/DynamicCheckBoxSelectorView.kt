@@ -45,7 +45,7 @@ class DynamicCheckBoxSelectorView(context: Context, attributeSet: AttributeSet) 
 
         //Colored view
         view.findViewById<View>(R.id.mainContainer).backgroundTintList =
-            ColorStateList.valueOf(getAppColorInt(context))
+            ColorStateList.valueOf(context.getAppColorInt())
 
         titleView = view.findViewById(R.id.cardTitle)
         infoView = view.findViewById(R.id.infoIcon)

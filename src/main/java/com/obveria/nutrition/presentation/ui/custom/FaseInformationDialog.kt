@@ -41,8 +41,8 @@ class FaseInformationDialog(val fase: Int) : BottomSheetDialogFragment() {
 
         // Title colour and icon tint follow the app colour; the background set later per phase
         // keeps this tint.
-        binding.titleView.setTextColor(getAppColorInt(requireContext()))
-        binding.iconView.backgroundTintList = getAppColorListState(requireContext())
+        binding.titleView.setTextColor(requireContext().getAppColorInt())
+        binding.iconView.backgroundTintList = requireContext().getAppColorListState()
 
         return binding.root
     }

@@ -47,11 +47,11 @@ class FavoriteDialog : DialogFragment() {
     ): View {
         binding = DialogFavoriteBinding.inflate(inflater)
 
-        binding.dialogTitleContainer.setBackgroundColor(getAppColorInt(requireContext()))
+        binding.dialogTitleContainer.setBackgroundColor(requireContext().getAppColorInt())
 
-        binding.showMenuButton.backgroundTintList = getAppColorListState(requireContext())
+        binding.showMenuButton.backgroundTintList = requireContext().getAppColorListState()
 
-        binding.favoriteName.backgroundTintList = getAppColorListState(requireContext())
+        binding.favoriteName.backgroundTintList = requireContext().getAppColorListState()
 
         binding.showMenuButton.setOnClickListener { showFavoriteDetailsView() }
 

@@ -81,12 +81,12 @@ class IntakeDialog : DialogFragment(), IntakeDialogPresenter.IntakeDialogView {
 
         binding = DialogIntakeBinding.inflate(inflater)
 
-        binding.dialogTitleContainer.setBackgroundColor(getAppColorInt(requireContext()))
-        binding.progressBar.setIndeterminateTintList(getAppColorListState(requireContext()))
-        binding.dialogTitle.backgroundTintList = getAppColorListState(requireContext())
-        binding.alternativeIntake.backgroundTintList = getAppColorListState(requireContext())
-        binding.showMenuButton.backgroundTintList = getAppColorListState(requireContext())
-        binding.intakeName.setTextColor(getAppColorInt(requireContext()))
+        binding.dialogTitleContainer.setBackgroundColor(requireContext().getAppColorInt())
+        binding.progressBar.setIndeterminateTintList(requireContext().getAppColorListState())
+        binding.dialogTitle.backgroundTintList = requireContext().getAppColorListState()
+        binding.alternativeIntake.backgroundTintList = requireContext().getAppColorListState()
+        binding.showMenuButton.backgroundTintList = requireContext().getAppColorListState()
+        binding.intakeName.setTextColor(requireContext().getAppColorInt())
 
         // Starts with the dishes from the arguments. showIntake replaces them through refresh.
         intakeDishesAdapter = IntakeDishesAdapter(intake.dishes)

@@ -37,7 +37,7 @@ class IntermittentFastingPreferencesView(context: Context, attrs: AttributeSet) 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_fasting_types_preferences, this, true)
 
-        view.findViewById<View>(R.id.mainContainer).backgroundTintList = ColorStateList.valueOf(getAppColorInt(context))
+        view.findViewById<View>(R.id.mainContainer).backgroundTintList = ColorStateList.valueOf(context.getAppColorInt())
 
         titleView = view.findViewById(R.id.title)
         customToggleTwoButtonsView = view.findViewById(R.id.toggleTwoButtonsView)

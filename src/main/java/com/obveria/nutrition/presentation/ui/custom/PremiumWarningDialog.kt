@@ -20,7 +20,7 @@ class PremiumWarningDialog : DialogFragment()
         // Inflated without a parent; the DialogFragment supplies the window.
         binding = DialogVeganVegetarianSelectedBinding.inflate(inflater)
 
-        binding.acceptButton.backgroundTintList = getAppColorListState(requireContext())
+        binding.acceptButton.backgroundTintList = requireContext().getAppColorListState()
 
         return binding.root
     }

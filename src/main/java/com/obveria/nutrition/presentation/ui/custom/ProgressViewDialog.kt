@@ -21,7 +21,7 @@ class ProgressViewDialog : DialogFragment()
     {
         binding = DialogProgressViewBinding.inflate(inflater)
 
-        binding.progressBar.indeterminateTintList = getAppColorListState(requireContext())
+        binding.progressBar.indeterminateTintList = requireContext().getAppColorListState()
 
         // A transparent window background leaves only the spinner visible. The call is skipped
         // when no dialog exists.

@@ -50,7 +50,7 @@ class FavoritesFragment : Fragment(), FavoritesPresenter.FavoritesView
     {
         binding = FragmentFavoritesBinding.inflate(inflater)
 
-        binding.progressBar.indeterminateTintList = getAppColorListState(requireContext())
+        binding.progressBar.indeterminateTintList = requireContext().getAppColorListState()
 
         return binding.root
     }

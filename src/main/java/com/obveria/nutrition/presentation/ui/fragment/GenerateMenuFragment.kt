@@ -49,14 +49,14 @@ class GenerateMenuFragment(
     private val presenter: GenerateMenuPresenter by lazy {
         GenerateMenuPresenter(
             view = this@GenerateMenuFragment,
-            executors = Executor(),
-            updateProfile = UpdateProfile(
-                repository = NutritionProfileRepository(
-                    dataSource = IARNutritionProfileDataSource(
-                        authToken = ApplicationAuthToken(requireContext()),
+            executor = Executor(),
+            updateNutritionProfile = UpdateProfile(
+                nutritionProfileRepository = NutritionProfileRepository(
+                    nutritionProfileDataSource = IARNutritionProfileDataSource(
+                        applicationAuthToken = ApplicationAuthToken(requireContext()),
                         currentNutritionProfile = CurrentNutritionProfile(
                             context = requireContext(),
-                            repository = ProfileRepositoryImp(requireContext())
+                            profileRepository = ProfileRepositoryImp(requireContext())
                         )
                     )
                 )
@@ -64,7 +64,7 @@ class GenerateMenuFragment(
             editorProfile = editorProfile,
             currentNutritionProfile = CurrentNutritionProfile.getInstance(
                 context = requireContext(),
-                repository = ProfileRepositoryImp(requireContext())
+                profileRepository = ProfileRepositoryImp(requireContext())
             ),
             )
     }
@@ -102,7 +102,7 @@ class GenerateMenuFragment(
         binding = FragmentGenerateMenuBinding.inflate(inflater, container , false)
 
         binding.regenerateMenuView.apply {
-            backgroundTintList = getAppColorListState(requireContext())
+            backgroundTintList = requireContext().getAppColorListState()
             cornerRadius
         }
 
@@ -119,9 +119,7 @@ class GenerateMenuFragment(
 
             context?.let {
                 CurrentIntermittentFastingManager(it).cancelIntermittenFasting()
-                IntermittentFastingWork.cancelIntermittentFastingWork(
-                    WorkManager.getInstance(it)
-                )
+                IntermittentFastingWork.run { WorkManager.getInstance(it).cancelIntermittentFastingWork() }
             }
         }
     }

@@ -35,10 +35,10 @@ class HydrationMessageFragment(private val presenter: NutritionProfilePresenter)
         binding = FragmentHydrationMessageBinding.inflate(inflater)
 
         // Text and button colours follow the app colour.
-        binding.textView.setTextColor(getAppColorInt(requireContext()))
+        binding.textView.setTextColor(requireContext().getAppColorInt())
 
         binding.understoodView.backgroundTintList =
-            getAppColorListState(requireContext())
+            requireContext().getAppColorListState()
 
         return binding.root
     }

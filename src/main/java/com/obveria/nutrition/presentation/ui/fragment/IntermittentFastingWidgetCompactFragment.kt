@@ -70,7 +70,7 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
 
         // currentTimeInFasting is in milliseconds. For example, 3725000 ms gives 3725 s, which
         // displays as "01 : 02 : 05".
-        val timeInSeconds = currentIntermittentFasting.currentTimeInFasting / 1000
+        val timeInSeconds = currentIntermittentFasting.getCurrentTimeInFasting() / 1000
         val hours = timeInSeconds / 3600
         val minutes = (timeInSeconds.mod(3600) / 60)
         val seconds = timeInSeconds.mod(3600).mod(60)
@@ -108,13 +108,13 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
         // Uses whole seconds and integer division. For example, 28800 s against a 57600 s limit
         // gives 50. It goes past 100 once the limit is exceeded.
         binding.progressIndicator.progress = getPercentProgress(
-            total = (currentIntermittentFasting.countDownLimitInMillis / 1000),
+            total = (currentIntermittentFasting.getCountDownLimitInMillis() / 1000),
             current = timeInSeconds
         ).toInt()
         binding.percentIndicator.text = "${
             getPercentProgress(
                 total = (
-                        currentIntermittentFasting.countDownLimitInMillis / 1000
+                        currentIntermittentFasting.getCountDownLimitInMillis() / 1000
                         ),
                 current = timeInSeconds
             )

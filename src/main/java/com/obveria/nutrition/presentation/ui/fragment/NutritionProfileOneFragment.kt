@@ -166,7 +166,7 @@ class NutritionProfileOneFragment(
                 .toInt() else 0,
             if (binding.weightInput.text.isNotEmpty()) binding.weightInput.text.toString()
                 .toInt() else 0,
-            binding.physicalActivityCheckBoxSelectorVIew.getCurrentSelection()
+            binding.physicalActivityCheckBoxSelectorVIew.currentSelection.toLong()
         )
     }
 

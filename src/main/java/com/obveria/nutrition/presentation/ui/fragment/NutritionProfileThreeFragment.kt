@@ -113,7 +113,7 @@ class NutritionProfileThreeFragment(
 
         // A value of "0" or an empty string means no intermittent fasting; anything else is
         // treated as the selected fasting type id.
-        val intermittentFasting = currentNutritionProfile.getValue().getIntermittentFasting()
+        val intermittentFasting = currentNutritionProfile.value.intermittentFasting
 
         if (intermittentFasting != "0" && intermittentFasting.isNotEmpty()){
             println("Debug: CUrrent Nutrition Profile Current Intermittent Fasting Value: "+intermittentFasting)
@@ -153,7 +153,7 @@ class NutritionProfileThreeFragment(
         // Each distribution id maps to a fixed list of intakes, added in ascending intake id
         // order. Intakes other than breakfast and dinner get the single dish id 1. For example, 4
         // gives intakes 1, 3, 4 and 5.
-        when (binding.intakesByDaySelectorView.getCurrentSelection()){
+        when (binding.intakesByDaySelectorView.currentSelection.toLong()){
             2L -> {
                 intakesSelection.add(breakfast)
 
@@ -221,7 +221,7 @@ class NutritionProfileThreeFragment(
         // The raw distribution id is returned even when no branch matched, so callers may get an
         // id paired with an empty intake list.
         return PersonalProfilePageThreeInputValues(
-            binding.intakesByDaySelectorView.getCurrentSelection(),
+            binding.intakesByDaySelectorView.currentSelection.toLong(),
             intakesSelection,
             fastingTypesPreferencesSelection
         )

@@ -95,7 +95,7 @@ class NutritionProfileTwoFragment(
         val preferenceSelection: MutableList<Long> = mutableListOf()
         preferenceSelection.addAll(nutritionPreferencesSelection)
         preferenceSelection.addAll(allergenPreferencesSelection)
-        val desiredBalanceSelection: Long = binding.desiredBalanceSelectorView.getCurrentSelection()
+        val desiredBalanceSelection: Long = binding.desiredBalanceSelectorView.currentSelection.toLong()
         return PersonalProfilePageTwoInputValues(desiredBalanceSelection, preferenceSelection)
     }
 

@@ -35,7 +35,7 @@ class WeeklyMenuFragment : Fragment(), WeeklyMenuPresenter.WeeklyMenuView {
         WeeklyMenuPresenter(
             view = this,
             executor = Executor(),
-            weeklyMenu = GetWeeklyMenu(
+            getWeeklyMenu = GetWeeklyMenu(
                 MenuRepository(
                     IARMenuDataSource(ApplicationAuthToken(requireContext()))
                 )
@@ -44,8 +44,8 @@ class WeeklyMenuFragment : Fragment(), WeeklyMenuPresenter.WeeklyMenuView {
                 requireContext(),
                 ProfileRepositoryImp(requireContext())
             ).value.userId,
-            fitnessHutRepositoryImp = FitnessHutRepositoryImp(requireContext()),
-            profileRepositoryImp = ProfileRepositoryImp(activity)
+            fitnessHutRepository = FitnessHutRepositoryImp(requireContext()),
+            profileRepository = ProfileRepositoryImp(activity)
         )
     }
 

@@ -1,0 +1,27 @@
+package com.obveria.homeclass.domain.models;
+
+import java.io.Serializable;
+
+/** A Vimeo channel of classes or videos, passed to the player screens as an extra. */
+public class Channel implements Serializable {
+    private int id;
+    private String tag;
+    private String image;
+    private String subtitle;
+
+    public int getId() { return id; }
+
+    public void setId(int id) { this.id = id; }
+
+    public String getTag() { return tag; }
+
+    public void setTag(String tag) { this.tag = tag; }
+
+    public String getImage() { return image; }
+
+    public void setImage(String image) { this.image = image; }
+
+    public String getSubtitle() { return subtitle; }
+
+    public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
+}
