@@ -10,6 +10,8 @@ public final class Response {
 
     public final int status;
     public final String body;
+    /** Headers sent besides Content-Type; add them with header(). */
+    public final Map<String, String> headers = new LinkedHashMap<>();
 
     private Response(int status, String body) {
         this.status = status;
@@ -19,6 +21,11 @@ public final class Response {
     /** Any object as JSON (Gson); a String becomes a JSON string, as Retrofit's Gson converter reads it. */
     public static Response json(int status, Object value) {
         return new Response(status, GSON.toJson(value));
+    }
+
+    public Response header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     public static Response ok(Object value) {

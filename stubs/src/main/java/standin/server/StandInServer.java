@@ -34,6 +34,7 @@ public final class StandInServer {
         RafEndpoints.register(routes, state);
         PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
+        NutritionEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
@@ -86,6 +87,7 @@ public final class StandInServer {
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
