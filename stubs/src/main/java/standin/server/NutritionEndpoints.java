@@ -296,7 +296,7 @@ public final class NutritionEndpoints {
      * Seven days; each day has the profile's SelectedIntakes in order, each with one dish of every
      * dish order the intake asks for, taking the order's dishes in turn day by day.
      */
-    static JsonObject menuFor(Data data, JsonObject profile) {
+    public static JsonObject menuFor(Data data, JsonObject profile) {
         JsonArray days = new JsonArray();
         int kcal = 0;
         JsonArray selected = profile.has("SelectedIntakes") ? profile.getAsJsonArray("SelectedIntakes") : new JsonArray();

@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp
 import com.obveria.nutrition.R
+import com.ralleno.coredata.data.storage.ProfileStore
 import com.obveria.nutrition.core.Executor
 import com.obveria.nutrition.data.ApplicationAuthToken
 import com.obveria.nutrition.data.MenuRepository
@@ -135,9 +136,9 @@ class GeneratingMenuActivity : AppCompatActivity(), GeneratingMenuDialogPresente
 
 
     private fun getCurrentLimit(): Int? {
-        val sharedPreferences = getSharedPreferences("profile_store", Context.MODE_PRIVATE)
+        // The module option's day limit, which ProfileStore keeps in its encrypted store.
         // -1 stands for no stored limit. An absent key and a stored -1 both give null.
-        val currentLimit = sharedPreferences.getInt("nutrition_limit", -1)
+        val currentLimit = ProfileStore(this).getNutritionLimit()
 
         return if (currentLimit == -1) {
             null
