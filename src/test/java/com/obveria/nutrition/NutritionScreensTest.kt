@@ -3,7 +3,13 @@ package com.obveria.nutrition
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.Button
 import com.obveria.nutrition.presentation.ui.activity.GeneratingMenuActivity
+import com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity
+import com.obveria.nutrition.presentation.ui.custom.DishesPreferencesView
+import com.obveria.nutrition.presentation.ui.custom.DynamicCheckBoxSelectorView
+import com.ralleno.coredata.data.models.Profile
+import org.robolectric.shadows.ShadowToast
 import com.obveria.nutrition.presentation.ui.activity.WeeklyMenuActivity
 import com.obveria.nutrition.presentation.ui.fragment.PremiumWarningDialogFragment
 import com.ralleno.coredata.data.storage.ProfileStore
@@ -96,5 +102,47 @@ class NutritionScreensTest {
 
         assertNull(activity.supportFragmentManager.findFragmentByTag("Premium Warning Dialog"))
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    private fun NutritionProfileActivity.page(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.view
+
+    @Test
+    fun firstLaunchWizardSendsTheThreePagesAndOpensTheGeneratingMenu() {
+        ProfileStore(context).saveProfile(Profile(birthdate = "1990-05-03", gender = "Female", weight = 60.0, height = 165.0))
+        val activity = Robolectric.buildActivity(NutritionProfileActivity::class.java).setup().get()
+        val next = activity.findViewById<Button>(R.id.viewNext)
+
+        idleUntil { activity.page("Page_One") != null }
+        activity.findViewById<DynamicCheckBoxSelectorView>(R.id.physicalActivityCheckBoxSelectorVIew).setCurrentSelection(2)
+        next.performClick()
+        idleUntil { activity.page("Page_Two") != null }
+        activity.findViewById<DynamicCheckBoxSelectorView>(R.id.desiredBalanceSelectorView).setCurrentSelection(2)
+        next.performClick()
+        idleUntil { activity.page("Page_Three") != null }
+        activity.findViewById<DynamicCheckBoxSelectorView>(R.id.intakesByDaySelectorView).setCurrentSelection(2)
+        activity.findViewById<DishesPreferencesView>(R.id.breakfastDishesSelectorView).setItemSelected(3)
+        activity.findViewById<DishesPreferencesView>(R.id.dinnerDishesSelectorView).setItemSelected(1)
+        next.performClick()
+        idleUntil { activity.isFinishing }
+
+        val sent = NutritionEndpoints.data(server.state()).profiles["ana_fitness-app"]!!
+        assertEquals("Female", sent["Gender"].asString)
+        assertEquals("1990-05-03T00:00:00Z", sent["DateOfBirth"].asString)
+        assertEquals(60, sent["Weight"].asInt)
+        assertEquals("""[{"Intake":3,"Dishes":[3]},{"Intake":5,"Dishes":[1]}]""", sent["SelectedIntakes"].toString())
+        assertEquals(GeneratingMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun pageOneWithoutABirthDateAsksToCompleteTheForm() {
+        ProfileStore(context).saveProfile(Profile(gender = "Male", weight = 80.0, height = 180.0))
+        val activity = Robolectric.buildActivity(NutritionProfileActivity::class.java).setup().get()
+
+        idleUntil { activity.page("Page_One") != null }
+        activity.findViewById<Button>(R.id.viewNext).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(context.getString(R.string.complete_all_form_data), ShadowToast.getTextOfLatestToast())
+        assertNull(activity.page("Page_Two"))
     }
 }

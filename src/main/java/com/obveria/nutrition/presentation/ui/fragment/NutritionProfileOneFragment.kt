@@ -122,7 +122,8 @@ class NutritionProfileOneFragment(
             "Female" -> binding.femaleOption.isChecked = true
             else -> binding.maleOption.isChecked = true
         }
-        binding.dobInput.setText(getPrintableDate(dob, fromDateSelector = false))
+        // No birth date yet (the empty default) leaves the field empty for the user to pick one.
+        binding.dobInput.setText(if (dob.isEmpty()) "" else getPrintableDate(dob, fromDateSelector = false))
         binding.heightInput.setText(height.toString())
         binding.weightInput.setText(weight.toString()
         )
