@@ -122,7 +122,8 @@ class NutritionProfileOneFragment(
             "Female" -> binding.femaleOption.isChecked = true
             else -> binding.maleOption.isChecked = true
         }
-        binding.dobInput.setText(getPrintableDate(dob, fromDateSelector = false))
+        // No birth date yet (the empty default) leaves the field empty for the user to pick one.
+        binding.dobInput.setText(if (dob.isEmpty()) "" else getPrintableDate(dob, fromDateSelector = false))
         binding.heightInput.setText(height.toString())
         binding.weightInput.setText(weight.toString()
         )
@@ -166,7 +167,7 @@ class NutritionProfileOneFragment(
                 .toInt() else 0,
             if (binding.weightInput.text.isNotEmpty()) binding.weightInput.text.toString()
                 .toInt() else 0,
-            binding.physicalActivityCheckBoxSelectorVIew.getCurrentSelection()
+            binding.physicalActivityCheckBoxSelectorVIew.currentSelection.toLong()
         )
     }
 
