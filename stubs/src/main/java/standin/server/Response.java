@@ -21,6 +21,11 @@ public final class Response {
         return new Response(status, GSON.toJson(value));
     }
 
+    /** A plain-text body, as the replies that Retrofit reads as a String (scalars converter). */
+    public static Response text(int status, String text) {
+        return new Response(status, text);
+    }
+
     public static Response ok(Object value) {
         return json(200, value);
     }

@@ -81,8 +81,8 @@ public class QrPresenterImpl extends AbstractPresenter implements QrPresenter, G
 
     @Override
     public void onGenerateQrButtonClicked() {
-        // Ignores repeated clicks while a request is pending. The guard is cleared on success and
-        // on resume only, so after an error clicks are ignored until the next resume.
+        // Ignores repeated clicks while a request is pending. The guard is cleared on success, on
+        // error and on resume.
         if (!actionInProgress) {
             actionInProgress = true;
             getQrInteractor.execute();
@@ -136,6 +136,7 @@ public class QrPresenterImpl extends AbstractPresenter implements QrPresenter, G
 
     @Override
     public void onGetQrError(String message) {
+        actionInProgress = false;
         if (view != null) {
             view.showErrorGenerateQR("No se ha podido generar el código QR");
         }
