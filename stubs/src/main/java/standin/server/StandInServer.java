@@ -34,6 +34,7 @@ public final class StandInServer {
         ShareEndpoints.register(routes, state);
         ClubEndpoints.register(routes, state);
         QrEndpoints.register(routes, state);
+        WearablesEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
