@@ -31,7 +31,10 @@ public final class StandInServer {
         this.state = state;
         // One line per area; each area's routes live in its own file.
         AuthEndpoints.register(routes, state);
+        RafEndpoints.register(routes, state);
+        PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
+        VimeoEndpoints.register(routes, state);
         ClubEndpoints.register(routes, state);
         QrEndpoints.register(routes, state);
         WearablesEndpoints.register(routes, state);
