@@ -38,6 +38,9 @@ public final class StandInServer {
         BringFriendEndpoints.register(routes, state);
         DirectedActivitiesEndpoints.register(routes, state);
         NutritionEndpoints.register(routes, state);
+        ClubEndpoints.register(routes, state);
+        QrEndpoints.register(routes, state);
+        WearablesEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
