@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.obveria.api.domain.model.SportCycle;
 import com.obveria.workouts.R;
+import com.obveria.share.presentation.ui.custom.FullRecyclerView;
 import com.obveria.workouts.presentation.ui.adapters.CyclesAdapter;
 import com.ralleno.shared.data.repository.AppThemeRepositoryImplKt;
 

@@ -71,7 +71,7 @@ class FilterActivityDialog(val listener: Listener, val filters: List<Tag> = empt
         // Starts loading. Results come back through showFilters.
         presenter!!.resume()
 
-        view.findViewById<Button>(com.obveria.workouts.R.id.btn_save).setOnClickListener {
+        view.findViewById<Button>(com.obveria.workouts.R.id.btn_save)?.setOnClickListener {
             presenter?.onSaveActionClicked()
         }
     }
