@@ -32,6 +32,7 @@ import com.obveria.workouts.domain.interactors.GetProgramPersonalizedInteractor;
 import com.obveria.workouts.domain.interactors.GetProgramsInteractor;
 import com.obveria.workouts.domain.interactors.GetSportWorkoutExtraInteractor;
 import com.obveria.workouts.domain.interactors.GetSportWorkoutsInteractor;
+import com.obveria.workouts.domain.interactors.GetVirtualPtInteractor;
 import com.obveria.workouts.domain.interactors.GetWorkoutsLibraryInteractor;
 import com.obveria.workouts.domain.interactors.GetWorkoutsRatingsInteractor;
 import com.obveria.workouts.domain.interactors.SendRatingsInteractor;
@@ -44,6 +45,7 @@ import com.obveria.workouts.domain.interactors.impl.GetProgramPersonalizedIntera
 import com.obveria.workouts.domain.interactors.impl.GetProgramsInteractorImp;
 import com.obveria.workouts.domain.interactors.impl.GetSportWorkoutExtraInteractorImp;
 import com.obveria.workouts.domain.interactors.impl.GetSportWorkoutsInteractorImp;
+import com.obveria.workouts.domain.interactors.impl.GetVirtualPtInteractorImp;
 import com.obveria.workouts.domain.interactors.impl.GetWorkoutsLibraryInteractorImp;
 import com.obveria.workouts.domain.interactors.impl.GetWorkoutsRatingsInteractorImp;
 import com.obveria.workouts.domain.interactors.impl.SendRatingsInteractorImp;
@@ -271,5 +273,23 @@ public class WorkoutsInteractorsTest {
 
         assertEquals(List.of("rated", "300 kcal 30 min"), results);
         assertEquals(List.of("ana@example.com 3 1 2 245 30", "ana@example.com 7 3 1 0 2024-03-05 10:00:00"), data.ratings);
+    }
+
+    @Test
+    public void virtualTrainerGivesTheSessionForThePlaceClosestInTime() {
+        data.sessions.put(8, json("{id: 8, name: 'Home 45', summary: {duration: '45 min'}, exercises: []}"));
+        data.sessions.put(9, json("{id: 9, name: 'Home 20', summary: {duration: '20 min'}, exercises: []}"));
+        data.virtualSessions.put(7, 0);
+        data.virtualSessions.put(8, 1);
+        data.virtualSessions.put(9, 1);
+        GetVirtualPtInteractor.Callback callback = new GetVirtualPtInteractor.Callback() {
+            public void onVirtualPtSuccess(int session, com.ralleno.coredata.data.models.Summary summary, List<Exercise> exercises) { results.add(session); }
+            public void onVirtualPtError(String error) { error(error); }
+        };
+        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 1, 1, 30, 1, 0, 0, "3,4", 0).execute();
+        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 1, 0, 60, 0, 0, 0, "", 0).execute();
+        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 1, 2, 30, 0, 1, 0, "", 0).execute();
+
+        assertEquals(List.of(9, 7, "error no workout for that place"), results);
     }
 }

@@ -31,6 +31,8 @@ public final class WorkoutsEndpoints {
         public final Map<String, JsonObject> sportPlans = new ConcurrentHashMap<>();
         /** Per user: the LOPD consent last given (1 accepted, 0 not). */
         public final Map<String, Integer> lopd = new ConcurrentHashMap<>();
+        /** Per session id, the place (0 gym, 1 home, 2 outside) it is made for; the virtual trainer picks among these. */
+        public final Map<Integer, Integer> virtualSessions = new ConcurrentHashMap<>();
         /** One line per rating received: "email workout like energy cal minutes" or "email session energia like personalizado fecha". */
         public final List<String> ratings = new CopyOnWriteArrayList<>();
     }
@@ -82,6 +84,24 @@ public final class WorkoutsEndpoints {
             if (exercise == null || !exercise.has("workoutUrl")) return Response.error(404, "no such exercise");
             return session(d, Integer.parseInt(exercise.get("workoutUrl").getAsString()));
         });
+        // The virtual trainer: of the sessions made for the place asked, the one whose minutes are
+        // closest to the time asked.
+        add(routes, state, "POST", v2 + "workouts", (r, email, d) -> {
+            int place = Integer.parseInt(r.form("trainingPlace"));
+            int time = Integer.parseInt(r.form("workoutTime"));
+            JsonObject best = null;
+            int bestGap = Integer.MAX_VALUE;
+            for (Map.Entry<Integer, Integer> entry : d.virtualSessions.entrySet()) {
+                JsonObject session = d.sessions.get(entry.getKey());
+                if (session == null || entry.getValue() != place) continue;
+                int gap = Math.abs(minutes(session) - time);
+                if (gap < bestGap) {
+                    best = session;
+                    bestGap = gap;
+                }
+            }
+            return best == null ? Response.error(404, "no workout for that place") : Response.ok(best);
+        });
         // Swaps the exercise for its first alternative; the old one becomes an alternative, so a
         // second switch brings it back. The answer keeps the detail id.
         add(routes, state, "POST", v2 + "workouts/switch-exercise", (r, email, d) -> {
@@ -110,7 +130,7 @@ public final class WorkoutsEndpoints {
             if (session == null) return Response.error(404, "no such session");
             int energia = Integer.parseInt(r.form("energia"));
             d.ratings.add(String.join(" ", email, r.path("sesion"), r.form("energia"), r.form("like"), r.form("personalizado"), r.form("fecha")));
-            int minutes = Integer.parseInt(session.getAsJsonObject("summary").get("duration").getAsString().replaceAll("\\D.*", ""));
+            int minutes = minutes(session);
             JsonObject body = new JsonObject();
             body.addProperty("cal", minutes * (4 + 2 * energia));
             body.addProperty("duration", minutes);
@@ -124,6 +144,10 @@ public final class WorkoutsEndpoints {
             if (user == null) return Response.error(401, "invalid access token");
             return handler.handle(request, user.email(), data(state));
         });
+    }
+
+    private static int minutes(JsonObject session) {
+        return Integer.parseInt(session.getAsJsonObject("summary").get("duration").getAsString().replaceAll("\\D.*", ""));
     }
 
     private static Response session(Data d, int id) {

@@ -1,0 +1,13 @@
+package com.obveria.workouts.domain.repository.impl;
+
+import android.content.Context;
+
+/**
+ * The "objetivos" catalogue, as the screen that builds it reads it.
+ */
+public class WorkoutGroupExercisesRepositoryImp extends WorkoutsCatalogue {
+
+    public WorkoutGroupExercisesRepositoryImp(Context context) {
+        super(context);
+    }
+}
