@@ -10,7 +10,7 @@ public class ProgramWorkouts implements Serializable {
     private int id;
     private String name;
     private String programName;
-    private int duration;
+    private String duration;
     private int programDuration;
 
     public int getId() {
@@ -25,7 +25,7 @@ public class ProgramWorkouts implements Serializable {
         return programName;
     }
 
-    public int getDuration() {
+    public String getDuration() {
         return duration;
     }
 

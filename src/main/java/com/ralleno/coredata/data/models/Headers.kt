@@ -10,5 +10,6 @@ import java.io.Serializable
 data class Headers(
         @SerializedName("goal")val goal:String,
         @SerializedName("program")val program:String,
-        @SerializedName("programDuration")var programDuration:Int=0
+        @SerializedName("programDuration")var programDuration:Int=0,
+        @SerializedName("programEndDate")val programEndDate:String?=null
 ): Serializable

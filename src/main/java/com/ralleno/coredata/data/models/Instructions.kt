@@ -9,10 +9,10 @@ import java.io.Serializable
  * iconUnicode are nullable.
  */
 data class Instructions(
-     @SerializedName("name")val nombre:String,
+     @SerializedName("name")var nombre:String="",
      @SerializedName("icono")val icono:String?=null,
      @SerializedName("iconUnicode")val iconUnicode: String?=null,
-     @SerializedName("text")val texto:String,
-     @SerializedName("units")val unidades:String,
-     @SerializedName("value")val valor:String
+     @SerializedName("text")val texto:String="",
+     @SerializedName("units")val unidades:String="",
+     @SerializedName("value")var valor:String=""
 ):Serializable

@@ -5,4 +5,8 @@ package com.ralleno.coredata.data.models
  */
 data class Profile(
     val name: String? = null,
+    val weight: Float = 0f,
+    val goal: Int = 0,
+    val pathologies: String = "",
+    var lopd: Int = 0,
 )
