@@ -2,6 +2,7 @@ package com.obveria.workouts.presentation.presenters;
 
 import com.obveria.share.presentation.presenters.base.BasePresenter;
 import com.obveria.share.presentation.ui.BaseView;
+import com.obveria.workouts.presentation.ui.adapters.ExerciseAdapter;
 import com.ralleno.coredata.data.models.Exercise;
 import com.ralleno.coredata.data.models.Summary;
 import java.util.List;
@@ -54,7 +55,7 @@ public interface VirtualPtTrainGuiPresenter extends BasePresenter {
 
     void onSnapPositionChange(int position);
 
-    void exerciseHoldersLoad(List<Exercise> exercises);
+    void exerciseHoldersLoad(List<ExerciseAdapter.MyExerciseHolder> holders);
 
     void onInfoActionClicked();
 
@@ -66,5 +67,5 @@ public interface VirtualPtTrainGuiPresenter extends BasePresenter {
 
     void onOpenCircuitClicked(Exercise exercise);
 
-    boolean onBackPressed();
+    void onBackPressed();
 }

@@ -46,5 +46,5 @@ public interface VirtualPtTrainPresenter extends BasePresenter {
 
     void onOpenCircuitClicked(Exercise exercise);
 
-    boolean onBackPressed();
+    void onBackPressed();
 }

@@ -21,5 +21,5 @@ public interface WorkoutsPresenter extends BasePresenter {
 
     void onLevelClicked(WorkoutLevel workoutLevel);
 
-    boolean onBackPressed();
+    void onBackPressed();
 }

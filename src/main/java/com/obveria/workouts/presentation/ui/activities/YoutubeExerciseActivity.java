@@ -66,7 +66,7 @@ public class YoutubeExerciseActivity extends BaseActivity implements YoutubePres
         // Runs after the values are read, because the presenter receives them at construction.
         createPresenterIfNecessary();
 
-        IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder(YoutubeExerciseActivity.this)
+        IFramePlayerOptions iFramePlayerOptions = new IFramePlayerOptions.Builder()
                 .autoplay(1)
                 .fullscreen(1)
                 .build();
@@ -77,7 +77,7 @@ public class YoutubeExerciseActivity extends BaseActivity implements YoutubePres
 
             @Override
             public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
-                presenter.onSecondsChanged(videoCurrentSeconds);
+                presenter.onSecondsChanged(videoCurrentSeconds = second);
             }
 
             @Override

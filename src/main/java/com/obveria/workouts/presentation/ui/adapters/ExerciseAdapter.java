@@ -450,7 +450,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
                         // stays null until onReady, and later presses reuse it.
                         if (holder.youTubePlayer == null) {
                             IFramePlayerOptions options = new IFramePlayerOptions
-                                    .Builder(context)
+                                    .Builder()
                                     .autoplay(1)
                                     .fullscreen(0)
                                     .build();

@@ -91,7 +91,7 @@ public class WorkoutMaterialsSelectorView extends LinearLayout {
 
             // The id is truncated to int. It must fit in an int and be unique among the shown
             // materials, because the listener reads it back from the view.
-            materialToggleButton.setId(materials.get(i).getId().intValue());
+            materialToggleButton.setId((int) materials.get(i).getId());
             for(int a = 0; a < this.materialsIdsSelected.size(); a ++){
                 // The Integer is unboxed and widened, so this compares values, not references.
                 if((long) materials.get(i).getId() == this.materialsIdsSelected.get(a)){

@@ -285,7 +285,7 @@ public class CircuitPageFragment extends Fragment implements CircuitPresenter.Vi
                 }
 
                 IFramePlayerOptions iFramePlayerOptions =
-                        new IFramePlayerOptions.Builder(getContext()).autoplay(1).fullscreen(1).build();
+                        new IFramePlayerOptions.Builder().autoplay(1).fullscreen(1).build();
 
                 youTubeFullscreenView.setVisibility(View.VISIBLE);
 
