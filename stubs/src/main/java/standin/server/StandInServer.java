@@ -34,6 +34,7 @@ public final class StandInServer {
         RafEndpoints.register(routes, state);
         PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
+<<<<<<< HEAD
         VimeoEndpoints.register(routes, state);
         BringFriendEndpoints.register(routes, state);
         DirectedActivitiesEndpoints.register(routes, state);
@@ -41,6 +42,9 @@ public final class StandInServer {
         ClubEndpoints.register(routes, state);
         QrEndpoints.register(routes, state);
         WearablesEndpoints.register(routes, state);
+=======
+        WorkoutsEndpoints.register(routes, state);
+>>>>>>> workouts
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

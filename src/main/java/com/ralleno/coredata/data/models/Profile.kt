@@ -10,4 +10,8 @@ data class Profile(
     val gender: String? = null,
     val weight: Double = 0.0,
     val height: Double = 0.0,
+    val weight: Float = 0f,
+    val goal: Int = 0,
+    val pathologies: String = "",
+    var lopd: Int = 0,
 )
