@@ -157,7 +157,23 @@ def link(classpath):
     if os.path.isdir(os.path.join(ROOT, "src", "main", "assets")):
         cmd += ["-A", os.path.join(ROOT, "src", "main", "assets")]
     subprocess.run(cmd, check=True)
+    alias_lstar()
     write_test_config(own)
+
+
+def alias_lstar():
+    """Library code reads R.styleable.*_android_lStar; the rewrite above made those attrs a local
+    lStar, so each styleable index *_lStar gets its android_ name as well."""
+    for root, _, files in os.walk(GEN):
+        for f in files:
+            path = os.path.join(root, f)
+            with open(path, encoding="utf-8") as fh:
+                text = fh.read()
+            aliased = re.sub(r"(public static final int (\w+)_lStar = (\d+);)",
+                             r"\1 public static final int \2_android_lStar = \3;", text)
+            if aliased != text:
+                with open(path, "w", encoding="utf-8") as fh:
+                    fh.write(aliased)
 
 
 def write_test_config(own):
