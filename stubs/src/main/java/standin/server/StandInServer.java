@@ -32,6 +32,7 @@ public final class StandInServer {
         // One line per area; each area's routes live in its own file.
         AuthEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
+        TanitaEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

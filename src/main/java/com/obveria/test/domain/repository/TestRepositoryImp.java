@@ -68,15 +68,15 @@ public class TestRepositoryImp implements TestRepository {
         Collections.reverse(list);
         while (list.size() < num) {
             Tanita test = new Tanita();
-            test.setWeight(0);
-            test.setBodyFat(0);
-            test.setBodyWater(0);
-            test.setMuscleMass(0);
-            test.setMetabolicAge(0);
-            test.setBasalMetabolism(0);
-            test.setBoneMass(0);
-            test.setVisceralFat(0);
-            test.setImc(0);
+            test.setWeight(0f);
+            test.setBodyFat(0f);
+            test.setBodyWater(0f);
+            test.setMuscleMass(0f);
+            test.setMetabolicAge(0f);
+            test.setBasalMetabolism(0f);
+            test.setBoneMass(0f);
+            test.setVisceralFat(0f);
+            test.setImc(0f);
             list.add(test);
         }
         return list;

@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (not served by the registry): the chart's description label.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
