@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralleno.coredata.data.models.Center;
-import com.obveria.api.domain.model.VimeoVideo;
+import com.ralleno.coredata.data.models.VimeoVideo;
 import com.obveria.homeclass.domain.models.Channel;
 import com.obveria.homeclass.presentation.ui.activities.ChannelMenuActivity;
 import com.obveria.homeclass.presentation.ui.activities.VimeoActivity;

@@ -1,7 +1,7 @@
 package com.obveria.homeclass.presentation.presenters;
 
 import com.ralleno.coredata.data.models.Center;
-import com.obveria.api.domain.model.VimeoVideo;
+import com.ralleno.coredata.data.models.VimeoVideo;
 import com.obveria.share.presentation.presenters.base.BasePresenter;
 import com.obveria.share.presentation.ui.BaseView;
 

@@ -11,5 +11,6 @@ data class Picture(
         @SerializedName("uri")
         val uri: String,
         @SerializedName("sizes")
-        val sizes: List<Size> = emptyList()
+        val sizes: List<Size> = emptyList(),
+        @SerializedName("base_link") val baseLink: String? = null
 ) : Serializable

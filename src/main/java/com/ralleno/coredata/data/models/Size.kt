@@ -17,4 +17,4 @@ data class Size(
     @SerializedName("link_with_play_button")
     var link_with_play_button: String? = null
 
-)
+) : java.io.Serializable

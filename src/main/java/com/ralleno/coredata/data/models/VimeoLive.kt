@@ -10,4 +10,4 @@ data class VimeoLive(
     var isStreaming: Boolean = false,
     @SerializedName("archived")
     var isArchived: Boolean = false,
-)
+) : java.io.Serializable

@@ -11,6 +11,10 @@ data class VimeoVideo(
     @SerializedName("uri") val uri: String,
     @SerializedName("name") var name: String? = null,
     @SerializedName("pictures") val picture: Picture? = null,
+    @SerializedName("duration") val duration: String? = null,
+    @SerializedName("tags") val tags: List<VimeoTag> = emptyList(),
+    @SerializedName("embed") val vimeoEmbed: VimeoEmbed? = null,
+    @SerializedName("files") val files: List<VimeoFiles> = emptyList(),
     var enabled: Boolean = true,
     var premium: Boolean = false,
 ) : Serializable {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.obveria.api.Vimeo;
 import com.ralleno.coredata.data.models.VimeoResponse;
-import com.obveria.api.domain.model.VimeoVideo;
+import com.ralleno.coredata.data.models.VimeoVideo;
 import com.obveria.homeclass.domain.interactors.GetVimeoShowcaseInteractor;
 import com.obveria.homeclass.presentation.presenters.impl.VimeoPresenterImp;
 import com.obveria.share.domain.executor.Executor;

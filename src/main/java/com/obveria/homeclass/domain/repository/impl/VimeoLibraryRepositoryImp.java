@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obveria.api.domain.model.VimeoVideo;
+import com.ralleno.coredata.data.models.VimeoVideo;
 import com.obveria.homeclass.domain.repository.VimeoLibraryRepository;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.obveria.homeclass.presentation.presenters.impl;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obveria.api.VimeoService;
 import com.ralleno.coredata.data.models.Center;
-import com.obveria.api.domain.model.VimeoVideo;
+import com.ralleno.coredata.data.models.VimeoVideo;
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
 import com.obveria.homeclass.domain.interactors.GetVimeoLiveInteractor;
 import com.obveria.homeclass.domain.interactors.GetVimeoShowcaseInteractor;

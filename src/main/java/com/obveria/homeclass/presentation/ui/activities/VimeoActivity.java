@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralleno.coredata.data.models.Center;
-import com.obveria.api.domain.model.VimeoVideo;
+import com.ralleno.coredata.data.models.VimeoVideo;
 import com.obveria.homeclass.Actions;
 import com.obveria.homeclass.R;
 import com.obveria.homeclass.domain.repository.impl.VimeoLibraryRepositoryImp;

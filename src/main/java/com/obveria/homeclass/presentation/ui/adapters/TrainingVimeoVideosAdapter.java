@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralleno.coredata.data.models.Center;
-import com.obveria.api.domain.model.VimeoVideo;
+import com.ralleno.coredata.data.models.VimeoVideo;
 import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.homeclass.R;
@@ -68,10 +68,10 @@ public class TrainingVimeoVideosAdapter extends RecyclerView.Adapter<TrainingVim
         // Premium is recomputed from the name on every bind, and the result is written back into
         // the model. The match is case-sensitive. For example, "Free Yoga" is not premium, while
         // "free Yoga" is.
-        video.setVideoPremium(!video.getName().contains("Free"));
+        video.setPremium(!video.getName().contains("Free"));
 
         holder.ctvPremium.setText(Html.fromHtml("&#xe9c7;"));
-        holder.ctvPremium.setVisibility(video.isVideoPremium() ? View.VISIBLE : View.GONE);
+        holder.ctvPremium.setVisibility(video.isPremium() ? View.VISIBLE : View.GONE);
         // Upcoming means a duration of "0" while not live. The embed, badges and live objects must
         // all be non-null here.
         holder.tvUpcoming.setVisibility(video.getDuration().equals("0") &&

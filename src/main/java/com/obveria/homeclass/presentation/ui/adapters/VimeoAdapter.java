@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralleno.coredata.data.models.Center;
-import com.obveria.api.domain.model.VimeoVideo;
+import com.ralleno.coredata.data.models.VimeoVideo;
 import com.obveria.api.domain.repository.ProfileRepository;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.homeclass.R;
@@ -73,12 +73,12 @@ public class VimeoAdapter extends RecyclerView.Adapter<VimeoAdapter.VimeoViewHol
         // The premium flag is recomputed from the name on every bind and written back to the
         // model. Any name without "Free" counts as premium, so renaming a video changes whether it
         // shows the premium mark.
-        video.setVideoPremium(!video.getName().contains("Free"));
+        video.setPremium(!video.getName().contains("Free"));
 
         viewHolder.ctvPremium.setText(Html.fromHtml("&#xe9c7;"));
         // Every visibility is set on each bind because recycled holders keep the previous item's
         // state.
-        viewHolder.ctvPremium.setVisibility(video.isVideoPremium() ? View.VISIBLE : View.GONE);
+        viewHolder.ctvPremium.setVisibility(video.isPremium() ? View.VISIBLE : View.GONE);
 
         // A duration of "0" marks an upcoming live event; a streaming badge marks a live event taking place right now.
         viewHolder.tvUpcoming.setVisibility(video.getDuration().equals("0") && !video.getVimeoEmbed().getVimeoBadges().getVimeoLive().isStreaming() ? View.VISIBLE : View.GONE);

@@ -1,4 +1,4 @@
-package com.obveria.api.domain.model
+package com.ralleno.coredata.data.models
 
 import java.io.Serializable
 
