@@ -33,6 +33,7 @@ public final class StandInServer {
         AuthEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
         TanitaEndpoints.register(routes, state);
+        HomeClassEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

@@ -62,7 +62,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.Channe
 
     @Override
     public int getItemCount() {
-        return channels.size() - 2;
+        return channels.size();
     }
 
     public void refresh(List<Channel> channelList){
