@@ -35,6 +35,7 @@ public final class StandInServer {
         PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
 <<<<<<< HEAD
+<<<<<<< HEAD
         VimeoEndpoints.register(routes, state);
         BringFriendEndpoints.register(routes, state);
         DirectedActivitiesEndpoints.register(routes, state);
@@ -45,6 +46,10 @@ public final class StandInServer {
 =======
         WorkoutsEndpoints.register(routes, state);
 >>>>>>> workouts
+=======
+        TanitaEndpoints.register(routes, state);
+        HomeClassEndpoints.register(routes, state);
+>>>>>>> coach-stats
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

@@ -9,6 +9,12 @@ public class Channel implements Serializable {
     private String image;
     private String subtitle;
 
+/**
+ * A Vimeo channel of the home classes menu, as listed in res/raw/list_channels: its album id, the
+ * analytics tag, the image (a drawable name), title and subtitle.
+ */
+    private String title;
+    public Channel() { }
     public int getId() { return id; }
 
     public void setId(int id) { this.id = id; }
@@ -20,6 +26,10 @@ public class Channel implements Serializable {
     public String getImage() { return image; }
 
     public void setImage(String image) { this.image = image; }
+
+    public String getTitle() { return title; }
+
+    public void setTitle(String title) { this.title = title; }
 
     public String getSubtitle() { return subtitle; }
 
