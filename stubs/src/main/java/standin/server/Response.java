@@ -26,6 +26,8 @@ public final class Response {
     public Response header(String name, String value) {
         headers.put(name, value);
         return this;
+    }
+
     /** A plain-text body, as the replies that Retrofit reads as a String (scalars converter). */
     public static Response text(int status, String text) {
         return new Response(status, text);

@@ -34,8 +34,6 @@ public final class StandInServer {
         RafEndpoints.register(routes, state);
         PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
-<<<<<<< HEAD
-<<<<<<< HEAD
         VimeoEndpoints.register(routes, state);
         BringFriendEndpoints.register(routes, state);
         DirectedActivitiesEndpoints.register(routes, state);
@@ -43,13 +41,9 @@ public final class StandInServer {
         ClubEndpoints.register(routes, state);
         QrEndpoints.register(routes, state);
         WearablesEndpoints.register(routes, state);
-=======
         WorkoutsEndpoints.register(routes, state);
->>>>>>> workouts
-=======
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
->>>>>>> coach-stats
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

@@ -2,19 +2,20 @@ package com.obveria.homeclass.domain.models;
 
 import java.io.Serializable;
 
-/** A Vimeo channel of classes or videos, passed to the player screens as an extra. */
-public class Channel implements Serializable {
-    private int id;
-    private String tag;
-    private String image;
-    private String subtitle;
-
 /**
  * A Vimeo channel of the home classes menu, as listed in res/raw/list_channels: its album id, the
  * analytics tag, the image (a drawable name), title and subtitle.
  */
+public class Channel implements Serializable {
+
+    private int id;
+    private String tag;
+    private String image;
     private String title;
+    private String subtitle;
+
     public Channel() { }
+
     public int getId() { return id; }
 
     public void setId(int id) { this.id = id; }

@@ -8,7 +8,6 @@ data class Profile(
     val email: String? = null,
     val birthdate: String? = null,
     val gender: String? = null,
-    val weight: Double = 0.0,
     val height: Double = 0.0,
     val weight: Float = 0f,
     val goal: Int = 0,
