@@ -39,43 +39,43 @@ class ObjectivesRepositoryImpl @Inject constructor(
      * rather than the server, and each slot gets a fixed type key such as "weight_loss".
      */
     fun map(context: Context, objectivesDTO: Objectives) = Objectives(
-        strength = objectivesDTO.strengthenObjective?.let { objective ->
+        strengthenObjective = objectivesDTO.strengthenObjective?.let { objective ->
             Objective(
                 id = objective.id,
                 name = context.getString(R.string.functional),
-                type = "strengthen",
+                pseudoId = "strengthen",
                 subObjectives = objective.subObjectives
             )
         },
-        define = objectivesDTO.defineObjective?.let { objective ->
+        defineObjective = objectivesDTO.defineObjective?.let { objective ->
             Objective(
                 id = objective.id,
                 name = context.getString(R.string.muscular),
-                type = "define",
+                pseudoId = "define",
                 subObjectives = objective.subObjectives
             )
         },
-        weight = objectivesDTO.weightLossObjective?.let { objective ->
+        weightLossObjective = objectivesDTO.weightLossObjective?.let { objective ->
             Objective(
                 id = objective.id,
                 name = context.getString(R.string.slim),
-                type = "weight_loss",
+                pseudoId = "weight_loss",
                 subObjectives = objective.subObjectives
             )
         },
-        performance = objectivesDTO.performanceObjective?.let { objective ->
+        performanceObjective = objectivesDTO.performanceObjective?.let { objective ->
             Objective(
                 id = objective.id,
                 name = context.getString(R.string.sports),
-                type = "performance",
+                pseudoId = "performance",
                 subObjectives = objective.subObjectives
             )
         },
-        health = objectivesDTO.healthObjective?.let { objective ->
+        healthObjective = objectivesDTO.healthObjective?.let { objective ->
             Objective(
                 id = objective.id,
                 name = context.getString(R.string.health),
-                type = "health",
+                pseudoId = "health",
                 subObjectives = objective.subObjectives
             )
         }

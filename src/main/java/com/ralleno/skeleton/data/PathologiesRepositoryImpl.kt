@@ -20,7 +20,7 @@ class PathologiesRepositoryImpl @Inject constructor(
             // A null body throws here and the Result becomes a failure before anything is stored.
             val pathologies = apiHelper.getPathologies(languageRepository.getLanguage()).body()!!
             // Only the list is stored; callers get the whole response.
-            pathologiesStore.save(pathologies.pathologies)
+            pathologiesStore.save(pathologies.pathologies.toMutableList())
             pathologies
         }
     }

@@ -20,7 +20,7 @@ class PropertiesRepositoryImpl @Inject constructor(
             // the store is touched.
             val result = apiHelper.getProperties(language).body()!!
             // Only the properties list is cached, but the whole response is returned.
-            propertiesStore.properties = result.properties
+            propertiesStore.setProperties(result.properties)
             result
         }
     }

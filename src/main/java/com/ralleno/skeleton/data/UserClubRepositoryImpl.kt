@@ -36,7 +36,7 @@ class UserClubRepositoryImpl @Inject constructor(
     override suspend fun getUserClubForActivities(): Result<List<ClubModel>> = kotlin.runCatching {
         val clubs = apiService.getClubsForActivities(appName).body()!!
         // Clubs are cached only after a non-null body arrives.
-        profileStore.setUserClubs(clubs)
+        profileStore.setUserClubs(clubs.toMutableList())
         clubs
     }
 

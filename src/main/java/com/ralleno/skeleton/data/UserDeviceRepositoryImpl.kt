@@ -87,7 +87,7 @@ class UserDeviceRepositoryImpl @Inject constructor(
                     splashStore.clean()
                     // The banner flag is kept in the session rather than in a store, so it is
                     // reset here separately.
-                    currentSession.setShowedBanner(false)
+                    currentSession.showedBanner = false
                     appModuleRepository.clear()
                     // The handler below catches this, so after the wipe the caller still gets
                     // Result.failure, not an exception.

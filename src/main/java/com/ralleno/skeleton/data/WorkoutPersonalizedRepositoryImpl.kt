@@ -23,7 +23,7 @@ class WorkoutPersonalizedRepositoryImpl @Inject constructor(
             personalizedWorkoutStore.saveHeaders(response.headers)
             // Headers are already saved at this point. If this throws, the new headers sit beside
             // the old workouts.
-            personalizedWorkoutStore.savePersonalized(response.workouts)
+            personalizedWorkoutStore.savePersonalized(response.workouts.toMutableList())
             Result.success(response)
         } catch (error: Throwable) {
             Result.failure(error)

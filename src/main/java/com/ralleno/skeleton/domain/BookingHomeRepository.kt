@@ -7,5 +7,5 @@ interface BookingHomeRepository {
      * A successful result may hold null instead of a list, so callers handle both.
      */
     suspend fun getBookedHome(): Result<List<BookedHome>?>
-    suspend fun cancelBookedActivity(classId: Int, clubId: Int): Result<String>
+    suspend fun cancelBookedActivity(classId: Int, clubId: Int): Result<String?>
 }

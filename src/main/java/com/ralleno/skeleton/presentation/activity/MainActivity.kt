@@ -259,7 +259,7 @@ class MainActivity : Hilt_MainActivity() {
                         LoginMailScreen(navController)
                     }
                     composable(route = Routes.RecoverPass.value) {
-                        RecoverPassScreen(navController = navController)
+                        RecoverPassScreen(controller = navController)
                     }
                     composable(route = Routes.Register.value) {
                         RegistryScreen(navController)
@@ -276,10 +276,10 @@ class MainActivity : Hilt_MainActivity() {
                             navController,
                             supportFragmentManager,
                             deeplinkModuleId = deeplinkModuleId,
-                            showThemeAlert = ::showThemeAlert,
-                            showImageDialogOrRequestPermissions = ::showImageDialogOrRequestPermissions,
-                            requestReviewInfo = ::requestReviewInfo,
-                            closeAppClick = ::closeAppClick
+                            onHomeClick = ::showThemeAlert,
+                            onProfileClick = ::showImageDialogOrRequestPermissions,
+                            onReviewManagerClick = ::requestReviewInfo,
+                            onCloseAppClick = ::closeAppClick
                         )
                     }
                 }
@@ -477,6 +477,7 @@ class MainActivity : Hilt_MainActivity() {
             }
             is HomeBanner.Nps -> NpsDialog.newInstance(homeBanner.nps).show(supportFragmentManager, "nps")
             is HomeBanner.Splash -> BannerDialog(this@MainActivity, homeBanner.feed).show()
+            HomeBanner.None -> Unit
 
         }
     }

@@ -88,7 +88,7 @@ class MainActivityVM @Inject constructor(
                                 // consent follows the current notification setting.
                                 FirebaseMessaging.getInstance().token.await()?.let { token ->
                                     loginRepository.refreshPushToken(token)
-                                    if (areNotificationEnabled(context)) {
+                                    if (context.areNotificationEnabled()) {
                                         loginRepository.acceptConsentAgilic()
                                     }else{
                                         loginRepository.declineConsentAgilic()
@@ -99,12 +99,12 @@ class MainActivityVM @Inject constructor(
                                 // stored state disagrees with the current notification setting:
                                 // stored "NOTIFICATION_OFF" with notifications now on, or any
                                 // other stored token with notifications now off.
-                                if (profileStore.lastTokenSended == "NOTIFICATION_OFF" && areNotificationEnabled(context) || profileStore.lastTokenSended != "NOTIFICATION_OFF" && !areNotificationEnabled(context)) {
+                                if (profileStore.lastTokenSended == "NOTIFICATION_OFF" && context.areNotificationEnabled() || profileStore.lastTokenSended != "NOTIFICATION_OFF" && !context.areNotificationEnabled()) {
                                     Log.d("AGILLIC", "UPDATE REGISTER")
-                                    Log.d("AGILLIC", "Update token ${areNotificationEnabled(context)}")
+                                    Log.d("AGILLIC", "Update token ${context.areNotificationEnabled()}")
                                     FirebaseMessaging.getInstance().token.await()?.let { token ->
                                         loginRepository.refreshPushToken(token)
-                                        if (areNotificationEnabled(context)) {
+                                        if (context.areNotificationEnabled()) {
                                             loginRepository.acceptConsentAgilic()
                                         }else{
                                             loginRepository.declineConsentAgilic()
@@ -116,7 +116,7 @@ class MainActivityVM @Inject constructor(
                             Log.d("AGILLIC", "FIRST REGISTER")
                             FirebaseMessaging.getInstance().token.await()?.let { token ->
                                 loginRepository.refreshPushToken(token)
-                                if (areNotificationEnabled(context)) {
+                                if (context.areNotificationEnabled()) {
                                     loginRepository.acceptConsentAgilic()
                                 }else{
                                     loginRepository.declineConsentAgilic()

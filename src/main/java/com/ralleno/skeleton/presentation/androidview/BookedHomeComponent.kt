@@ -30,7 +30,7 @@ fun BookedHomeComponent(
     AndroidView(
         factory = {
             DirectedActivityComponent(context).apply {
-                setListener(listener)
+                this.listener = listener
                 refresh(homes)
             }
         },

@@ -105,7 +105,7 @@ fun FeedModule(modifier: Modifier = Modifier, feeds: List<Feed> = emptyList()) {
                     // just the title and start text.
                     feed.url?.let {
                         Button(
-                            onClick = { navigateToUrl(context, it) },
+                            onClick = { context.navigateToUrl(it) },
                             shape = RoundedCornerShape(20.dp),
                             modifier = Modifier.align(Alignment.End),
                             colors = ButtonDefaults.buttonColors(backgroundColor = colorApp)
@@ -172,7 +172,7 @@ fun ModuleView(modifier: Modifier = Modifier, appModule: AppModule, onModuleClic
             modifier = Modifier
                 .fillMaxWidth()
                 .height(180.dp)
-                .background(getAppColor(context), RoundedCornerShape(16.dp))
+                .background(context.getAppColor(), RoundedCornerShape(16.dp))
                 .clip(RoundedCornerShape(16.dp)),
             contentScale = ContentScale.FillBounds
         )
@@ -213,10 +213,10 @@ fun VivagymFeedModule(listener: FeedComponentListener, feeds: List<Advert>) {
         factory = {
             FeedComponent(context = context).apply {
                 this.listener = listener
-                this.feeds = feeds
+                this.setFeeds(feeds)
             }
         },
         update = {
-            it.feeds = feeds
+            it.setFeeds(feeds)
         })
 }

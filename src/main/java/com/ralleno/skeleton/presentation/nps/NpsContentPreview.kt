@@ -17,10 +17,10 @@ fun NpsContentPreview(
             id = 1,
             title = "Valora tu experiencia",
             subtitle = "Clase de las 15h",
-            imageUrl = "https://gym.example/centros-deportivos/granada",
-            labelRating = "Valora la limpieza del gimnasio",
-            hasComment = true,
-            labelComment = "¿algo mas que decirnos?"
+            image = "https://gym.example/centros-deportivos/granada",
+            question = "Valora la limpieza del gimnasio",
+            isBlocking = false,
+            commentTitle = "¿algo mas que decirnos?"
         ),
         null,{}, {_,_,->}, {},
         modifier = Modifier.padding(it)

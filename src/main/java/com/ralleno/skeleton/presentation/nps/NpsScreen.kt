@@ -83,7 +83,7 @@ fun NpsScreen(
 }
 
 @Composable
-private fun NpsContent(
+internal fun NpsContent(
     item: NpsItem,
     ui: ErrorUI?,
     rejectNps: () -> Unit,
@@ -203,7 +203,7 @@ private fun NpsContent(
                             comment
                         )
                     }
-                }, resId = R.string.nps_send, color = colorApp
+                }, textId = R.string.nps_send, color = colorApp
             )
 
         }
@@ -309,12 +309,13 @@ fun NpsPreview(modifier: Modifier = Modifier) {
     ) {
         NpsContent(
             item = NpsItem(
-                "",
-                true,
-                "Pregunta de prueba?",
-                "Pregunta de prueba?",
+                id = 0,
+                isBlocking = true,
+                title = "Pregunta de prueba?",
+                question = "Pregunta de prueba?",
                 subtitle = "Agregue aquí un gran texto de ejemplo",
-                "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/nps_example.png?alt=media&token=YOUR_TOKEN"
+                image = "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/nps_example.png?alt=media&token=YOUR_TOKEN",
+                commentTitle = "",
             ),
             null,
             {},

@@ -53,6 +53,8 @@ fun SplashScreen(
             }
 
             is UserDeviceError -> launchOneDeviceError(context)
+
+            Loading -> Unit
         }
     }
     ScreenBody(modifier)

@@ -39,8 +39,8 @@ import com.ralleno.shared.data.repository.getAppColor
 import com.ralleno.shared.presentation.fromHtml
 import com.ralleno.shared.presentation.toAnnotatedString
 import com.ralleno.shared.ui.components.RallenoButton
-import com.ralleno.shared.ui.theme.Grey_darker
-import com.ralleno.shared.ui.theme.Red
+import com.ralleno.shared.ui.theme.grey_darker
+import com.ralleno.shared.ui.theme.red
 import com.ralleno.shared.ui.theme.UC3MSkeletonTheme
 import com.ralleno.skeleton.R
 import com.ralleno.skeleton.presentation.androidview.setContent
@@ -154,9 +154,9 @@ class ConsentDialogFragment : Hilt_ConsentDialogFragment() {
             // click.
             val color =
                 if (isMulti1Checked.value) {
-                    getAppColor(context)
+                    context.getAppColor()
                 } else {
-                    Grey_darker
+                    grey_darker
                 }
             RallenoButton(
                 onClick = {
@@ -169,7 +169,7 @@ class ConsentDialogFragment : Hilt_ConsentDialogFragment() {
                         // Turns only the first terms text red. The colour stays red for this
                         // composition, and because it uses remember, not rememberSaveable, it
                         // resets on recreation.
-                        textColor.value = Red
+                        textColor.value = red
                     }
                 },
                 text = text,
@@ -194,7 +194,7 @@ class ConsentDialogFragment : Hilt_ConsentDialogFragment() {
             if (it is URLSpan && start <= offset && offset <= end) {
                 Log.d("URL", it.url)
                 val url = it.url
-                GenericWebViewActivity.openGenericWebview(context, url)
+                with(GenericWebViewActivity) { context.openGenericWebview(url) }
             }
         }
     }

@@ -33,9 +33,9 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.ralleno.coredata.data.models.AppModule
 import com.ralleno.shared.data.repository.getAppColor
-import com.ralleno.shared.ui.theme.ColorSubText
-import com.ralleno.shared.ui.theme.ColorTextBox
-import com.ralleno.shared.ui.theme.Grey_darker
+import com.ralleno.shared.ui.theme.colorSubText
+import com.ralleno.shared.ui.theme.colorTextBox
+import com.ralleno.shared.ui.theme.grey_darker
 import com.ralleno.skeleton.R
 import com.ralleno.skeleton.notification.openNotifications
 import com.ralleno.skeleton.presentation.AlertDialog
@@ -129,13 +129,13 @@ fun DashboardScreen(
     // A new instance is built on each recomposition. Its selection callback keeps selectedOption
     // and headerName in step with the chosen module.
     val navigationModule = NavigationModule(
-        navController = navController,
-        childNavController = childNavController,
+        mainNavController = navController,
+        homeNavController = childNavController,
         context = context,
-        homeId = "home",
-        onLogoutClick = vm::logoutData,
-        onHomeClick = onHomeClick,
-        onModuleOptionSelected = { module ->
+        optionSelected = "home",
+        logout = vm::logoutData,
+        onDarkModeClick = onHomeClick,
+        onOptionChange = { module ->
             selectedOption = module.moduleId
             headerName = module.name
             vm.notifyModuleSelected(module)
@@ -145,7 +145,7 @@ fun DashboardScreen(
     // Keyed on selectedOption, this pushes every selection change into navigationModule, including
     // the initial "home".
     LaunchedEffect(key1 = selectedOption) {
-        navigationModule.setOptionSelected(selectedOption)
+        navigationModule.optionSelected = selectedOption
     }
 
     val onModuleClick: (AppModule, List<AppModule>) -> Unit = { module, subModules ->
@@ -182,9 +182,9 @@ fun DashboardScreen(
         scaffoldState = scaffoldState,
         topBar = {
             TopBar(
-                viewState = viewState,
-                headerName = headerName,
-                onNavigationIconClick = drawerClick,
+                state = viewState,
+                moduleName = headerName,
+                drawerClick = drawerClick,
                 onNotificationClick = onNotificationClick
             )
         },
@@ -193,15 +193,15 @@ fun DashboardScreen(
                 viewState.bottomItems.forEach { item ->
                     val selected = item.moduleId == selectedOption
 
-                    // QR items invert the usual scheme: selected uses Grey_darker and unselected
+                    // QR items invert the usual scheme: selected uses grey_darker and unselected
                     // uses the app color.
                     val iconColor = when {
                         item.moduleType == "qr" -> {
-                            if (selected) Grey_darker else context.getAppColor()
+                            if (selected) grey_darker else context.getAppColor()
                         }
 
                         else -> {
-                            if (selected) ColorTextBox else ColorSubText
+                            if (selected) colorTextBox else colorSubText
                         }
                     }
 
@@ -224,7 +224,7 @@ fun DashboardScreen(
                                 colorFilter = ColorFilter.tint(color = iconColor)
                             )
                         },
-                        selectedContentColor = Grey_darker,
+                        selectedContentColor = grey_darker,
                         unselectedContentColor = context.getAppColor(),
                         modifier = Modifier.background(MaterialTheme.colors.background)
                     )
@@ -233,16 +233,16 @@ fun DashboardScreen(
         },
         drawerContent = {
             DrawerContent(
-                drawerHeader = viewState.drawerHeader,
+                drawer = viewState.drawerHeader,
                 selectedOption = selectedOption,
-                onMenuItemSelected = { module, subModules ->
+                onModuleClick = { module, subModules ->
                     onModuleClick(module, subModules)
                     coroutineScope.launch {
                         // The drawer closes after the selection has been dispatched, not before.
                         scaffoldState.drawerState.close()
                     }
                 },
-                onProfileSelected = {
+                onAvatarClick = {
                     onProfileClick()
                 }
             )
@@ -252,7 +252,7 @@ fun DashboardScreen(
                 paddingValues = it,
                 navController = childNavController,
                 onModuleClick = navigationModule::onModuleClick,
-                onModuleOptionSelected = { subModuleId ->
+                onSelectedOption = { subModuleId ->
                     selectedOption = subModuleId
                     headerName = vm.getModuleNameFromId(subModuleId)
                 },

@@ -95,7 +95,7 @@ class HomeVM @Inject constructor(
             }
 
             val npsData = npsRepository.getNps()
-            val npsList = npsData.nps
+            val npsList = npsData?.nps.orEmpty()
             if (npsList.isNotEmpty()) {
                 return@map HomeBanner.Nps(npsList.first())
             }
@@ -140,15 +140,15 @@ class HomeVM @Inject constructor(
             .filter { feed -> feed.showInSplash }
             .map {
                 Feed(
-                    startDate = it.start,
-                    endDate = it.end,
+                    start = it.start,
+                    end = it.end,
                     title = it.title,
                     url = it.url,
                     image = it.image,
                     locale = it.locale,
                     type = it.type,
-                    showInSplash = it.showInSplash,
-                    showInCarousel = it.showInCarousel,
+                    isShowInSplash = it.showInSplash,
+                    isShowInCarousel = it.showInCarousel,
                     splashImg = it.splashImg
                 )
             }
@@ -158,11 +158,10 @@ class HomeVM @Inject constructor(
 
         // The "activitiesPreview" module is hidden while there are no booked activities.
         val services = if (homeActivities.isNotEmpty()) {
-            sortAndPrepareToPrint(appModules.list.filter { it.showInHome })
+            appModules.list.filter { it.showInHome }.sortAndPrepareToPrint()
         } else {
-            sortAndPrepareToPrint(
-                appModules.list.filter { it.showInHome && it.moduleType != "activitiesPreview" }
-            )
+            appModules.list.filter { it.showInHome && it.moduleType != "activitiesPreview" }
+                .sortAndPrepareToPrint()
         }
 
         val averts = getAverts(feedStore.getFilterFeeds(), profile, qrModule)
@@ -201,15 +200,15 @@ class HomeVM @Inject constructor(
         )
         averts.addAll(filterFeeds.map {
             Feed(
-                startDate = it.start,
-                endDate = it.end,
+                start = it.start,
+                end = it.end,
                 title = it.title,
                 url = it.url,
                 image = it.image,
                 locale = it.locale,
                 type = it.type,
-                showInSplash = it.showInSplash,
-                showInCarousel = it.showInCarousel,
+                isShowInSplash = it.showInSplash,
+                isShowInCarousel = it.showInCarousel,
                 splashImg = it.splashImg
             )
         })

@@ -65,7 +65,7 @@ fun HomeScreen(
                 bannerData.value
             )
             if (bannerData.value is HomeBanner.Splash) {
-                vm.currentSession.setShowedBanner(true)
+                vm.currentSession.showedBanner = true
             }
         }
     }
@@ -84,7 +84,7 @@ fun HomeScreen(
                     RallenoButton(
                         { openDialog = false },
                         R.string.accept,
-                        getAppColor(context = context)
+                        context.getAppColor()
                     )
                 }
             },
@@ -195,7 +195,7 @@ fun Module(
         if (bookedHomes.isNotEmpty() && activitiesModule != null) {
             BookedHomeComponent(
                 bookedHomes,
-                onModuleClick = {
+                onDirectedActivityClick = {
                     onModuleClick(activitiesModule, emptyList())
                 },
                 onCancelClassClick = {

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import com.ralleno.vimeo.presentation.VimeoScreen
 
 // Shared composable lambdas used by the module navigation host.
-internal object `ComposableSingletons$ModuleNavHostKt` {
+internal object ComposableSingletonsModuleNavHostKt {
   // Empty composable content.
   internal val lambda_1: @Composable () -> Unit = {}
 
@@ -15,3 +15,11 @@ internal object `ComposableSingletons$ModuleNavHostKt` {
     VimeoScreen()
   }
 }
+
+/** The internal_submodule route's default content: nothing. */
+@Composable
+internal fun Preview() = ComposableSingletonsModuleNavHostKt.lambda_1()
+
+/** The vimeo route: the Vimeo module's own screen. */
+@Composable
+internal fun VimeoReproductor() = VimeoScreen()

@@ -87,7 +87,7 @@ fun ModuleNavHost(
         composable(Routes.Raf.value) {
             onSelectedOption(Routes.Raf.value)
             RafMainRoute({ url -> context.navigateToUrl(url) }, { content ->
-                context.navigateToShare(content)
+                content?.let { context.navigateToShare(it) }
             })
         }
 
@@ -101,7 +101,7 @@ fun ModuleNavHost(
         composable("not-found/{moduleId}") { backStackEntry ->
             val moduleId = backStackEntry.arguments?.getString("moduleId")
             onSelectedOption(moduleId ?: "")
-            NotFountScreen(moduleId)
+            NotFountScreen(moduleId ?: "")
         }
 
         // This and the library route never call onSelectedOption, so the previously reported

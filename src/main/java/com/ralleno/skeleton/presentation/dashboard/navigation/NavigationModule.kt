@@ -10,6 +10,10 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.obveria.workouts.Actions
+import com.obveria.nutrition.presentation.ui.openIntermittent
+import com.obveria.nutrition.presentation.ui.openProfiler
+import com.obveria.nutrition.presentation.ui.openWeekly
+import com.obveria.qr.presentation.openQr
 import com.ralleno.one_xperience.openOneExperience
 import com.ralleno.coredata.data.models.AppModule
 import com.ralleno.coredata.data.storage.CoachStore
@@ -115,7 +119,7 @@ class NavigationModule(
                     }
 
                     module.moduleType == "qr" -> {
-                        com.obveria.qr.presentation.openQr(context)
+                        context.openQr()
                     }
 
                     module.moduleType == "chat" -> {
@@ -134,18 +138,17 @@ class NavigationModule(
                     }
 
                     module.moduleType == "nutritionEC" -> {
-                        com.obveria.nutrition.presentation.ui.openProfiler(context)
+                        context.openProfiler()
                     }
 
                     module.moduleType == "nutritionPS" -> {
-                        com.obveria.nutrition.presentation.ui.openWeekly(
-                            context,
+                        context.openWeekly(
                             limit = module.moduleOptions?.limit
                         )
                     }
 
                     module.moduleType == "nutritionAyuno" -> {
-                        com.obveria.nutrition.presentation.ui.openIntermittent(context)
+                        context.openIntermittent()
                     }
 
                     module.moduleType == "baf" -> {
@@ -174,8 +177,10 @@ class NavigationModule(
 
                     module.moduleType == "pt" -> {
                         // Unlike the else branch, this does not call onOptionChange.
-                        Routes.Dashboard.safeNavigate(homeNavController, module.moduleId) {
-                            popUpTo("home") { inclusive = true }
+                        with(Routes.Dashboard) {
+                            homeNavController.safeNavigate(module.moduleId) {
+                                popUpTo("home") { inclusive = true }
+                            }
                         }
                     }
 
@@ -195,15 +200,13 @@ class NavigationModule(
                         // overload otherwise.
                         val activivty = (context as? Activity)
                         if(activivty != null) {
-                            openOneExperience(
-                                activivty,
+                            activivty.openOneExperience(
                                 module.moduleOptions?.resourceId,
                                 module.moduleId,
                                 module.moduleOptions?.refreshHome == true
                             )
                         }else {
-                            openOneExperience(
-                                context,
+                            context.openOneExperience(
                                 module.moduleOptions?.resourceId,
                                 module.moduleId,
                                 module.moduleOptions?.refreshHome == true
@@ -227,8 +230,10 @@ class NavigationModule(
                         // Falls back to moduleId when moduleType is null. The popUpTo is not
                         // inclusive, so an existing entry for that route is kept and everything
                         // above it is popped.
-                        Routes.Dashboard.safeNavigate(homeNavController, route = module.moduleType ?: module.moduleId) {
-                            popUpTo(module.moduleType ?: module.moduleId)
+                        with(Routes.Dashboard) {
+                            homeNavController.safeNavigate(route = module.moduleType ?: module.moduleId) {
+                                popUpTo(module.moduleType ?: module.moduleId)
+                            }
                         }
                         onOptionChange(module)
                     }

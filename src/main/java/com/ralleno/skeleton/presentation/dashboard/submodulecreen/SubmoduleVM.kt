@@ -48,7 +48,7 @@ class SubmoduleVM @Inject constructor(
         screenItems = appModule.getSubmodules(selectedModuleId)
             .filter { appModule -> appModule.showInHome }
             .sortAndPrepareToPrint(),
-        isIntermittenFastingRunning = NutritionMenuActivity.isMyServiceRunning(context = context),
+        isIntermittenFastingRunning = with(NutritionMenuActivity) { context.isMyServiceRunning() },
         trainer = coachStore.getMyTrainer()
     )
 }
