@@ -36,7 +36,7 @@ import com.obveria.api.domain.model.Ratings;
 import com.obveria.api.domain.model.ShowEndDateResponse;
 import com.ralleno.coredata.data.models.Slot;
 import com.obveria.api.domain.model.SportWorkoutsResponse;
-import com.obveria.api.domain.model.StatsResponse;
+import com.obveria.api.domain.model.Stats;
 import com.obveria.api.domain.model.Tanita;
 import com.ralleno.coredata.data.models.Trainer;
 import com.obveria.api.domain.model.UnratedActivity;
@@ -324,7 +324,7 @@ public interface Api {
     Call<List<CoachDetails>> getCoaches();
 
     @GET("api/v2.0/stats")
-    Call<StatsResponse> fetchStats(@Query("filter") String filter, @Query("type") String type);
+    Call<Stats> fetchStats(@Query("filter") String filter, @Query("type") String type);
 
     @POST("api/v2.0/{locale}/workouts/{sesion}/ratings")
     @FormUrlEncoded

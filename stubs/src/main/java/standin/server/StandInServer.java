@@ -36,6 +36,7 @@ public final class StandInServer {
         ShareEndpoints.register(routes, state);
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
+        StatsEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

@@ -1,7 +1,0 @@
-package com.obveria.api.domain.model;
-
-/**
- * The reply of GET api/v2.0/stats; no caller reads its fields.
- */
-public class StatsResponse {
-}
