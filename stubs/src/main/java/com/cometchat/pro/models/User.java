@@ -8,6 +8,8 @@ public class User {
     private String name;
     private String avatar;
     private String status;
+    private boolean blockedByMe;
+    private boolean hasBlockedMe;
 
     public String getUid() {
         return uid;
@@ -39,5 +41,21 @@ public class User {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public boolean isBlockedByMe() {
+        return blockedByMe;
+    }
+
+    public void setBlockedByMe(boolean blockedByMe) {
+        this.blockedByMe = blockedByMe;
+    }
+
+    public boolean isHasBlockedMe() {
+        return hasBlockedMe;
+    }
+
+    public void setHasBlockedMe(boolean hasBlockedMe) {
+        this.hasBlockedMe = hasBlockedMe;
     }
 }
