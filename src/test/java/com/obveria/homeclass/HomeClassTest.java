@@ -34,21 +34,21 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import standin.server.HomeClassEndpoints;
+import standin.server.VimeoEndpoints;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeClassTest {
 
     private final StandInServer server = StandInServer.fromServiceUrl();
-    private HomeClassEndpoints.Data vimeo;
+    private VimeoEndpoints.Data vimeo;
 
     @Before
     public void start() throws Exception {
         server.start();
         // The provider Picasso's manifest registers, which gives Picasso.get() its context.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        vimeo = HomeClassEndpoints.data(server.state());
+        vimeo = VimeoEndpoints.data(server.state());
         vimeo.tokens.add("vimeo-token");
         new PropertiesRepositoryImp(RuntimeEnvironment.getApplication())
                 .setProperties(List.of(new AppProperty("vimeoToken", "vimeo-token", null)));
@@ -57,6 +57,13 @@ public class HomeClassTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    private VimeoEndpoints.Video add(String album, String id, String name, int duration) {
+        VimeoEndpoints.Video video = vimeo.addVideo(id, name);
+        video.duration = duration;
+        if (album != null) vimeo.albums.computeIfAbsent(album, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(id);
+        return video;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -93,10 +100,10 @@ public class HomeClassTest {
     @Test
     public void channelPagesThroughItsShowcaseThenPutsRunningLiveClassesFirst() throws Exception {
         vimeo.perPage = 2;
-        for (int i = 1; i <= 3; i++) vimeo.add("77", "v" + i, "Pilates " + i, 600);
-        HomeClassEndpoints.Video live = vimeo.add(null, "l1", "Free live HIIT", 0);
+        for (int i = 1; i <= 3; i++) add("77", "v" + i, "Pilates " + i, 600);
+        VimeoEndpoints.Video live = add(null, "l1", "Free live HIIT", 0);
         live.streaming = true;
-        vimeo.add(null, "l2", "Free live yoga (next week)", 0);
+        add(null, "l2", "Free live yoga (next week)", 0);
 
         VimeoActivity activity = Robolectric.buildActivity(VimeoActivity.class, channelIntent(VimeoActivity.class, "VivaOnline")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvVimeoVideos);
@@ -109,9 +116,9 @@ public class HomeClassTest {
 
     @Test
     public void searchMatchesNameOrFirstTagIgnoringAccentsCaseAndSpaces() throws Exception {
-        vimeo.add("77", "v1", "Yóga Flow", 600);
-        vimeo.add("77", "v2", "Core", 600).tags.add("Abs Burn");
-        vimeo.add("77", "v3", "Cardio", 600);
+        add("77", "v1", "Yóga Flow", 600);
+        add("77", "v2", "Core", 600).tags.add("Abs Burn");
+        add("77", "v3", "Cardio", 600);
         VimeoActivity activity = Robolectric.buildActivity(VimeoActivity.class, channelIntent(VimeoActivity.class, "yoga")).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvVimeoVideos);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -129,7 +136,7 @@ public class HomeClassTest {
 
     @Test
     public void playerPlaysTheLastStreamOfThePlayerConfig() throws Exception {
-        HomeClassEndpoints.Video video = vimeo.add("77", "555", "Pilates", 600);
+        VimeoEndpoints.Video video = add("77", "555", "Pilates", 600);
         video.streams.put("360p", "https://cdn.example/555-360.mp4");
         video.streams.put("720p", "https://cdn.example/555-720.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VimeoPlayerActivity.class)

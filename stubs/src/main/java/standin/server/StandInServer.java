@@ -44,6 +44,7 @@ public final class StandInServer {
         WorkoutsEndpoints.register(routes, state);
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
+        StatsEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
