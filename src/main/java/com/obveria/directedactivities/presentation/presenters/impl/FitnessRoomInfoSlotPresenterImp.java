@@ -331,7 +331,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
             cvEvent.put(CalendarContract.Events.DTSTART, startDate.getTime().getTime());
             cvEvent.put(CalendarContract.Events.DTEND, endDateInfo.getTime().getTime());
             cvEvent.put(CalendarContract.Events.HAS_ALARM, 1);
-            cvEvent.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().toString());
+            cvEvent.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
             uri = cr.insert(CalendarContract.Events.CONTENT_URI, cvEvent);
             long [] listEventCalendar = new long[1];
