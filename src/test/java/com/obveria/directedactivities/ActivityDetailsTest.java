@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ContentUris;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,12 +50,6 @@ public class ActivityDetailsTest {
     @Before
     public void start() throws Exception {
         club.start();
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        RoboCursor calendars = new RoboCursor();
-        calendars.setColumnNames(List.of("_id", "account_name", "calendar_displayName", "ownerAccount", "isPrimary"));
-        calendars.setResults(new Object[][]{{5L, "ana@example.com", "Ana", "ana@example.com", "1"}});
-        shadowOf(app.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         shadowOf(app.getContentResolver()).setNextDatabaseIdForInserts(42);
     }
 

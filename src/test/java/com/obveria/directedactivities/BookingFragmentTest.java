@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -39,7 +38,6 @@ public class BookingFragmentTest {
     @Before
     public void start() throws Exception {
         club.start();
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         club.data.classes.add(new GroupClass(PILATES, NORTH, "Pilates", "Studio (S1)", "0000FF", 8, 1,
                 LocalDate.now().minusDays(1), "10:00:00", "11:00:00", 3, "", "Eva", null));
         club.data.bookings.add(new Booking(1, "ana@example.com", SPINNING, NORTH));

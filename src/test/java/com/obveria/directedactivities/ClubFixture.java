@@ -3,7 +3,10 @@ package com.obveria.directedactivities;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +21,8 @@ import com.ralleno.coredata.data.storage.CenterStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -50,13 +55,20 @@ final class ClubFixture {
                 "10:00:00", "10:45:00", 3, "Forty-five minutes on the bike", "Marta", null));
         data.classes.add(new GroupClass(YOGA, NORTH, "Yoga", "Studio (S2)", "00FF00", 10, 1, TOMORROW,
                 "18:00:00", "19:00:00", 4, "Stretch", "Luis", null));
-        data.slots.add(new DirectedActivitiesEndpoints.Slot(SLOT, NORTH, TOMORROW.atTime(9, 0), TOMORROW.atTime(10, 0), 1));
+        data.slots.add(new DirectedActivitiesEndpoints.Slot(SLOT, NORTH, TOMORROW.atTime(9, 0), TOMORROW.atTime(10, 0), 5));
         CenterStore centers = new CenterStore(RuntimeEnvironment.getApplication());
         centers.save(List.of(center(NORTH, "North Club"), center(SOUTH, "South Club")));
         centers.saveCenterNodes(new CenterNode(0, NodeType.OTHER, "Clubs", List.of(
                 new CenterNode(NORTH, NodeType.CENTER, "North Club", List.of()),
                 new CenterNode(SOUTH, NodeType.CENTER, "South Club", List.of()))));
         centers.updateCenterSelected(NORTH);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(List.of("_id", "account_name", "calendar_displayName", "ownerAccount", "isPrimary"));
+        calendars.setResults(new Object[][]{{5L, "ana@example.com", "Ana", "ana@example.com", "1"}});
+        shadowOf(app.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         return this;
     }
 
