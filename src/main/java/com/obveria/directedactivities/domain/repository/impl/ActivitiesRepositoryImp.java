@@ -479,7 +479,7 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
             Schedule schedule = new Schedule();
             schedule.setDisabled(false);
             schedule.setId(activity.getId());
-            schedule.setDate(hasRepeatTomorrow ? "" : activity.getDate() + "T" + activity.getStartTime());
+            schedule.setDate(hasRepeatTomorrow ? "" : activity.getDate());
             schedule.setName(activity.getName());
             schedule.setStart(activity.getStartTime());
             schedule.setEnd(activity.getEndTime());
