@@ -2,24 +2,33 @@ package com.obveria.directedactivities;
 
 import static com.obveria.directedactivities.ClubFixture.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveria.api.domain.model.VitaminedActivity;
 import com.obveria.directedactivities.presentation.ui.activities.ActivityDetailsActivity;
 import com.obveria.directedactivities.presentation.ui.fragments.GroupClassesFragment;
+import com.ralleno.coredata.data.storage.CenterStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.server.DirectedActivitiesEndpoints.GroupClass;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupClassesTest {
@@ -64,5 +73,36 @@ public class GroupClassesTest {
         VitaminedActivity chosen = (VitaminedActivity) details.getSerializableExtra("activity");
         assertEquals(ClubFixture.SPINNING, chosen.getId());
         assertEquals(ClubFixture.TOMORROW + "T10:00:00", chosen.getDate() + "T" + chosen.getStartTime());
+    }
+
+    @Test
+    public void clubPickedInTheTreeOrBySearchBecomesTheSelectedOneAndItsWeekIsLoaded() throws Exception {
+        club.data.classes.add(new GroupClass(201, ClubFixture.SOUTH, "Boxing", "Ring (R)", "000000", 12, 3,
+                ClubFixture.TOMORROW, "19:00:00", "20:00:00", 5, "", "Leo", null));
+        GroupClassesFragment screen = GroupClassesFragment.newInstance();
+        AppCompatActivity activity = ClubFixture.host(screen);
+        await(() -> activity.findViewById(R.id.activities_list).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.center_selector_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment tree = (DialogFragment) screen.getChildFragmentManager().findFragmentByTag("SelectClubDialog");
+        assertEquals(2, ((ViewGroup) tree.requireDialog().findViewById(R.id.parent_layout)).getChildCount());
+        tree.requireDialog().findViewById(R.id.search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog search = ((DialogFragment) tree.getChildFragmentManager().findFragmentByTag("InputSearchClubSelector")).requireDialog();
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        ((EditText) search.findViewById(R.id.search_bar)).setText("sou");
+        await(() -> results.getChildCount() == 1);
+        assertEquals("South Club", text(results.getChildAt(0), R.id.nodeName));
+        results.getChildAt(0).performClick();
+
+        await(() -> "South Club".equals(((TextView) activity.findViewById(R.id.tvNameCenter)).getText().toString()));
+        assertEquals(ClubFixture.SOUTH, new CenterStore(activity).getSelectedCenter());
+        assertFalse(tree.isAdded());
+        await(() -> activity.findViewById(R.id.activities_list).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.btn2).performClick();
+        RecyclerView list = activity.findViewById(R.id.activities_list);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Boxing", text(list.getChildAt(0), R.id.name));
     }
 }
