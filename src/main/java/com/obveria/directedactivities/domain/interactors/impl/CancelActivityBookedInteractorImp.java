@@ -69,9 +69,8 @@ public class CancelActivityBookedInteractorImp extends AbstractInteractor implem
                     // hold at least one entry.
                     JsonElement err = obj.get("Errores");
                     if(err != null) {
-                        // toString() gives the JSON text, so a string description arrives with its
-                        // surrounding quotes.
-                        notifyError(err.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").toString());
+                        // getAsString() gives the description's text, without JSON quotes.
+                        notifyError(err.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").getAsString());
                     }
                     else {
                         postUnBookActivitySuccess();

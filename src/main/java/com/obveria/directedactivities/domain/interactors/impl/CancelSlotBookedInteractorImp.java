@@ -69,8 +69,8 @@ public class CancelSlotBookedInteractorImp extends AbstractInteractor implements
                     // "Descripcion" is sent as the error.
                     JsonElement err = obj.get("Errores");
                     if(err != null) {
-                        // toString() yields JSON text, so a string value keeps its quotes.
-                        notifyError(err.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").toString());
+                        // getAsString() yields the text itself, without JSON quotes.
+                        notifyError(err.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").getAsString());
                     }
                     else {
                         postUnBookActivitySuccess();

@@ -57,9 +57,8 @@ public class PaperBinCancelActivityBookedInteractorImp extends AbstractInteracto
                     // Only the first entry's "Descripcion" is reported.
                     JsonElement error = callback.get("Errores");
                     if(error != null){
-                        // toString() gives the JSON form, so a string value keeps its quotes. For
-                        // example, abc arrives as "abc" with the quote marks.
-                        String description = error.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").toString();
+                        // getAsString() gives the text, so abc arrives as abc, without JSON quotes.
+                        String description = error.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").getAsString();
                         notifyError(description);
                     }else{
                         postUnBookActivitySuccess();
