@@ -5,6 +5,7 @@ import static com.obveria.directedactivities.ClubFixture.SPINNING;
 import static com.obveria.directedactivities.ClubFixture.TOMORROW;
 import static com.obveria.directedactivities.ClubFixture.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.obveria.authentication.Authentication;
 import com.obveria.directedactivities.domain.repository.impl.ActivitiesRepositoryImp;
 import com.obveria.directedactivities.presentation.ui.activities.ActivityDetailsActivity;
 import com.obveria.directedactivities.presentation.ui.customs.BookingDialog;
+import com.obveria.share.presentation.ui.custom.CustomDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.List;
+
+import standin.server.DirectedActivitiesEndpoints.Booking;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailsTest {
@@ -119,5 +123,17 @@ public class ActivityDetailsTest {
         // The event inserted got id 43 (the resolver hands out the one after the id set).
         assertEquals(List.of(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 43)),
                 shadowOf(app.getContentResolver()).getDeletedUris());
+    }
+
+    @Test
+    public void cancellingABookingTheServerNoLongerHoldsShowsItsReasonAsText() throws Exception {
+        club.data.bookings.add(new Booking(9, "ana@example.com", SPINNING, NORTH));
+        ActivityDetailsActivity details = open(spinning(), 2);
+        club.data.bookings.clear();
+        await(() -> details.findViewById(R.id.unbooking_btn).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.unbooking_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertEquals("No booking to cancel", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_mensaje)).getText().toString());
+        assertFalse(details.isFinishing());
     }
 }
