@@ -31,7 +31,14 @@ public final class StandInServer {
         this.state = state;
         // One line per area; each area's routes live in its own file.
         AuthEndpoints.register(routes, state);
+        RafEndpoints.register(routes, state);
+        PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
+        VimeoEndpoints.register(routes, state);
+        BringFriendEndpoints.register(routes, state);
+        TanitaEndpoints.register(routes, state);
+        HomeClassEndpoints.register(routes, state);
+        StatsEndpoints.register(routes, state);
         DirectedActivitiesEndpoints.register(routes, state);
     }
 
