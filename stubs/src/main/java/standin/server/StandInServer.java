@@ -45,6 +45,7 @@ public final class StandInServer {
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
         StatsEndpoints.register(routes, state);
+        DirectedActivitiesEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
