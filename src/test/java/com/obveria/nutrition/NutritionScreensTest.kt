@@ -4,7 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
+import com.obveria.authentication.Authentication
 import com.obveria.nutrition.presentation.ui.activity.GeneratingMenuActivity
+import com.obveria.nutrition.presentation.ui.activity.IntakeDetailsActivity
+import com.obveria.nutrition.presentation.ui.activity.NutritionMenuActivity
+import com.obveria.nutrition.presentation.ui.activity.REDIRECT_EXTRA
+import com.obveria.nutrition.presentation.ui.activity.REDIRECT_TO_MENU
+import com.obveria.nutrition.presentation.ui.model.DishUI
+import com.obveria.nutrition.presentation.ui.model.IntakeUI
 import com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity
 import com.obveria.nutrition.presentation.ui.custom.DishesPreferencesView
 import com.obveria.nutrition.presentation.ui.custom.DynamicCheckBoxSelectorView
@@ -144,5 +151,55 @@ class NutritionScreensTest {
 
         assertEquals(context.getString(R.string.complete_all_form_data), ShadowToast.getTextOfLatestToast())
         assertNull(activity.page("Page_Two"))
+    }
+
+    @Test
+    fun hubLogsInAndOnAFirstLaunchOpensTheProfile() {
+        Authentication(context).username = "ana"
+        val activity = Robolectric.buildActivity(NutritionMenuActivity::class.java).setup().get()
+
+        var next: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.also { next = it } != null }
+
+        assertEquals(NutritionProfileActivity::class.java.name, next!!.component!!.className)
+        assertEquals("ana_fitness-app", context.getSharedPreferences("nutrition_profile_store", 0).getString("user_id", null))
+    }
+
+    @Test
+    fun hubWithAProfileFollowsTheRedirectToTheWeek() {
+        Authentication(context).username = "ana"
+        NutritionEndpoints.data(server.state()).profiles["ana_fitness-app"] = NutritionEndpoints.json(
+            """{"UserId":"ana_fitness-app","PhysicalIntensityId":2,"DailyKcal":2200,"TargetWeight":70,"Weight":80,"Height":180,
+               "DesiredBalanceId":1,"TrainingId":0,"CreatedAt":"2026-01-01","ChangedAt":"2026-01-01","IntermittentFastingId":2}"""
+        )
+        val intent = Intent(context, NutritionMenuActivity::class.java).putExtra(REDIRECT_EXTRA, REDIRECT_TO_MENU)
+        val activity = Robolectric.buildActivity(NutritionMenuActivity::class.java, intent).setup().get()
+
+        var next: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals(WeeklyMenuActivity::class.java.name, next!!.component!!.className)
+        assertFalse(context.getSharedPreferences("nutrition_profile_store", 0).getBoolean("first_launch", true))
+    }
+
+    @Test
+    fun favouriteButtonAddsTheShownDishAndASecondTapRemovesIt() {
+        val dish = DishUI(4, "Lentil soup", 2, "Starter", 31, 15, 6, 250, 2, "lentils", "Boil.", listOf(""), listOf(), listOf(), listOf())
+        val intent = Intent(context, IntakeDetailsActivity::class.java)
+            .putExtra(IntakeDetailsActivity.INTAKE_EXTRA, IntakeUI(3, 1, "Lunch", listOf(dish)))
+        val activity = Robolectric.buildActivity(IntakeDetailsActivity::class.java, intent).setup().get()
+        val favorites = NutritionEndpoints.data(server.state()).favorites
+        val button = activity.findViewById<android.view.View>(R.id.favoriteButton)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        button.performClick()
+        idleUntil { favorites["ana_fitness-app"]?.isNotEmpty() == true }
+        assertEquals(4L, favorites["ana_fitness-app"]!!.single()["DishId"].asLong)
+
+        val end = System.currentTimeMillis() + 3000
+        idleUntil { System.currentTimeMillis() > end }
+        button.performClick()
+        idleUntil { favorites["ana_fitness-app"]!!.isEmpty() }
+        assertTrue(favorites["ana_fitness-app"]!!.isEmpty())
     }
 }

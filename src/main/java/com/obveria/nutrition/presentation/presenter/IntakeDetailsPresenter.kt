@@ -198,9 +198,9 @@ class IntakeDetailsPresenter(
             response.fold({failure ->
                 println("Debug: Error adding to favorites: ERROR: $failure")
             }, {
-                // Only the image changes on success; favorites is not updated here, so isFavorite
-                // gives its earlier answer until favorites are fetched again.
+                // The favourites are fetched again, so the next tap on this dish removes it.
                 view.setFavoriteButtonCheckedImage()
+                tryGetFavorites()
             })
         }
     }
@@ -216,8 +216,9 @@ class IntakeDetailsPresenter(
             response.fold({failure ->
                 println("Debug: Error adding to favorites: ERROR: $failure")
             }, {
-                // As with adding, the local favorites list stays as it was.
+                // As with adding, the favourites are fetched again.
                 view.setFavoriteButtonUncheckedImage()
+                tryGetFavorites()
             })
         }
     }
