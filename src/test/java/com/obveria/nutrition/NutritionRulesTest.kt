@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.obveria.nutrition.core.NutritionProfileDataSend
 import com.obveria.nutrition.data.dto.SelectedIntake
 import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
@@ -15,6 +17,8 @@ import com.obveria.nutrition.framework.IntermittentFastingWork.Companion.cancelI
 import com.obveria.nutrition.framework.IntermittentFastingWork.Companion.enqueueIntermittentFastingWork
 import com.obveria.nutrition.framework.IntermittentFastingWork.Companion.isIntermittentFastingWorkScheduled
 import com.obveria.nutrition.framework.NotificationReceiver
+import com.obveria.nutrition.presentation.ui.activity.IntermittentFastingActivity
+import org.robolectric.Robolectric
 import com.obveria.nutrition.presentation.presenter.NutritionProfilePresenter.EditorProfile
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -39,6 +43,7 @@ class NutritionRulesTest {
 
     @Before
     fun setUp() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
@@ -97,7 +102,6 @@ class NutritionRulesTest {
 
     @Test
     fun aRunningFastIsNotifiedAndScheduledThenTheEndNoticeReplacesItAndTheFastIsCleared() {
-        WorkManager.initialize(context, Configuration.Builder().build())
         val workManager = WorkManager.getInstance(context)
         val notifications = context.getSystemService(NotificationManager::class.java)
         val fasting = CurrentIntermittentFastingManager(context)
@@ -118,5 +122,20 @@ class NutritionRulesTest {
         assertFalse(fasting.isFastingConfigured())
         assertFalse(workManager.isIntermittentFastingWorkScheduled())
         workManager.cancelIntermittentFastingWork()
+    }
+
+    @Test
+    fun fastingScreenKeepsTheRunningFastWithoutATypeAndSchedulesItsWork() {
+        val fasting = CurrentIntermittentFastingManager(context)
+        fasting.startFasting("16/8")
+        val start = fasting.getStartDateTime()
+
+        val activity = Robolectric.buildActivity(IntermittentFastingActivity::class.java).setup().get()
+
+        assertEquals("16/8", fasting.getFastingType())
+        assertEquals(start, fasting.getStartDateTime())
+        assertEquals("16/8", activity.findViewById<android.widget.TextView>(R.id.fastingTypeView).text.toString())
+        assertTrue(WorkManager.getInstance(context).isIntermittentFastingWorkScheduled())
+        activity.finish()
     }
 }

@@ -55,8 +55,9 @@ class IntermittentFastingActivity : AppCompatActivity() {
         val workManager = WorkManager.getInstance(this)
 
         // Must be set before configureFastingTypeTitleView and configureFasesVisibility run below,
-        // because both read it. A missing extra falls back to "12/12".
-        currentIntermittentFastingManager.setFastingType(intent.getStringExtra("fasting_type") ?: "12/12")
+        // because both read it. A missing extra (the hub's card, the widget, the notification)
+        // keeps the stored type, "12/12" when none, so a running fast is not restarted.
+        currentIntermittentFastingManager.setFastingType(intent.getStringExtra("fasting_type") ?: currentIntermittentFastingManager.getFastingType())
 
         // Re-enqueues the background work only when a configured, unfinished fast has none
         // scheduled. This keeps re-creating the activity from adding duplicate work.
