@@ -283,7 +283,7 @@ class PersonalProfileFragment : Fragment(), PersonalProfilePresenter.View, IOnBa
             // or storage one.
             requestPermissions(permissions, CAMARA)
         } else {
-            val imageDialog = ImageDialog(activity)
+            val imageDialog = ImageDialog(requireActivity())
             imageDialog.show()
         }
 
@@ -298,7 +298,7 @@ class PersonalProfileFragment : Fragment(), PersonalProfilePresenter.View, IOnBa
         // The request code is not checked, so any permission result opens the dialog when
         // permissionsGranted passes.
         if (permissionsGranted(grantResults)) {
-            ImageDialog(activity).show()
+            ImageDialog(requireActivity()).show()
         }
     }
 
