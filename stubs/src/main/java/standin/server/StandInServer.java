@@ -38,6 +38,7 @@ public final class StandInServer {
         ClubEndpoints.register(routes, state);
         QrEndpoints.register(routes, state);
         WearablesEndpoints.register(routes, state);
+        ProfileEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
