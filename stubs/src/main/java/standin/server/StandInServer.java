@@ -35,6 +35,10 @@ public final class StandInServer {
         PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
         VimeoEndpoints.register(routes, state);
+        BringFriendEndpoints.register(routes, state);
+        TanitaEndpoints.register(routes, state);
+        HomeClassEndpoints.register(routes, state);
+        StatsEndpoints.register(routes, state);
         ClubEndpoints.register(routes, state);
         QrEndpoints.register(routes, state);
         WearablesEndpoints.register(routes, state);

@@ -47,6 +47,12 @@ public final class VimeoEndpoints {
         public final String id;
         public final String name;
         public final List<Map<String, Object>> download = new ArrayList<>();
+        /** Seconds; 0 while it is an upcoming or running live class (streaming). Tags by name. */
+        public int duration;
+        public boolean streaming;
+        public final List<String> tags = new ArrayList<>();
+        /** Progressive streams of its player config (HomeClassEndpoints), quality -> URL, in order. */
+        public final Map<String, String> streams = new LinkedHashMap<>();
 
         public Video(String id, String name) {
             this.id = id;
@@ -144,7 +150,7 @@ public final class VimeoEndpoints {
         return Response.ok(body);
     }
 
-    private static Map<String, Object> videoJson(Video video, boolean withDownloads) {
+    static Map<String, Object> videoJson(Video video, boolean withDownloads) {
         Map<String, Object> size = new LinkedHashMap<>();
         size.put("width", 640);
         size.put("height", 360);
@@ -156,7 +162,13 @@ public final class VimeoEndpoints {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("uri", "/videos/" + video.id);
         json.put("name", video.name);
+        pictures.put("base_link", "https://i.vimeocdn.com/video/" + video.id);
         json.put("pictures", pictures);
+        json.put("duration", video.duration);
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (String tag : video.tags) tags.add(Map.of("tag", tag.replace(" ", "").toLowerCase(), "name", tag));
+        json.put("tags", tags);
+        json.put("embed", Map.of("html", "<iframe></iframe>", "badges", Map.of("live", Map.of("streaming", video.streaming))));
         if (withDownloads) json.put("download", video.download);
         return json;
     }
