@@ -13,4 +13,6 @@ data class Profile(
     val goal: Int = 0,
     val pathologies: String = "",
     var lopd: Int = 0,
+    val lastName: String? = null,
+    val accessCode: String? = null,
 )
