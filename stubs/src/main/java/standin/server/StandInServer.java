@@ -45,7 +45,6 @@ public final class StandInServer {
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
         StatsEndpoints.register(routes, state);
-        DirectedActivitiesEndpoints.register(routes, state);
         ProfileEndpoints.register(routes, state);
     }
 
