@@ -3,9 +3,11 @@ package com.ralleno.coredata.data.models
 /**
  * The signed-in user as GET api/v1.2/profiles returns it under "user"; ProfileStore keeps it.
  */
-data class Profile(
+data class Profile @JvmOverloads constructor(
     val name: String? = null,
+    val lastName: String? = null,
     val email: String? = null,
+    val accessCode: String? = null,
     val birthdate: String? = null,
     val gender: String? = null,
     val height: Double = 0.0,
@@ -13,6 +15,4 @@ data class Profile(
     val goal: Int = 0,
     val pathologies: String = "",
     var lopd: Int = 0,
-    val lastName: String? = null,
-    val accessCode: String? = null,
 )
