@@ -2,6 +2,7 @@
 """Links the packages that are in the build (the arguments, e.g. com/ralleno/coredata) into
 target/build-src, the source root that both the Kotlin and the Java compilation read. The rest of
 src/main/java waits for its issue."""
+import glob
 import os
 import shutil
 import sys
@@ -16,6 +17,11 @@ def main():
         link = os.path.join(out, package)
         os.makedirs(os.path.dirname(link), exist_ok=True)
         os.symlink(os.path.join(ROOT, "src", "main", "java", package), link)
+    # The Hilt component is generated from what the rest compiles to: dropping its classes makes
+    # the hilt-component javac run (pom.xml) generate it again on every build.
+    for stale in ("App_HiltComponents*", "DaggerApp_HiltComponents_SingletonC*", "Hilt_App*"):
+        for path in glob.glob(os.path.join(ROOT, "target", "classes", "com", "ralleno", "skeleton", stale + ".class")):
+            os.remove(path)
 
 
 if __name__ == "__main__":

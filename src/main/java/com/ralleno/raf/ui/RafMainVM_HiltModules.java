@@ -3,6 +3,7 @@ package com.ralleno.raf.ui;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -25,6 +26,7 @@ public final class RafMainVM_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RafMainVM.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RafMainVM vm);
   }
 
@@ -36,6 +38,7 @@ public final class RafMainVM_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RafMainVM.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package com.ralleno.vimeo.presentation;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -23,6 +24,7 @@ public final class VimeoVM_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(VimeoVM.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -39,6 +41,7 @@ public final class VimeoVM_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(VimeoVM.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(VimeoVM vm);
   }
 }

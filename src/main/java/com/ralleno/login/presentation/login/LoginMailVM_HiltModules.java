@@ -3,6 +3,7 @@ package com.ralleno.login.presentation.login;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class LoginMailVM_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LoginMailVM.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LoginMailVM vm);
   }
 
@@ -36,6 +38,7 @@ public final class LoginMailVM_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LoginMailVM.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

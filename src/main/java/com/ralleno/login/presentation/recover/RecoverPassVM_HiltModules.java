@@ -3,6 +3,7 @@ package com.ralleno.login.presentation.recover;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class RecoverPassVM_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RecoverPassVM.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RecoverPassVM vm);
   }
 
@@ -36,6 +38,7 @@ public final class RecoverPassVM_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RecoverPassVM.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

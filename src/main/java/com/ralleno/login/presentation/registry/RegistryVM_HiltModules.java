@@ -3,6 +3,7 @@ package com.ralleno.login.presentation.registry;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class RegistryVM_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RegistryVM.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RegistryVM vm);
   }
 
@@ -36,6 +38,7 @@ public final class RegistryVM_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RegistryVM.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package com.ralleno.skeleton.presentation.activity;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -27,6 +28,7 @@ public final class MainActivityVM_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MainActivityVM.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MainActivityVM vm);
   }
 
@@ -41,6 +43,7 @@ public final class MainActivityVM_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MainActivityVM.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package com.ralleno.skeleton.presentation.nps;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class NpsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(NpsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(NpsViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class NpsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(NpsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package com.ralleno.vimeo.presentation.channel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class ChannelViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ChannelViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ChannelViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class ChannelViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ChannelViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

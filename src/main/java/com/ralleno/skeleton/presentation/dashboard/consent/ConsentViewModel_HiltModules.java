@@ -3,6 +3,7 @@ package com.ralleno.skeleton.presentation.dashboard.consent;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -27,6 +28,7 @@ public final class ConsentViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ConsentViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ConsentViewModel vm);
   }
 
@@ -41,6 +43,7 @@ public final class ConsentViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ConsentViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

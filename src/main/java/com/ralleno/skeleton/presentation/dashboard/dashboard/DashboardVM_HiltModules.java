@@ -3,6 +3,7 @@ package com.ralleno.skeleton.presentation.dashboard.dashboard;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -25,6 +26,7 @@ public final class DashboardVM_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DashboardVM.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DashboardVM vm);
   }
 
@@ -39,6 +41,7 @@ public final class DashboardVM_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DashboardVM.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package com.ralleno.skeleton.presentation.dashboard.home;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -25,6 +26,7 @@ public final class HomeVM_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(HomeVM.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(HomeVM vm);
   }
 
@@ -39,6 +41,7 @@ public final class HomeVM_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(HomeVM.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
