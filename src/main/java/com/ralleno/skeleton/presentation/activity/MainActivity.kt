@@ -156,13 +156,13 @@ class MainActivity : Hilt_MainActivity() {
                 Log.d("Deeplink", "Notification module: $deeplinkModuleId")
                 var agillicId = it.getStringExtra("agillic_id")
                 if(agillicId == null) agillicId = it.getStringExtra("agillic_report_id")
-                if(agillicId != null && agillicId != "-1" && agillicId.isNotBlank()) vm.sendAgillicFeedback(agillicId.toInt())
+                agillicId?.toIntOrNull()?.takeIf { it != -1 }?.let { vm.sendAgillicFeedback(it) }
             } else {
                 val action = it.action
                 val data = it.data
                 Log.d("Deeplink", it.toString())
-                Log.d("Deeplink", action.toString())
-                Log.d("Deeplink", data.toString())
+                Log.d("Deeplink", "$action")
+                Log.d("Deeplink", "$data")
                 // Deep link
                 when{
                     data != null && data.path != null && data.path!!.contains("internalUrl") -> {
