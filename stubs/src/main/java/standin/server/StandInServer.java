@@ -46,6 +46,7 @@ public final class StandInServer {
         HomeClassEndpoints.register(routes, state);
         StatsEndpoints.register(routes, state);
         ProfileEndpoints.register(routes, state);
+        SkeletonEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
