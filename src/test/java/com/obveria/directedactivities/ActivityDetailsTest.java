@@ -125,15 +125,29 @@ public class ActivityDetailsTest {
                 shadowOf(app.getContentResolver()).getDeletedUris());
     }
 
-    @Test
-    public void cancellingABookingTheServerNoLongerHoldsShowsItsReasonAsText() throws Exception {
-        club.data.bookings.add(new Booking(9, "ana@example.com", SPINNING, NORTH));
-        ActivityDetailsActivity details = open(spinning(), 2);
-        club.data.bookings.clear();
-        await(() -> details.findViewById(R.id.unbooking_btn).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.unbooking_btn).performClick();
+    private static String dialogMessage() throws InterruptedException {
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        assertEquals("No booking to cancel", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_mensaje)).getText().toString());
-        assertFalse(details.isFinishing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_mensaje)).getText().toString();
+    }
+
+    @Test
+    public void refusalsOfTheServerAreShownAsTheirReason() throws Exception {
+        club.data.bookings.add(new Booking(8, "bob@example.com", SPINNING, NORTH));
+        club.data.bookings.add(new Booking(9, "carl@example.com", SPINNING, NORTH));
+        ActivityDetailsActivity full = open(spinning(), 0);
+        await(() -> full.findViewById(R.id.booking_btn).getVisibility() == View.VISIBLE);
+        full.findViewById(R.id.booking_btn).performClick();
+        assertEquals("No places left", dialogMessage());
+        assertEquals(2, club.data.bookings.size());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
+        club.data.bookings.add(new Booking(10, "ana@example.com", SPINNING, NORTH));
+        ActivityDetailsActivity booked = open(spinning(), 2);
+        club.data.bookings.removeIf(b -> b.id() == 10);
+        await(() -> booked.findViewById(R.id.unbooking_btn).getVisibility() == View.VISIBLE);
+        booked.findViewById(R.id.unbooking_btn).performClick();
+        assertEquals("No booking to cancel", dialogMessage());
+        assertFalse(booked.isFinishing());
     }
 }
