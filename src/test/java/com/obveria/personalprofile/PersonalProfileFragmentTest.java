@@ -2,6 +2,7 @@ package com.obveria.personalprofile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -9,8 +10,11 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.authentication.Authentication;
@@ -41,6 +45,7 @@ import standin.server.State;
 public class PersonalProfileFragmentTest {
 
     private final StandInServer server = StandInServer.fromServiceUrl();
+    private FragmentActivity activity;
     private PersonalProfileFragment fragment;
 
     @Before
@@ -50,9 +55,12 @@ public class PersonalProfileFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
         new ProfileRepositoryImp(app).saveProfile(new Profile("Ana", "García", "ana@example.com", "A-1234"));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.fragment);
+        activity.setContentView(container);
         fragment = PersonalProfileFragment.Companion.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "personal_profile").commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment, "personal_profile").commitNow();
     }
 
     @After
@@ -79,5 +87,25 @@ public class PersonalProfileFragmentTest {
         assertArrayEquals(bytes, Base64.decode(ProfileEndpoints.data(server.state()).photos.get("ana@example.com"), Base64.DEFAULT));
         File photo = new File(fragment.requireContext().getExternalFilesDir(null), "image/profile.jpg");
         assertArrayEquals(bytes, Files.readAllBytes(photo.toPath()));
+    }
+
+    @Test
+    public void changePasswordGoesBackToTheProfileOnceBothFieldsMatch() {
+        fragment.requireView().findViewById(R.id.tvCambioContrasena).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        View form = manager.findFragmentByTag("change_password").requireView();
+
+        form.<EditText>findViewById(R.id.input_password).setText("n3w-secret");
+        form.<EditText>findViewById(R.id.input_password_repeat).setText("n3w-secrot");
+        form.findViewById(R.id.submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, manager.getBackStackEntryCount());
+
+        form.<EditText>findViewById(R.id.input_password_repeat).setText("n3w-secret");
+        form.findViewById(R.id.submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, manager.getBackStackEntryCount());
+        assertEquals(fragment, manager.findFragmentById(R.id.fragment));
     }
 }
