@@ -40,6 +40,10 @@ public final class StandInServer {
         HomeClassEndpoints.register(routes, state);
         StatsEndpoints.register(routes, state);
         DirectedActivitiesEndpoints.register(routes, state);
+        ClubEndpoints.register(routes, state);
+        QrEndpoints.register(routes, state);
+        WearablesEndpoints.register(routes, state);
+        ProfileEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
