@@ -173,13 +173,19 @@ class NutritionScreensTest {
                "DesiredBalanceId":1,"TrainingId":0,"CreatedAt":"2026-01-01","ChangedAt":"2026-01-01","IntermittentFastingId":2}"""
         )
         val intent = Intent(context, NutritionMenuActivity::class.java).putExtra(REDIRECT_EXTRA, REDIRECT_TO_MENU)
-        val activity = Robolectric.buildActivity(NutritionMenuActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(NutritionMenuActivity::class.java, intent).setup()
+        val activity = controller.get()
 
         var next: Intent? = null
         idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals(WeeklyMenuActivity::class.java.name, next!!.component!!.className)
         assertFalse(context.getSharedPreferences("nutrition_profile_store", 0).getBoolean("first_launch", true))
+
+        controller.pause().stop().restart().start().resume()
+        val end = System.currentTimeMillis() + 2000
+        idleUntil { System.currentTimeMillis() > end }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

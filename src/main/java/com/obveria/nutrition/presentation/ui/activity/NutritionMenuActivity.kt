@@ -183,6 +183,8 @@ class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.Nutrit
 
         // A missing extra or an unrecognised value does nothing and leaves the menu on screen.
         intent.getStringExtra(REDIRECT_EXTRA)?.let {
+            // Followed once: onStart runs again on coming back, and would redirect again.
+            intent.removeExtra(REDIRECT_EXTRA)
             when(it) {
                 REDIRECT_TO_PROFILE -> showProfilerView()
                 REDIRECT_TO_MENU -> showWeeklyMenuView()
