@@ -2,12 +2,19 @@ package com.obveria.homeclass.domain.models;
 
 import java.io.Serializable;
 
-/** A Vimeo channel of classes or videos, passed to the player screens as an extra. */
+/**
+ * A Vimeo channel of the home classes menu, as listed in res/raw/list_channels: its album id, the
+ * analytics tag, the image (a drawable name), title and subtitle.
+ */
 public class Channel implements Serializable {
+
     private int id;
     private String tag;
     private String image;
+    private String title;
     private String subtitle;
+
+    public Channel() { }
 
     public int getId() { return id; }
 
@@ -20,6 +27,10 @@ public class Channel implements Serializable {
     public String getImage() { return image; }
 
     public void setImage(String image) { this.image = image; }
+
+    public String getTitle() { return title; }
+
+    public void setTitle(String title) { this.title = title; }
 
     public String getSubtitle() { return subtitle; }
 
