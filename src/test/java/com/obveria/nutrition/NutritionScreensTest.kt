@@ -10,6 +10,9 @@ import com.obveria.nutrition.presentation.ui.activity.IntakeDetailsActivity
 import com.obveria.nutrition.presentation.ui.activity.NutritionMenuActivity
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_EXTRA
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_TO_MENU
+import com.obveria.nutrition.presentation.ui.activity.RecipesArticlesActivity
+import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerActivity
+import com.obveria.homeclass.domain.models.Channel
 import com.obveria.nutrition.presentation.ui.model.DishUI
 import com.obveria.nutrition.presentation.ui.model.IntakeUI
 import com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity
@@ -207,5 +210,18 @@ class NutritionScreensTest {
         button.performClick()
         idleUntil { favorites["ana_fitness-app"]!!.isEmpty() }
         assertTrue(favorites["ana_fitness-app"]!!.isEmpty())
+    }
+
+    @Test
+    fun recipesCardOpensTheNutritionChannelInThePlayer() {
+        val activity = Robolectric.buildActivity(RecipesArticlesActivity::class.java).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.cardRecipes).performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(VimeoPlayerActivity::class.java.name, next.component!!.className)
+        assertEquals(9350187, (next.getSerializableExtra("channel") as Channel).id)
+        assertTrue(next.getBooleanExtra("nutrition_videos", false))
+        assertEquals(context.getString(R.string.recipes_articles_menu_title), next.getStringExtra("title"))
     }
 }
