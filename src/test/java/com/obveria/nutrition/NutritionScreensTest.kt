@@ -11,6 +11,7 @@ import com.obveria.nutrition.presentation.ui.activity.NutritionMenuActivity
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_EXTRA
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_TO_MENU
 import com.obveria.nutrition.presentation.ui.activity.RecipesArticlesActivity
+import com.obveria.nutrition.presentation.ui.custom.IntakeDialog
 import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerActivity
 import com.obveria.homeclass.domain.models.Channel
 import com.obveria.nutrition.presentation.ui.model.DishUI
@@ -223,5 +224,25 @@ class NutritionScreensTest {
         assertEquals(9350187, (next.getSerializableExtra("channel") as Channel).id)
         assertTrue(next.getBooleanExtra("nutrition_videos", false))
         assertEquals(context.getString(R.string.recipes_articles_menu_title), next.getStringExtra("title"))
+    }
+
+    @Test
+    fun intakeInfoShowsItsDishesAndShowMenuOpensTheDetails() {
+        // What the manifest's PicassoProvider does in the app.
+        runCatching { com.squareup.picasso.Picasso.setSingletonInstance(com.squareup.picasso.Picasso.Builder(context).build()) }
+        val activity = Robolectric.buildActivity(WeeklyMenuActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.weeklyMenuList)
+        idleUntil { list.childCount > 0 }
+
+        list.getChildAt(0).findViewById<android.view.View>(R.id.iconInfo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("IntakeDialog") as IntakeDialog
+        assertEquals(2, dialog.requireView().findViewById<RecyclerView>(R.id.intakeDishList).adapter!!.itemCount)
+
+        dialog.requireView().findViewById<android.view.View>(R.id.showMenuButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(IntakeDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals("Lunch", (next.getSerializableExtra(IntakeDetailsActivity.INTAKE_EXTRA) as IntakeUI).name)
     }
 }

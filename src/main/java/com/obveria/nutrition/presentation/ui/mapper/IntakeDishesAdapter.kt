@@ -27,9 +27,9 @@ class IntakeDishesAdapter(private var dishes: List<DishUI>) : RecyclerView.Adapt
             // the error placeholder.
             binding.dishImage.clipToOutline = true
 
-            // Only the first image is shown. An empty image list throws here. A failed load falls
-            // back to the placeholder.
-            Picasso.get().load(dish.image[0])
+            // Only the first image is shown. An empty image list throws here. An empty URL (a dish
+            // without a picture) loads nothing; a failed load falls back to the placeholder.
+            Picasso.get().load(dish.image[0].ifEmpty { null })
                 .error(R.drawable.dish_placeholder)
                 .transform(RoundedCornersTransformation(16, 0))
                 .into(binding.dishImage)
