@@ -10,6 +10,8 @@ public final class Response {
 
     public final int status;
     public final String body;
+    /** Headers sent besides Content-Type; add them with header(). */
+    public final Map<String, String> headers = new LinkedHashMap<>();
 
     private Response(int status, String body) {
         this.status = status;
@@ -24,6 +26,11 @@ public final class Response {
     /** A plain-text body, as the replies that Retrofit reads as a String (scalars converter). */
     public static Response text(int status, String text) {
         return new Response(status, text);
+    }
+
+    public Response header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     public static Response ok(Object value) {

@@ -8,4 +8,8 @@ data class Profile(
     val lastName: String? = null,
     val email: String? = null,
     val accessCode: String? = null,
+    val birthdate: String? = null,
+    val gender: String? = null,
+    val weight: Double = 0.0,
+    val height: Double = 0.0,
 )
