@@ -34,6 +34,16 @@ public final class StandInServer {
         RafEndpoints.register(routes, state);
         PushEndpoints.register(routes, state);
         ShareEndpoints.register(routes, state);
+        VimeoEndpoints.register(routes, state);
+        BringFriendEndpoints.register(routes, state);
+        TanitaEndpoints.register(routes, state);
+        HomeClassEndpoints.register(routes, state);
+        StatsEndpoints.register(routes, state);
+        DirectedActivitiesEndpoints.register(routes, state);
+        ClubEndpoints.register(routes, state);
+        QrEndpoints.register(routes, state);
+        WearablesEndpoints.register(routes, state);
+        ProfileEndpoints.register(routes, state);
         WorkoutsEndpoints.register(routes, state);
     }
 
