@@ -45,6 +45,7 @@ public final class StandInServer {
         WearablesEndpoints.register(routes, state);
         ProfileEndpoints.register(routes, state);
         NutritionEndpoints.register(routes, state);
+        WorkoutsEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

@@ -10,6 +10,9 @@ data class Profile @JvmOverloads constructor(
     val accessCode: String? = null,
     val birthdate: String? = null,
     val gender: String? = null,
-    val weight: Double = 0.0,
     val height: Double = 0.0,
+    val weight: Float = 0f,
+    val goal: Int = 0,
+    val pathologies: String = "",
+    var lopd: Int = 0,
 )
