@@ -39,6 +39,10 @@ public final class StandInServer {
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
         StatsEndpoints.register(routes, state);
+        ClubEndpoints.register(routes, state);
+        QrEndpoints.register(routes, state);
+        WearablesEndpoints.register(routes, state);
+        ProfileEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
