@@ -44,7 +44,8 @@ public final class PushEndpoints {
             State.User user = state.userOfAccessToken(request.bearer());
             if (user == null) return Response.error(401, "invalid access token");
             String token = request.form("pushToken");
-            if (token == null || token.isEmpty()) return Response.error(400, "pushToken is required");
+            if (token == null) return SportsProfileEndpoints.update(state, request);
+            if (token.isEmpty()) return Response.error(400, "pushToken is required");
             data(state).pushTokens.add(new PushToken(user.email(), token, request.form("pushDevice")));
             return Response.ok("push token saved");
         });

@@ -43,6 +43,7 @@ public final class StandInServer {
         QrEndpoints.register(routes, state);
         WearablesEndpoints.register(routes, state);
         ProfileEndpoints.register(routes, state);
+        SportsProfileEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

@@ -107,7 +107,7 @@ public class WorkoutMaterialsSelectorView extends LinearLayout {
             LinearLayout.LayoutParams parametros = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             parametros.setMargins(0, 0, 0, 0);
             toggleButton.setLayoutParams(parametros);
-            toggleButton.setId(options.get(i).getId().intValue());
+            toggleButton.setId((int) options.get(i).getId());
 
             //pre-select materials
             for (int j = 0; j < materialsIdsSelected.size(); j++) {

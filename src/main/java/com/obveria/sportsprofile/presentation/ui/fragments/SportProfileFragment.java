@@ -20,8 +20,10 @@ import com.obveria.api.domain.repository.impl.ObjectivesRepositoryImp;
 import com.obveria.api.domain.repository.impl.PathologiesRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.share.IOnBackPressed;
+import com.obveria.share.domain.executor.Executor;
 import com.obveria.share.domain.executor.impl.ThreadExecutor;
 import com.obveria.share.presentation.ui.custom.CustomDialog;
+import com.obveria.share.threading.MainThread;
 import com.obveria.share.threading.MainThreadImpl;
 import com.obveria.sportsprofile.Actions;
 import com.obveria.sportsprofile.R;
@@ -107,8 +109,8 @@ public class SportProfileFragment extends Fragment implements ProfileEditorPrese
     private void createPresenterIfNecessary() {
         // Shouldn't be created before...
         if (this.presenter == null) {
-            ThreadExecutor executor = ThreadExecutor.getInstance();
-            MainThreadImpl mainThread = MainThreadImpl.getInstance();
+            Executor executor = ThreadExecutor.getInstance();
+            MainThread mainThread = MainThreadImpl.getInstance();
             // Every repository is built from the host activity, so this must run while the
             // fragment is attached.
             ProfileRepositoryImp profileRepository = new ProfileRepositoryImp(getActivity());

@@ -501,8 +501,8 @@ public class SportProfilePageTwoFragment extends Fragment implements ProfileEdit
                     .callback(this)
                     .dialogTheme(R.style.BirthDatePickerTheme)
                     .spinnerTheme(R.style.BirthDatePickerTheme)
-                    .minDate(Integer.valueOf(birthDate[2]), Integer.valueOf(birthDate[1]), Integer.valueOf(birthDate[0]))
-                    .defaultDate(Integer.valueOf(birthDate[2]), Integer.valueOf(birthDate[1]), Integer.valueOf(birthDate[0]))
+                    .minDate(Integer.valueOf(birthDate[2]), Integer.valueOf(birthDate[1]) - 1, Integer.valueOf(birthDate[0]))
+                    .defaultDate(Integer.valueOf(birthDate[2]), Integer.valueOf(birthDate[1]) - 1, Integer.valueOf(birthDate[0]))
                     .build();
         } else {
             // With no stored day the picker starts at today. The formatted month runs 1 to 12, and
