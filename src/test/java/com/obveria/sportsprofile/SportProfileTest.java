@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +20,8 @@ import com.obveria.api.domain.repository.impl.ObjectivesRepositoryImp;
 import com.obveria.api.domain.repository.impl.PathologiesRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.authentication.Authentication;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.obveria.share.MainThreadWait;
 import com.obveria.sportsprofile.presentation.ui.fragments.SportProfileFragment;
 import com.ralleno.coredata.data.models.Material;
@@ -27,6 +30,7 @@ import com.ralleno.coredata.data.models.Objectives;
 import com.ralleno.coredata.data.models.Pathology;
 import com.ralleno.coredata.data.models.Profile;
 import com.ralleno.coredata.data.models.SubObjective;
+import com.squareup.picasso.PicassoProvider;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 
 import org.junit.After;
@@ -46,6 +50,7 @@ import java.util.Map;
 import standin.server.SportsProfileEndpoints;
 import standin.server.StandInServer;
 import standin.server.State;
+import standin.server.WearablesEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportProfileTest {
@@ -100,10 +105,14 @@ public class SportProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void editsTheStoredProfileAndSavesItOnTheLastPage() {
+    private void storeProfile() {
         new ProfileRepositoryImp(app).saveProfile(new Profile("Ana", null, EMAIL, null, "02/03/1990", "M", 165.0, 60.5f,
                 11, "1", 58, 1, 2, null, 0, "7", 1, "1,3", 30));
+    }
+
+    @Test
+    public void editsTheStoredProfileAndSavesItOnTheLastPage() {
+        storeProfile();
         SportProfileFragment fragment = open();
         View one = fragment.getFragmentOne().requireView();
         assertEquals("60.5", one.findViewById(R.id.weight_counter).<TextView>findViewById(R.id.title).getText().toString());
@@ -184,5 +193,33 @@ public class SportProfileTest {
         fragment.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, page(fragment));
+    }
+
+    @Test
+    public void theWearablesDialogListsTheConnectionsAndOnCancelTheButtonCountsTheConnectedOnes() {
+        WearablesEndpoints.Data wearables = WearablesEndpoints.data(server.state());
+        wearables.providers.add(new WearablesEndpoints.Provider("garmin", "Garmin", "", "https://connect.fitness.example/garmin"));
+        wearables.providers.add(new WearablesEndpoints.Provider("fitbit", "Fitbit", "", "https://connect.fitness.example/fitbit"));
+        wearables.of(EMAIL).add("garmin");
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build());
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        storeProfile();
+        SportProfileFragment fragment = open();
+        click(fragment.getFragmentOne().requireView(), R.id.next_btn);
+        click(fragment.getFragmentTwo().requireView(), R.id.next_btn);
+        View three = fragment.getFragmentThree().requireView();
+        assertEquals(app.getString(R.string.none), three.<Button>findViewById(R.id.wearables_btn).getText().toString());
+
+        click(three, R.id.wearables_btn);
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("dialog");
+        androidx.recyclerview.widget.RecyclerView list = dialog.requireView().findViewById(com.obveria.wearables.R.id.rvWearables);
+        MainThreadWait.until(() -> list.getChildCount() == 2);
+        dialog.requireDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.applications).toUpperCase() + " +1",
+                three.<Button>findViewById(R.id.wearables_btn).getText().toString());
     }
 }
