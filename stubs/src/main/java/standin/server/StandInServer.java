@@ -39,6 +39,7 @@ public final class StandInServer {
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
         StatsEndpoints.register(routes, state);
+        DirectedActivitiesEndpoints.register(routes, state);
         ClubEndpoints.register(routes, state);
         QrEndpoints.register(routes, state);
         WearablesEndpoints.register(routes, state);
