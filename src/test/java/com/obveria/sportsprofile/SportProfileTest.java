@@ -167,6 +167,7 @@ public class SportProfileTest {
     public void aPageWithMissingFieldsKeepsTheUserOnItAndBackGoesToThePreviousPage() {
         SportProfileFragment fragment = open();
         View one = fragment.getFragmentOne().requireView();
+        assertEquals("no gender chosen for the user", "", fragment.getFragmentOne().getGenderSelected());
         click(one, R.id.next_btn);
         assertEquals("no gender nor birth date", 0, page(fragment));
         click(one, R.id.male_option);

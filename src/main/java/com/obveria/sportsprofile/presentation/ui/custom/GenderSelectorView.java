@@ -103,13 +103,13 @@ public class GenderSelectorView extends CardView {
     }
 
     /**
-     * Any value other than "H", including NOTHING_SELECTED, selects the female option. A null
-     * argument throws at equals.
+     * "H" selects the male option and "M" the female one; anything else, NOTHING_SELECTED included,
+     * leaves both unselected. A null argument throws at equals.
      */
     public void selectOption(String gender) {
         if (gender.equals(MALE)) {
             setMaleOptionSelected();
-        } else {
+        } else if (gender.equals(FEMALE)) {
             setFemaleOptionSelected();
         }
     }
