@@ -46,6 +46,7 @@ public final class StandInServer {
         ProfileEndpoints.register(routes, state);
         NutritionEndpoints.register(routes, state);
         WorkoutsEndpoints.register(routes, state);
+        SportsProfileEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
