@@ -119,7 +119,7 @@ class NutritionScreensTest {
 
     @Test
     fun firstLaunchWizardSendsTheThreePagesAndOpensTheGeneratingMenu() {
-        ProfileStore(context).saveProfile(Profile(birthdate = "1990-05-03", gender = "Female", weight = 60.0, height = 165.0))
+        ProfileStore(context).saveProfile(Profile(birthdate = "1990-05-03", gender = "Female", weight = 60f, height = 165.0))
         val activity = Robolectric.buildActivity(NutritionProfileActivity::class.java).setup().get()
         val next = activity.findViewById<Button>(R.id.viewNext)
 
@@ -146,7 +146,7 @@ class NutritionScreensTest {
 
     @Test
     fun pageOneWithoutABirthDateAsksToCompleteTheForm() {
-        ProfileStore(context).saveProfile(Profile(gender = "Male", weight = 80.0, height = 180.0))
+        ProfileStore(context).saveProfile(Profile(gender = "Male", weight = 80f, height = 180.0))
         val activity = Robolectric.buildActivity(NutritionProfileActivity::class.java).setup().get()
 
         idleUntil { activity.page("Page_One") != null }

@@ -16,7 +16,7 @@ data class Profile @JvmOverloads constructor(
     val weight: Float = 0f,
     val goal: Int = 0,
     val pathologies: String = "",
-    var lopd: Int = 0,
     val rhr: Int = 0, val experience: Int = -1, val exerciseLevel: Int = -1, val goalDay: String? = null, val goalPace: Int = 0,
     val matherials: String = "", val trainigPlace: Int = -1, val trainingDays: String = "", val workoutDuration: Int = -1,
+    var lopd: Int = 0,
 )
