@@ -5,4 +5,7 @@ package com.ralleno.coredata.data.models
  */
 data class Profile(
     val name: String? = null,
+    val lastName: String? = null,
+    val email: String? = null,
+    val phone: String? = null,
 )

@@ -202,7 +202,7 @@ public class CometChat {
         User me = store.loggedIn;
         if (me == null) return;
         store.readBy.computeIfAbsent(messageId, k -> ConcurrentHashMap.newKeySet()).add(me.getUid());
-        MessageReceipt receipt = new MessageReceipt(messageId, MessageReceipt.RECEIPT_TYPE_READ, me);
+        MessageReceipt receipt = new MessageReceipt(messageId, MessageReceipt.RECEIPT_TYPE_READ, me, receiverType);
         for (MessageListener l : store.messageListeners.values()) l.onMessagesRead(receipt);
     }
 

@@ -10,12 +10,21 @@ public class MessageReceipt {
     private final int messageId;
     private final String receiptType;
     private final User sender;
+    /** "user" or "group": the kind of conversation of the message. */
+    private String receivertype = "user";
 
     public MessageReceipt(int messageId, String receiptType, User sender) {
         this.messageId = messageId;
         this.receiptType = receiptType;
         this.sender = sender;
     }
+
+    public MessageReceipt(int messageId, String receiptType, User sender, String receivertype) {
+        this(messageId, receiptType, sender);
+        this.receivertype = receivertype;
+    }
+
+    public String getReceivertype() { return receivertype; }
 
     public int getMessageId() { return messageId; }
 

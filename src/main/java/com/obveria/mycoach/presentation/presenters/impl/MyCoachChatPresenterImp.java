@@ -134,7 +134,7 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
      * Extra option rows beyond the two fixed poll options. The list is cleared each time the poll
      * dialog is opened.
      */
-    private ArrayList<View> optionsArrayList = new ArrayList<>();
+    private ArrayList<android.view.View> optionsArrayList = new ArrayList<>();
 
     /**
      * The logged-in user is read once here and then reused for sender checks and outgoing
@@ -341,10 +341,10 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
 
     @Override
     public void onClickAddOption(LinearLayout ll_add_option) {
-        View itemView = LayoutInflater.from(this.view).inflate(R.layout.polls_option, null);
+        android.view.View itemView = LayoutInflater.from(this.view).inflate(R.layout.polls_option, null);
         optionsArrayList.add(itemView);
         ll_add_option.addView(itemView);
-        View clearPoll = itemView.findViewById(R.id.delete_option);
+        android.view.View clearPoll = itemView.findViewById(R.id.delete_option);
         clearPoll.setOnClickListener(v -> {
             optionsArrayList.remove(itemView);
             ll_add_option.removeView(itemView);
@@ -362,7 +362,7 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
             options.put(option2);
 
             // Inside this loop, view is the inflated option row and shadows the activity field.
-            for (View view : optionsArrayList) {
+            for (android.view.View view : optionsArrayList) {
                 EditText optionEditText = view.findViewById(R.id.option_txt);
                 // Blank extra rows are skipped, but the untrimmed text is sent. The two fixed
                 // options are always included, even when empty. Example: option1 "Yes", option2

@@ -1,0 +1,83 @@
+package com.obveria.mycoach.presentation.presenters.impl;
+
+import com.obveria.api.domain.model.PersonalTrainer;
+import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
+import com.obveria.mycoach.R;
+import com.obveria.mycoach.domain.interactors.RepositoryInteractor;
+import com.obveria.mycoach.domain.repository.impl.MyCoachRepositoryImp;
+import com.obveria.mycoach.presentation.presenters.MyCoachDetailsPresenter;
+import com.obveria.mycoach.presentation.ui.activities.MyCoachDetailsActivity;
+import com.obveria.share.domain.executor.Executor;
+import com.obveria.share.presentation.presenters.base.AbstractPresenter;
+import com.obveria.share.threading.MainThread;
+import com.obveria.share.domain.repository.impl.LanguageRepositoryImp;
+
+/**
+ * A trainer's profile (extra "id"), loaded in the app language. Contact asks for the health-data
+ * consent first; once accepted, the contact form opens for that trainer.
+ */
+public class MyCoachDetailsPresenterImp extends AbstractPresenter implements MyCoachDetailsPresenter,
+        RepositoryInteractor.Callback<PersonalTrainer> {
+
+    private final MyCoachDetailsActivity view;
+    private final LanguageRepositoryImp languageRepository;
+    private final ProfileRepositoryImp profileRepository;
+    private PersonalTrainer personalTrainer;
+    private RepositoryInteractor<PersonalTrainer> interactor;
+
+    public MyCoachDetailsPresenterImp(Executor executor, MainThread mainThread, MyCoachDetailsActivity view,
+                                      LanguageRepositoryImp languageRepository, ProfileRepositoryImp profileRepository) {
+        super(executor, mainThread);
+        this.view = view;
+        this.languageRepository = languageRepository;
+        this.profileRepository = profileRepository;
+    }
+
+    @Override
+    public void resume() {
+        if (personalTrainer != null) return;
+        String id = view.getIntent().getStringExtra("id");
+        String locale = languageRepository.getLanguage();
+        MyCoachRepositoryImp repository = new MyCoachRepositoryImp(view);
+        view.showProgress();
+        interactor = new RepositoryInteractor<>(mExecutor, mMainThread, () -> repository.getPersonalTrainer(locale, id), this);
+        interactor.execute();
+    }
+
+    @Override
+    public void onDataReceived(PersonalTrainer data) {
+        personalTrainer = data;
+        view.hideProgress();
+        view.showPersonalTrainer(data);
+    }
+
+    @Override
+    public void onErrorDataReceived(String error) {
+        view.hideProgress();
+        view.showMessageDialog(view.getString(R.string.mycoach_trainer_error));
+    }
+
+    @Override
+    public void onButtonContactClicked() {
+        if (personalTrainer != null) view.showLopd();
+    }
+
+    @Override
+    public void onAcceptLopdClicked() {
+        if (personalTrainer != null) view.showMyCoachForm(personalTrainer);
+    }
+
+    @Override
+    public void onRrssButtonClicked(String url) {
+        if (url != null && !url.isEmpty()) view.showWebView(url);
+    }
+
+    @Override public void pause() {}
+
+    @Override public void stop() {}
+
+    @Override
+    public void destroy() {
+        if (interactor != null) interactor.cancel();
+    }
+}
