@@ -39,6 +39,7 @@ public final class StandInServer {
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
         StatsEndpoints.register(routes, state);
+        MyCoachEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

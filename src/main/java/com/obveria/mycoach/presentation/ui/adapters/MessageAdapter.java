@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cometchat.pro.core.CometChat;
 import com.cometchat.pro.models.BaseMessage;
 import com.cometchat.pro.models.CustomMessage;
 import com.cometchat.pro.models.MediaMessage;
 import com.cometchat.pro.models.MessageReceipt;
 import com.cometchat.pro.models.TextMessage;
+import com.cometchat.pro.models.User;
 import com.obveria.mycoach.R;
 
 import java.util.ArrayList;
@@ -25,8 +27,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The messages of one chat, oldest first: the user's own on the right (item_chat_send), the other
- * side's on the left (item_chat_received). A long press selects a message and reports the
+ * The messages of one chat, oldest first: the logged-in user's own on the right (item_chat_send),
+ * everyone else's on the left (item_chat_received). A long press selects a message and reports the
  * selection; receipts mark messages delivered or read.
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHolder> {
@@ -39,15 +41,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
     private final Context context;
     private final List<BaseMessage> messages = new ArrayList<>();
-    /** The uid whose messages are shown as received: the other side of the chat. */
-    private final String uid;
+    /** The receiver type of the chat ("user" or "group"). */
+    private final String type;
     private final OnMessageLongClick longClick;
     private final List<BaseMessage> selected = new ArrayList<>();
     private final Set<Integer> delivered = new HashSet<>(), read = new HashSet<>();
 
-    public MessageAdapter(Context context, List<BaseMessage> messages, String uid, OnMessageLongClick longClick) {
+    public MessageAdapter(Context context, List<BaseMessage> messages, String type, OnMessageLongClick longClick) {
         this.context = context;
-        this.uid = uid;
+        this.type = type;
         this.longClick = longClick;
         if (messages != null) this.messages.addAll(messages);
     }
@@ -93,7 +95,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     @Override
     public int getItemViewType(int position) {
         BaseMessage message = messages.get(position);
-        return message.getSender() != null && uid != null && uid.equals(message.getSender().getUid()) ? RECEIVED : SENT;
+        User me = CometChat.getLoggedInUser();
+        return message.getSender() != null && me != null && me.getUid().equals(message.getSender().getUid()) ? SENT : RECEIVED;
     }
 
     @Override
