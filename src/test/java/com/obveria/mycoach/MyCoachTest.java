@@ -1,12 +1,15 @@
 package com.obveria.mycoach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,13 +29,19 @@ import com.obveria.api.domain.model.PersonalTrainer;
 import com.obveria.api.domain.repository.impl.CentersRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.authentication.Authentication;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.obveria.mycoach.presentation.ui.activities.ForwardActivity;
 import com.obveria.mycoach.presentation.ui.activities.MyCoachChatActivity;
+import com.obveria.mycoach.presentation.ui.activities.MyCoachValorationActivity;
+import com.obveria.mycoach.presentation.ui.activities.UserDetailsActivity;
 import com.obveria.mycoach.presentation.ui.activities.MyCoachDetailsActivity;
 import com.obveria.mycoach.presentation.ui.activities.MyCoachFormActivity;
 import com.obveria.mycoach.presentation.ui.activities.SelectMyCoachActivity;
 import com.obveria.mycoach.presentation.ui.fragments.MyCoachAllFragment;
 import com.obveria.mycoach.presentation.ui.fragments.MyCoachListFragment;
 import com.ralleno.coredata.data.models.Center;
+import com.ralleno.coredata.data.models.Coach;
+import com.ralleno.coredata.data.storage.CoachStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,11 +80,7 @@ public class MyCoachTest {
         CometChat.reset();
         ana = user("ana", "Ana");
         tom = user("tom", "Tom Trainer");
-        CometChat.login("ana", "key", new CometChat.CallbackListener<User>() {
-            @Override public void onSuccess(User user) { }
-
-            @Override public void onError(CometChatException e) { }
-        });
+        login("ana");
     }
 
     @After
@@ -102,13 +107,17 @@ public class MyCoachTest {
 
     /** A message from one user to another, straight into the in-memory chat. */
     private static void send(User from, User to, String text) {
-        CometChat.login(from.getUid(), "key", new CometChat.CallbackListener<User>() {
-            @Override public void onSuccess(User user) { }
+        login(from.getUid());
+        CometChat.sendMessage(new TextMessage(to.getUid(), text, "user"), new CometChat.CallbackListener<TextMessage>() {
+            @Override public void onSuccess(TextMessage message) { }
 
             @Override public void onError(CometChatException e) { }
         });
-        CometChat.sendMessage(new TextMessage(to.getUid(), text, "user"), new CometChat.CallbackListener<TextMessage>() {
-            @Override public void onSuccess(TextMessage message) { }
+    }
+
+    private static void login(String uid) {
+        CometChat.login(uid, "key", new CometChat.CallbackListener<User>() {
+            @Override public void onSuccess(User user) { }
 
             @Override public void onError(CometChatException e) { }
         });
@@ -226,11 +235,7 @@ public class MyCoachTest {
         send(eva, ana, "Welcome");
         send(eva, ana, "Ready?");
         send(ana, tom, "Hi");
-        CometChat.login("ana", "key", new CometChat.CallbackListener<User>() {
-            @Override public void onSuccess(User user) { }
-
-            @Override public void onError(CometChatException e) { }
-        });
+        login("ana");
         MyCoachListFragment fragment = attach(MyCoachListFragment.newInstance());
         CometChatConversations list = fragment.requireView().findViewById(R.id.cometChatConversationList);
         await(() -> list.getShownConversations().size() == 2);
@@ -252,5 +257,67 @@ public class MyCoachTest {
         await(() -> list.getShownUsers().size() == 1);
         assertEquals("tom", list.getShownUsers().get(0).getUid());
         assertNotNull(list.getShownUsers().get(0).getStatus());
+    }
+
+    private static boolean blockedByAna(String uid) {
+        boolean[] blocked = new boolean[1];
+        CometChat.getUser(uid, new CometChat.CallbackListener<User>() {
+            @Override public void onSuccess(User user) { blocked[0] = user.isBlockedByMe(); }
+
+            @Override public void onError(CometChatException e) { }
+        });
+        return blocked[0];
+    }
+
+    @Test
+    public void userDetailsBlockAndThenUnblockTheUser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class)
+                .putExtra("uid", "tom").putExtra("name", "Tom Trainer").putExtra("status", "online");
+        UserDetailsActivity activity = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_blockUser).performClick();
+        assertTrue(blockedByAna("tom"));
+        activity.findViewById(R.id.tv_blockUser).performClick();
+        assertFalse(blockedByAna("tom"));
+    }
+
+    @Test
+    public void forwardSendsTheTextToEveryPickedConversation() throws Exception {
+        send(tom, ana, "Hello");
+        login("ana");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForwardActivity.class)
+                .putExtra("type", "text").putExtra("text", "Plan for Monday");
+        ForwardActivity activity = Robolectric.buildActivity(ForwardActivity.class, intent).setup().get();
+        CometChatConversations list = activity.findViewById(R.id.rv_conversation_list);
+        await(() -> list.getShownConversations().size() == 1);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.selected_user)).getChildCount());
+        activity.findViewById(R.id.btn_forward).performClick();
+
+        List<BaseMessage> toTom = new ArrayList<>();
+        new com.cometchat.pro.core.MessagesRequest.MessagesRequestBuilder().setUID("tom").setLimit(10).build()
+                .fetchPrevious(new CometChat.CallbackListener<List<BaseMessage>>() {
+                    @Override public void onSuccess(List<BaseMessage> page) { toTom.addAll(page); }
+
+                    @Override public void onError(CometChatException e) { }
+                });
+        assertEquals("Plan for Monday", ((TextMessage) toTom.get(toTom.size() - 1)).getText());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void ratingTheOwnTrainerIsKeptForThatTrainer() {
+        new ProfileRepositoryImp(RuntimeEnvironment.getApplication())
+                .saveMyTrainer(new Gson().fromJson("{\"id\":42,\"name\":\"Eva\",\"lastName\":\"Coach\"}", Coach.class));
+        MyCoachValorationActivity activity = Robolectric.buildActivity(MyCoachValorationActivity.class).setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((SimpleRatingBar) dialog.findViewById(R.id.rbTrainer)).setRating(4);
+        dialog.findViewById(R.id.btnValorate).performClick();
+
+        assertEquals(4, new CoachStore(RuntimeEnvironment.getApplication()).getRantingTrainer(42));
+        assertTrue(activity.isFinishing());
     }
 }

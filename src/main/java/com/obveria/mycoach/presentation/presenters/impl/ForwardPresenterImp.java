@@ -104,7 +104,7 @@ public class ForwardPresenterImp extends AbstractPresenter implements ForwardPre
         User user = (User) conversation.getConversationWith();
         if (selected.containsKey(user.getUid())) return;
         selected.put(user.getUid(), user);
-        Chip chip = new Chip(view);
+        Chip chip = new Chip(view.getSelectedUsers().getContext());
         chip.setText(user.getName());
         chip.setCloseIconVisible(true);
         chip.setOnCloseIconClickListener(v -> {
