@@ -39,6 +39,11 @@ public final class StandInServer {
         TanitaEndpoints.register(routes, state);
         HomeClassEndpoints.register(routes, state);
         StatsEndpoints.register(routes, state);
+        DirectedActivitiesEndpoints.register(routes, state);
+        ClubEndpoints.register(routes, state);
+        QrEndpoints.register(routes, state);
+        WearablesEndpoints.register(routes, state);
+        ProfileEndpoints.register(routes, state);
         MyCoachEndpoints.register(routes, state);
     }
 

@@ -7,5 +7,6 @@ data class Profile(
     val name: String? = null,
     val lastName: String? = null,
     val email: String? = null,
+    val accessCode: String? = null,
     val phone: String? = null,
 )
