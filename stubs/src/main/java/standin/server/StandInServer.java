@@ -47,6 +47,7 @@ public final class StandInServer {
         NutritionEndpoints.register(routes, state);
         WorkoutsEndpoints.register(routes, state);
         SportsProfileEndpoints.register(routes, state);
+        MyCoachEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
