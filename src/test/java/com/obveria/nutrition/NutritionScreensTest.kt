@@ -10,6 +10,10 @@ import com.obveria.nutrition.presentation.ui.activity.IntakeDetailsActivity
 import com.obveria.nutrition.presentation.ui.activity.NutritionMenuActivity
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_EXTRA
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_TO_MENU
+import com.obveria.nutrition.presentation.ui.activity.RecipesArticlesActivity
+import com.obveria.nutrition.presentation.ui.custom.IntakeDialog
+import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerActivity
+import com.obveria.homeclass.domain.models.Channel
 import com.obveria.nutrition.presentation.ui.model.DishUI
 import com.obveria.nutrition.presentation.ui.model.IntakeUI
 import com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity
@@ -173,13 +177,19 @@ class NutritionScreensTest {
                "DesiredBalanceId":1,"TrainingId":0,"CreatedAt":"2026-01-01","ChangedAt":"2026-01-01","IntermittentFastingId":2}"""
         )
         val intent = Intent(context, NutritionMenuActivity::class.java).putExtra(REDIRECT_EXTRA, REDIRECT_TO_MENU)
-        val activity = Robolectric.buildActivity(NutritionMenuActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(NutritionMenuActivity::class.java, intent).setup()
+        val activity = controller.get()
 
         var next: Intent? = null
         idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals(WeeklyMenuActivity::class.java.name, next!!.component!!.className)
         assertFalse(context.getSharedPreferences("nutrition_profile_store", 0).getBoolean("first_launch", true))
+
+        controller.pause().stop().restart().start().resume()
+        val end = System.currentTimeMillis() + 2000
+        idleUntil { System.currentTimeMillis() > end }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
@@ -201,5 +211,38 @@ class NutritionScreensTest {
         button.performClick()
         idleUntil { favorites["ana_fitness-app"]!!.isEmpty() }
         assertTrue(favorites["ana_fitness-app"]!!.isEmpty())
+    }
+
+    @Test
+    fun recipesCardOpensTheNutritionChannelInThePlayer() {
+        val activity = Robolectric.buildActivity(RecipesArticlesActivity::class.java).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.cardRecipes).performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(VimeoPlayerActivity::class.java.name, next.component!!.className)
+        assertEquals(9350187, (next.getSerializableExtra("channel") as Channel).id)
+        assertTrue(next.getBooleanExtra("nutrition_videos", false))
+        assertEquals(context.getString(R.string.recipes_articles_menu_title), next.getStringExtra("title"))
+    }
+
+    @Test
+    fun intakeInfoShowsItsDishesAndShowMenuOpensTheDetails() {
+        // What the manifest's PicassoProvider does in the app.
+        runCatching { com.squareup.picasso.Picasso.setSingletonInstance(com.squareup.picasso.Picasso.Builder(context).build()) }
+        val activity = Robolectric.buildActivity(WeeklyMenuActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.weeklyMenuList)
+        idleUntil { list.childCount > 0 }
+
+        list.getChildAt(0).findViewById<android.view.View>(R.id.iconInfo).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("IntakeDialog") as IntakeDialog
+        assertEquals(2, dialog.requireView().findViewById<RecyclerView>(R.id.intakeDishList).adapter!!.itemCount)
+
+        dialog.requireView().findViewById<android.view.View>(R.id.showMenuButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(IntakeDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals("Lunch", (next.getSerializableExtra(IntakeDetailsActivity.INTAKE_EXTRA) as IntakeUI).name)
     }
 }

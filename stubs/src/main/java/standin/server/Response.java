@@ -23,14 +23,14 @@ public final class Response {
         return new Response(status, GSON.toJson(value));
     }
 
-    public Response header(String name, String value) {
-        headers.put(name, value);
-        return this;
-    }
-
     /** A plain-text body, as the replies that Retrofit reads as a String (scalars converter). */
     public static Response text(int status, String text) {
         return new Response(status, text);
+    }
+
+    public Response header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     public static Response ok(Object value) {

@@ -38,15 +38,17 @@ public final class StandInServer {
         BringFriendEndpoints.register(routes, state);
         DirectedActivitiesEndpoints.register(routes, state);
         NutritionEndpoints.register(routes, state);
+        TanitaEndpoints.register(routes, state);
+        HomeClassEndpoints.register(routes, state);
+        StatsEndpoints.register(routes, state);
         ClubEndpoints.register(routes, state);
         QrEndpoints.register(routes, state);
         WearablesEndpoints.register(routes, state);
         WorkoutsEndpoints.register(routes, state);
-        TanitaEndpoints.register(routes, state);
-        HomeClassEndpoints.register(routes, state);
-        StatsEndpoints.register(routes, state);
         ProfileEndpoints.register(routes, state);
         SkeletonEndpoints.register(routes, state);
+        SportsProfileEndpoints.register(routes, state);
+        MyCoachEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */
