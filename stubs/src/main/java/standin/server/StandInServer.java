@@ -49,6 +49,7 @@ public final class StandInServer {
         SkeletonEndpoints.register(routes, state);
         SportsProfileEndpoints.register(routes, state);
         MyCoachEndpoints.register(routes, state);
+        TrainingPlanEndpoints.register(routes, state);
     }
 
     /** A server with a fresh State on the port of the system property service.url. */

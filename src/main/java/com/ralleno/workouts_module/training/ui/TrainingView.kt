@@ -17,6 +17,7 @@ import androidx.navigation.compose.rememberNavController
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ralleno.shared.ui.theme.white
+import com.ralleno.workouts_module.training.ui.plan.PlanTrainingScreen
 
 @Composable
 fun TrainingView() {
@@ -57,7 +58,7 @@ fun TrainingNavHost(paddingValues:PaddingValues,
                     route = "plan_training/{url}",
                      )
                 {
-                 PlanTrainingView()
+                 PlanTrainingScreen()
                 }
             }
         }

@@ -32,7 +32,7 @@ class PlanTrainingVM  @Inject constructor(
           workoutRepository.getWorkoutDetail(workoutId).onSuccess {
               // Plans are matched on the full decoded url, not the id; no match leaves the plan
               // null.
-              val selectedTrainingPlan = workoutRepository.getPlanList().firstOrNull() {
+              val selectedTrainingPlan = workoutRepository.planList.firstOrNull() {
                   it.url == decodedUrl
               }
               state = UiState.Success(it, selectedTrainingPlan)
