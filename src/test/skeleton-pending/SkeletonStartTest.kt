@@ -64,7 +64,7 @@ class SkeletonStartTest {
         state = server.state()
         SkeletonEndpoints.data(state).modules += mapOf(
             "moduleId" to "classes", "name" to "Clases dirigidas", "moduleType" to "activities",
-            "hasAccess" to true, "showInHome" to true, "showInMenu" to true, "row" to 0, "cell" to 0,
+            "hasAccess" to true, "showInHome" to true, "showInMenu" to true, "row" to 0, "cell" to 0, "submodules" to emptyList<Any>(),
         )
     }
 
