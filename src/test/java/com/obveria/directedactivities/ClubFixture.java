@@ -55,7 +55,7 @@ final class ClubFixture {
                 "10:00:00", "10:45:00", 3, "Forty-five minutes on the bike", "Marta", null));
         data.classes.add(new GroupClass(YOGA, NORTH, "Yoga", "Studio (S2)", "00FF00", 10, 1, TOMORROW,
                 "18:00:00", "19:00:00", 4, "Stretch", "Luis", null));
-        data.slots.add(new DirectedActivitiesEndpoints.Slot(SLOT, NORTH, TOMORROW.atTime(9, 0), TOMORROW.atTime(10, 0), 5));
+        data.slots.add(new DirectedActivitiesEndpoints.Slot(SLOT, NORTH, TOMORROW.atTime(9, 0), TOMORROW.atTime(10, 0), 1));
         CenterStore centers = new CenterStore(RuntimeEnvironment.getApplication());
         centers.save(List.of(center(NORTH, "North Club"), center(SOUTH, "South Club")));
         centers.saveCenterNodes(new CenterNode(0, NodeType.OTHER, "Clubs", List.of(

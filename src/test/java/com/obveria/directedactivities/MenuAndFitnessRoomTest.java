@@ -100,6 +100,7 @@ public class MenuAndFitnessRoomTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         await(() -> "Cancel".contentEquals(((Button) slots.getChildAt(0).findViewById(R.id.btnSlot)).getText()));
+        assertEquals(View.VISIBLE, slots.getChildAt(0).findViewById(R.id.btnSlot).getVisibility());
         slots.getChildAt(0).findViewById(R.id.btnSlot).performClick();
         await(club.data.bookings::isEmpty);
         await(() -> "Book".contentEquals(((Button) slots.getChildAt(0).findViewById(R.id.btnSlot)).getText()));

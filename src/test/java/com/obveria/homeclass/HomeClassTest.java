@@ -20,6 +20,7 @@ import com.obveria.homeclass.presentation.ui.activities.ChannelMenuActivity;
 import com.obveria.homeclass.presentation.ui.activities.VimeoActivity;
 import com.obveria.homeclass.presentation.ui.activities.VimeoPlayerActivity;
 import com.obveria.homeclass.presentation.ui.activities.WebViewActivity;
+import com.obveria.homeclass.presentation.ui.customs.VideoDialog;
 import com.ralleno.coredata.data.models.AppProperty;
 import com.ralleno.coredata.data.models.VimeoVideo;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -112,6 +114,27 @@ public class HomeClassTest {
         List<VimeoVideo> stored = new VimeoLibraryRepositoryImp(activity).getVimeoVideos();
         assertEquals(List.of("/videos/l1", "/videos/v1", "/videos/v2", "/videos/v3"), stored.stream().map(VimeoVideo::getUri).toList());
         assertEquals(77, new VimeoLibraryRepositoryImp(activity).getLastAlbumLoad());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTapPlaysAFreeVideoAndOffersThePremiumDialogForAnyOther() throws Exception {
+        add("77", "v1", "Free Pilates", 600);
+        add("77", "v2", "Yoga", 600);
+        VimeoActivity activity = Robolectric.buildActivity(VimeoActivity.class, channelIntent(VimeoActivity.class, "yoga")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvVimeoVideos);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+
+        adapter.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VimeoPlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("/videos/v1", ((VimeoVideo) opened.getSerializableExtra("video")).getUri());
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VideoDialog);
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import standin.server.SportsProfileEndpoints;
 import standin.server.StandInServer;
 import standin.server.State;
 import standin.server.TanitaEndpoints;
@@ -146,6 +147,7 @@ public class TestModuleTest {
 
     @Test
     public void newTestIsSentWithBlanksAsZeroAndTheScreenCloses() throws Exception {
+        SportsProfileEndpoints.data(server.state()).profile(EMAIL).put("height", 175.0);
         SportsProfileTest activity = Robolectric.buildActivity(SportsProfileTest.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_size_weight)).setText("77.5");
         ((EditText) activity.findViewById(R.id.edit_body_fat)).setText("18");
@@ -157,5 +159,6 @@ public class TestModuleTest {
         assertEquals(77.5f, saved.get(0).get("peso"));
         assertEquals(18f, saved.get(0).get("grasaCorporal"));
         assertEquals(0f, saved.get(0).get("masaMuscular"));
+        assertEquals(25.3f, saved.get(0).get("imc"));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the app's servers: the body composition (Tanita) tests of com.obveria.test, kept per
-// user in State. A new test is stamped with the server's clock; the list comes back oldest first,
-// optionally limited to a date range.
+// user in State. A new test is stamped with the server's clock and given its BMI; the list comes
+// back oldest first, optionally limited to a date range.
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -84,6 +84,11 @@ public final class TanitaEndpoints {
                     return Response.error(400, field.getKey() + " must be a number");
                 }
             }
+            // The BMI from the weight and the profile's height (cm), 0 while either is unknown.
+            Object height = SportsProfileEndpoints.data(state).profile(user.email()).get("height");
+            double metres = height instanceof Number h ? h.doubleValue() / 100 : 0;
+            Float weight = (Float) test.get("peso");
+            test.put("imc", metres > 0 && weight != null ? Math.round(weight / (metres * metres) * 10) / 10f : 0f);
             data(state).of(user.email()).add(test);
             return Response.ok("test saved");
         });

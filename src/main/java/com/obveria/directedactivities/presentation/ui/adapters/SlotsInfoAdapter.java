@@ -112,10 +112,10 @@ public class SlotsInfoAdapter extends RecyclerView.Adapter<SlotsInfoAdapter.Slot
             }
           });
         }
-        // A slot with no places left hides the button even when the cancel action was just set.
-        // The else branch restores visibility and opacity, which a recycled row may have lost in a
-        // dimmed state.
-        if (slot.getPlacesAvailables() == 0) {
+        // A slot with no places left hides the book button; the member's own booking keeps its
+        // cancel button. The else branch restores visibility and opacity, which a recycled row may
+        // have lost in a dimmed state.
+        if (slot.getPlacesAvailables() == 0 && slot.getStatus() == 0) {
           slotsViewHolder.btnSlot.setVisibility(View.GONE);
           slotsViewHolder.itemView.setAlpha(0.5f);
         } else {

@@ -93,7 +93,10 @@ public class TrainingVimeoVideosAdapter extends RecyclerView.Adapter<TrainingVim
         Picasso.get().load(image).fit().centerCrop().into(holder.videoThumbnailImageView);
 
 
-        holder.itemView.setOnClickListener(v -> {});
+        holder.itemView.setOnClickListener(v -> {
+            if (video.isPremium()) listener.onVimeoLockVideoClicked(video);
+            else listener.onVimeoUnlockVideoClicked(video);
+        });
     }
 
     @Override

@@ -108,6 +108,8 @@ public class VimeoAdapter extends RecyclerView.Adapter<VimeoAdapter.VimeoViewHol
                 .into(viewHolder.videoThumbnailImageView);
 
         viewHolder.itemView.setOnClickListener(view -> {
+            if (video.isPremium()) listener.onVimeoLockVideoClicked(video);
+            else listener.onVimeoUnlockVideoClicked(video);
         });
 
     }
