@@ -87,6 +87,21 @@ class NutritionScreensTest {
     }
 
     @Test
+    fun generatingScreenOpensAReadyWeekByItselfAndAlertsAnUnviableTarget() {
+        val activity = Robolectric.buildActivity(GeneratingMenuActivity::class.java).setup().get()
+        var next: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(WeeklyMenuActivity::class.java.name, next!!.component!!.className)
+
+        val data = NutritionEndpoints.data(server.state())
+        data.menus["ana_fitness-app"] = NutritionEndpoints.menuFor(data, NutritionEndpoints.json("""{"UserId":"ana_fitness-app","DailyKcal":3500}"""))
+        val unviable = Robolectric.buildActivity(GeneratingMenuActivity::class.java).setup().get()
+        idleUntil { unviable.supportFragmentManager.findFragmentByTag("Not Viable Kcal Dialog") != null }
+        assertNotNull(unviable.supportFragmentManager.findFragmentByTag("Not Viable Kcal Dialog"))
+        assertNull(shadowOf(unviable).nextStartedActivity)
+    }
+
+    @Test
     fun weekShowsTheFirstDaysIntakesAndDaysBeyondTheLimitOnlyWarn() {
         val intent = Intent(context, WeeklyMenuActivity::class.java).putExtra("limit", 1)
         val activity = Robolectric.buildActivity(WeeklyMenuActivity::class.java, intent).setup().get()
@@ -172,6 +187,7 @@ class NutritionScreensTest {
     @Test
     fun hubWithAProfileFollowsTheRedirectToTheWeek() {
         Authentication(context).username = "ana"
+        ProfileStore(context).setNutritionLimit(1)
         NutritionEndpoints.data(server.state()).profiles["ana_fitness-app"] = NutritionEndpoints.json(
             """{"UserId":"ana_fitness-app","PhysicalIntensityId":2,"DailyKcal":2200,"TargetWeight":70,"Weight":80,"Height":180,
                "DesiredBalanceId":1,"TrainingId":0,"CreatedAt":"2026-01-01","ChangedAt":"2026-01-01","IntermittentFastingId":2}"""
@@ -184,7 +200,10 @@ class NutritionScreensTest {
         idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals(WeeklyMenuActivity::class.java.name, next!!.component!!.className)
+        assertEquals(1, next!!.getIntExtra("limit", 0))
         assertFalse(context.getSharedPreferences("nutrition_profile_store", 0).getBoolean("first_launch", true))
+        activity.findViewById<android.view.View>(R.id.cardIntermittentFasting).apply { assertEquals(android.view.View.VISIBLE, visibility) }.performClick()
+        assertEquals("14/10", shadowOf(activity).nextStartedActivity.getStringExtra("fasting_type"))
 
         controller.pause().stop().restart().start().resume()
         val end = System.currentTimeMillis() + 2000
@@ -239,10 +258,13 @@ class NutritionScreensTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("IntakeDialog") as IntakeDialog
         assertEquals(2, dialog.requireView().findViewById<RecyclerView>(R.id.intakeDishList).adapter!!.itemCount)
 
+        dialog.requireView().findViewById<android.view.View>(R.id.alternativeIntake).performClick()
+        idleUntil { dialog.requireView().findViewById<android.view.View>(R.id.progressBar).visibility == android.view.View.GONE }
         dialog.requireView().findViewById<android.view.View>(R.id.showMenuButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(IntakeDetailsActivity::class.java.name, next.component!!.className)
         assertEquals("Lunch", (next.getSerializableExtra(IntakeDetailsActivity.INTAKE_EXTRA) as IntakeUI).name)
+        assertEquals("Gazpacho", (next.getSerializableExtra(IntakeDetailsActivity.INTAKE_EXTRA) as IntakeUI).dishes[0].name)
     }
 }

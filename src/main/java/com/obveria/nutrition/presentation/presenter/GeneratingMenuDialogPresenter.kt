@@ -40,6 +40,14 @@ class GeneratingMenuDialogPresenter(
                 println("Error getting weekly menu: ERROR: $failure")
 
             }, { weeklyMenu ->
+                // A menu still being processed waits for the button; a ready one alerts on its
+                // kcal or opens the week.
+                when {
+                    !weeklyMenu.processed -> Unit
+                    !weeklyMenu.viableKcal -> view.showNotViableKcalAlert()
+                    weeklyMenu.kcalDay > 3000 -> view.showKcalMore3000Alert()
+                    else -> view.showWeeklyMenuView()
+                }
             })
         }
     }

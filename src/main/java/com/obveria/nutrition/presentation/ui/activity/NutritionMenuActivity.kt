@@ -24,6 +24,7 @@ import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
 import com.obveria.nutrition.domain.model.CurrentNutritionProfile
 import com.obveria.nutrition.framework.IntermittentFastingWork
 import com.obveria.nutrition.presentation.presenter.NutritionMenuPresenter
+import com.ralleno.coredata.data.storage.ProfileStore
 import com.ralleno.shared.data.repository.getAppColorInt
 
 class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.NutritionMenuView {
@@ -144,7 +145,10 @@ class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.Nutrit
     }
 
     override fun showWeeklyMenuView() {
-        startActivity(Intent(this, WeeklyMenuActivity::class.java))
+        val intent = Intent(this, WeeklyMenuActivity::class.java)
+        // The module option's day limit, as GeneratingMenuActivity passes it; -1 is none.
+        ProfileStore(this).getNutritionLimit().takeIf { it != -1 }?.let { intent.putExtra("limit", it) }
+        startActivity(intent)
     }
 
     override fun showMealsAndArticlesView() {
@@ -156,6 +160,7 @@ class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.Nutrit
     }
 
     override fun showIntermittentFastingCardView() {
+        binding.cardIntermittentFasting.visibility = View.VISIBLE
     }
 
     override fun showIntermittentFastingView(intermittentFastingType: String) {
@@ -166,7 +171,7 @@ class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.Nutrit
             Intent(
                 this,
                 IntermittentFastingActivity::class.java
-            )
+            ).putExtra("fasting_type", intermittentFastingType)
         )
     }
 

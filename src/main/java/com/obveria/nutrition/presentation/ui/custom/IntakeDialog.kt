@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.obveria.api.domain.repository.impl.ProfileRepositoryImp
 import com.obveria.nutrition.R
 import com.obveria.nutrition.core.Executor
 import com.obveria.nutrition.data.ApplicationAuthToken
@@ -14,6 +15,7 @@ import com.obveria.nutrition.data.MenuRepository
 import com.obveria.nutrition.data.datasource.IARMenuDataSource
 import com.obveria.nutrition.databinding.DialogIntakeBinding
 import com.obveria.nutrition.domain.interactor.GetAlternativeIntake
+import com.obveria.nutrition.domain.model.CurrentNutritionProfile
 import com.obveria.nutrition.presentation.presenter.IntakeDialogPresenter
 import com.obveria.nutrition.presentation.ui.activity.IntakeDetailsActivity
 import com.obveria.nutrition.presentation.ui.mapper.IntakeDishesAdapter
@@ -59,7 +61,8 @@ class IntakeDialog : DialogFragment(), IntakeDialogPresenter.IntakeDialogView {
             this,
             Executor(),
             intake,
-            GetAlternativeIntake(MenuRepository(IARMenuDataSource(ApplicationAuthToken(context))))
+            GetAlternativeIntake(MenuRepository(IARMenuDataSource(ApplicationAuthToken(context)))),
+            CurrentNutritionProfile.getInstance(context, ProfileRepositoryImp(context))
         )
     }
 
