@@ -41,6 +41,7 @@ import com.obveria.mycoach.presentation.ui.fragments.MyCoachAllFragment;
 import com.obveria.mycoach.presentation.ui.fragments.MyCoachListFragment;
 import com.ralleno.coredata.data.models.Center;
 import com.ralleno.coredata.data.models.Coach;
+import com.ralleno.coredata.data.models.Profile;
 import com.ralleno.coredata.data.storage.CoachStore;
 
 import org.junit.After;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +62,7 @@ import java.util.function.BooleanSupplier;
 import standin.server.MyCoachEndpoints;
 import standin.server.StandInServer;
 import standin.server.State;
+import standin.server.WorkoutsEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCoachTest {
@@ -153,6 +156,7 @@ public class MyCoachTest {
 
         CometChatComposeBox box = activity.findViewById(R.id.message_box);
         box.etComposeBox.setText("See you at 6");
+        assertEquals(View.VISIBLE, box.ivSend.getVisibility());
         box.ivSend.performClick();
         await(() -> list.getAdapter().getItemCount() == 3);
         List<BaseMessage> stored = new ArrayList<>();
@@ -164,6 +168,22 @@ public class MyCoachTest {
                 });
         assertEquals("See you at 6", ((TextMessage) stored.get(2)).getText());
         assertEquals("tom", stored.get(2).getReceiverUid());
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void scrollingToTheTopPutsTheOlderPageBeforeTheMessagesShown() throws Exception {
+        for (int i = 0; i < 51; i++) send(tom, ana, "Message " + i);
+        login("ana");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCoachChatActivity.class)
+                .putExtra("uid", "tom").putExtra("name", "Tom Trainer").putExtra("status", "online").putExtra("type", "user");
+        MyCoachChatActivity activity = Robolectric.buildActivity(MyCoachChatActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_message_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 50);
+
+        list.scrollToPosition(0);
+        await(() -> list.getAdapter().getItemCount() == 51);
+        assertTrue(list.getHeight() > 0);
     }
 
     private void userClub(int clubNo, String name) {
@@ -178,22 +198,32 @@ public class MyCoachTest {
         coach.addTrainer(5, "11", "Tom Trainer", "tom");
         coach.addTrainer(5, "12", "Eva Coach", "eva");
         coach.addTrainer(6, "13", "Other Club", "oc");
+        Center north = new Gson().fromJson("{\"clubNo\":6,\"clubName\":\"Norte\"}", Center.class);
+        new CentersRepositoryImp(RuntimeEnvironment.getApplication()).save(List.of(new CentersRepositoryImp(RuntimeEnvironment.getApplication()).getCenter(5), north));
         SelectMyCoachActivity activity = Robolectric.buildActivity(SelectMyCoachActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.lvTrainers);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Centro", ((TextView) activity.findViewById(R.id.tvNameCenter)).getText().toString());
 
         ((TextView) activity.findViewById(R.id.search_bar)).setText("EVA");
-        await(() -> list.getAdapter().getItemCount() == 1);
-        activity.showTrainerDetails(new Gson().fromJson("{\"id\":\"12\",\"name\":\"Eva Coach\"}", com.ralleno.coredata.data.models.Trainer.class));
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyCoachDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("12", opened.getStringExtra("id"));
+
+        activity.findViewById(R.id.center_selector_btn).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView clubs = activity.getSupportFragmentManager().findFragmentByTag("CentersSelector").requireView().findViewById(R.id.centers_list);
+        await(() -> clubs.getChildCount() == 2);
+        clubs.getChildAt(1).performClick();
+        await(() -> "Norte".contentEquals(((TextView) activity.findViewById(R.id.tvNameCenter)).getText()) && list.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void trainerDetailsShowTheProfileAndContactOpensTheFormOnceConsentIsGiven() throws Exception {
         coach.addProfile("12", "Eva Coach", "eva@example.com", "Centro", "Norte").put("description", "Strength");
+        new ProfileRepositoryImp(RuntimeEnvironment.getApplication()).saveProfile(new Profile());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCoachDetailsActivity.class).putExtra("id", "12");
         MyCoachDetailsActivity activity = Robolectric.buildActivity(MyCoachDetailsActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tvTrainer);
@@ -205,18 +235,28 @@ public class MyCoachTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog lopd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         lopd.findViewById(R.id.btnAccept).performClick();
-        Intent form = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyCoachFormActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals("eva@example.com", ((PersonalTrainer) form.getSerializableExtra("trainer")).getEmail());
+        Intent[] form = new Intent[1];
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        form[0] = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyCoachFormActivity.class.getName(), form[0].getComponent().getClassName());
+        assertEquals("eva@example.com", ((PersonalTrainer) form[0].getSerializableExtra("trainer")).getEmail());
+        assertEquals(Integer.valueOf(1), WorkoutsEndpoints.data(server.state()).lopd.get("ana@example.com"));
+
+        activity.findViewById(R.id.btnContact).performClick();
+        assertEquals(lopd, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(MyCoachFormActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void formMailsTheCompanyAddressOrElseTheTrainersOwn() {
         userClub(5, "Centro");
+        new ProfileRepositoryImp(RuntimeEnvironment.getApplication()).saveProfile(new Profile());
         for (String companyEmail : new String[]{"club@example.com", ""}) {
             PersonalTrainer trainer = new Gson().fromJson("{\"name\":\"Eva\",\"email\":\"eva@example.com\",\"companyEmail\":\"" + companyEmail + "\"}", PersonalTrainer.class);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCoachFormActivity.class).putExtra("trainer", trainer);
             MyCoachFormActivity activity = Robolectric.buildActivity(MyCoachFormActivity.class, intent).setup().get();
+            assertEquals(companyEmail.isEmpty() ? "600111222" : "", ((TextView) activity.findViewById(R.id.etPhone)).getText().toString());
+            ((TextView) activity.findViewById(R.id.etPhone)).setText("600111222");
             ((TextView) activity.findViewById(R.id.etMessage)).setText("Can we train on Monday?");
             activity.findViewById(R.id.sendEmailBtn).performClick();
 
@@ -275,10 +315,14 @@ public class MyCoachTest {
                 .putExtra("uid", "tom").putExtra("name", "Tom Trainer").putExtra("status", "online");
         UserDetailsActivity activity = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.tv_blockUser).performClick();
+        TextView block = activity.findViewById(R.id.tv_blockUser);
+        assertEquals("Block user", block.getText().toString());
+        block.performClick();
         assertTrue(blockedByAna("tom"));
-        activity.findViewById(R.id.tv_blockUser).performClick();
+        assertEquals("Unblock user", block.getText().toString());
+        block.performClick();
         assertFalse(blockedByAna("tom"));
+        assertEquals("Block user", block.getText().toString());
     }
 
     @Test

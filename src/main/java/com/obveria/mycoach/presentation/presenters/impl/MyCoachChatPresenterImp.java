@@ -585,9 +585,9 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
     @Override
     public void onComposeBoxAfterTextChanged(String text) {
         if (!text.isEmpty()) {
-            view.showAudioButton();
-        } else {
             view.showSendButton();
+        } else {
+            view.showAudioButton();
         }
 
         // Recreates the timer if needed so that endTypingTimer can schedule on it.

@@ -44,7 +44,11 @@ public class MyCoachFormPresenterImp extends AbstractPresenter implements MyCoac
 
     @Override
     public void onOpenEmail(String phone) {
-        if (phone != null && !phone.isEmpty()) profileRepository.savePhone(phone);
+        Profile profile = profileRepository.getProfile();
+        if (profile != null && phone != null && !phone.isEmpty()) {
+            profile.setPhone(phone);
+            profileRepository.saveProfile(profile);
+        }
     }
 
     @Override public void pause() {}

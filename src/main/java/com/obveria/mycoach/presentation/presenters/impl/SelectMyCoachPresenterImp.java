@@ -106,13 +106,16 @@ public class SelectMyCoachPresenterImp extends AbstractPresenter implements Sele
 
     @Override
     public void onCenterSelectorButtonClicked() {
-        if (!centers.isEmpty()) view.showCenterSelectorView(centers, selectedCenter);
+        if (!centers.isEmpty()) view.showCenterSelectorView(centers, centers.get(selectedCenter).getClubNo());
     }
 
+    /** The selector reports the chosen club's number, as it highlights by it. */
     @Override
-    public void onCenterChanged(int position) {
+    public void onCenterChanged(int clubNo) {
         view.dismissCenterSelectorView();
-        if (position < 0 || position >= centers.size() || position == selectedCenter) return;
+        int position = -1;
+        for (int i = 0; i < centers.size(); i++) if (centers.get(i).getClubNo() == clubNo) position = i;
+        if (position < 0 || position == selectedCenter) return;
         selectedCenter = position;
         loadTrainers();
     }

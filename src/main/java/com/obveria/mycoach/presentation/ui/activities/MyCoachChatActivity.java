@@ -763,7 +763,7 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
     public void initMessageAdapter(boolean isAddMessage, List<BaseMessage> updatedMessageList, String userId) {
         if (messageAdapter == null) {
             // The first load attaches a new adapter and jumps to the newest message. Later loads
-            // replace the list in the existing adapter and keep the current scroll position.
+            // are older pages, put before the messages in the existing adapter.
             messageAdapter = new MessageAdapter(this, updatedMessageList, userId, this);
             rvChatListView.setAdapter(messageAdapter);
             scrollToBottom();

@@ -279,8 +279,8 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsPres
         if (tvBlockUser != null) {
             // The Snackbar text formats the unblock_user string with the displayed name as its
             // argument.
-            tvBlockUser.setTextColor(getResources().getColor(com.cometchat.pro.uikit.R.color.online_green));
-            tvBlockUser.setText(getResources().getString(com.cometchat.pro.uikit.R.string.unblock_user));
+            tvBlockUser.setTextColor(getResources().getColor(com.cometchat.pro.uikit.R.color.red));
+            tvBlockUser.setText(getResources().getString(com.cometchat.pro.uikit.R.string.block_user));
             Snackbar.make(tvBlockUser, String.format(getResources().getString(com.cometchat.pro.uikit.R.string.unblock_user),
                     userName.getText().toString()), Snackbar.LENGTH_SHORT).show();
         }
@@ -298,8 +298,8 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsPres
     @Override
     public void blockUserSuccess() {
         if (tvBlockUser != null) {
-            tvBlockUser.setText(getResources().getString(com.cometchat.pro.uikit.R.string.block_user));
-            tvBlockUser.setTextColor(getResources().getColor(com.cometchat.pro.uikit.R.color.red));
+            tvBlockUser.setText(getResources().getString(com.cometchat.pro.uikit.R.string.unblock_user));
+            tvBlockUser.setTextColor(getResources().getColor(com.cometchat.pro.uikit.R.color.online_green));
             String blockUser = String.format(getResources().getString(com.cometchat.pro.uikit.R.string.user_is_blocked),
                     userName.getText().toString());
             Snackbar.make(tvBlockUser, blockUser, Snackbar.LENGTH_SHORT).show();

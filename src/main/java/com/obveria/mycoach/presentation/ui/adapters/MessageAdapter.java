@@ -104,9 +104,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         return messages.size();
     }
 
+    /** An older page goes before the messages shown. */
     public void updateList(List<BaseMessage> list) {
-        messages.clear();
-        messages.addAll(list);
+        messages.addAll(0, list);
         notifyDataSetChanged();
     }
 
