@@ -69,6 +69,7 @@ class VimeoViewModelsTest {
         handle["channelId"] = "a1"
         val inner = awaitMain { (vm.viewState.value as? ListState)?.takeIf { it.moduleId == "a1" } }
         assertEquals(listOf("Week 1"), inner.vimeoModules.map { it.name })
+        assertEquals("Beginners", inner.parentModule?.name)
     }
 
     @Test
@@ -84,6 +85,16 @@ class VimeoViewModelsTest {
 
         vm.changeSearch(" pil ")
         assertEquals(listOf("Pilates"), awaitMain { (vm.state.value as ViewState.VimeoVideos).videos.takeIf { it.size == 1 } }.map { it.name })
+    }
+
+    @Test
+    fun aModuleWithoutAMarkerAsTheRouteWritesItHasEveryVideoFree() {
+        val vm = channel("moduleId" to "al", "removeFromName" to "null", "filter" to "null")
+        collectors.launch { vm.state.collect {} }
+
+        val videos = vm.videos()
+        assertEquals(listOf(" Yoga", "Pilates", " Stretching"), videos.map { it.name })
+        assertEquals(listOf(false, false, false), videos.map { it.isPremium })
     }
 
     @Test

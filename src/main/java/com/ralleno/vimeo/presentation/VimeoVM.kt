@@ -74,18 +74,18 @@ class VimeoVM @Inject constructor(
             if (moduleId == null) {
                 ListState(moduleId = moduleId, vimeoModules = modules)
             } else {
-                val children = getSubchannels(modules, moduleId)
-                ListState(moduleId = moduleId, vimeoModules = children)
+                val parent = getModule(modules, moduleId)
+                ListState(moduleId = moduleId, vimeoModules = parent?.subchannels ?: emptyList(), parentModule = parent)
             }
         }
     }
 
-    // Finds the module with the given channelId among the top level and up to three nested levels
-    // and returns its subchannels.
-    private fun getSubchannels(
+    // Finds the module with the given channelId among the top level and up to three nested levels;
+    // its subchannels are listed, and its video limit and no-access message apply to them.
+    private fun getModule(
         vimeoModules: List<VimeoModule>,
         channelId: String
-    ): List<VimeoModule> {
+    ): VimeoModule? {
         val modulesWithChildren = vimeoModules.filter { it.subchannels.isNotEmpty() }
         val modulesWithChildrenLevel1 = modulesWithChildren.flatMap { it.subchannels }
         val modulesWithChildrenLevel2 = modulesWithChildrenLevel1.flatMap { it.subchannels }
@@ -100,11 +100,11 @@ class VimeoVM @Inject constructor(
         )
         allModules.forEach {
             it.firstOrNull { module -> module.channelId == channelId }?.run {
-                return this.subchannels
+                return this
             }
         }
-        // An id not found within these levels gives an empty list.
-        return emptyList()
+        // An id not found within these levels gives no module, and an empty list.
+        return null
     }
 
     private fun loadLocalVimeo(): List<VimeoModule> {

@@ -30,7 +30,8 @@ internal class ChannelViewModel @Inject constructor(
     val maxVideos: Int? = savedStateHandle.get<String>("maxVideos")?.toIntOrNull()
     val token: String? = savedStateHandle.get("vimeoToken")
     val containerType: String? = savedStateHandle.get("containerType")
-    val removeFromName: String? = savedStateHandle.get("removeFromName")
+    // Routes.VimeoChannel writes an absent marker as the text "null".
+    val removeFromName: String? = savedStateHandle.get<String>("removeFromName")?.takeIf { it != "null" }
     val filter: String? = savedStateHandle.get("filter")
 
     private val videos = MutableStateFlow(emptyList<VimeoVideo>())
