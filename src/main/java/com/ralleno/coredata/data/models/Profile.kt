@@ -18,6 +18,6 @@ data class Profile @JvmOverloads constructor(
     val pathologies: String = "",
     val rhr: Int = 0, val experience: Int = -1, val exerciseLevel: Int = -1, val goalDay: String? = null, val goalPace: Int = 0,
     val matherials: String = "", val trainigPlace: Int = -1, val trainingDays: String = "", val workoutDuration: Int = -1,
-    var lopd: Int = 0,
+    var lopd: Int? = 0,
     val phone: String? = null,
 )

@@ -74,14 +74,14 @@ class NotificationConsentInteractorImpl(
                             apiService.registerAgillic(
                                 language,
                                 AgillicRegisterRequestRalleno(
-                                    appVersion = context.packageManager.getPackageInfo(
+                                    clientAppVersion = context.packageManager.getPackageInfo(
                                         context.packageName, 0
                                     ).versionName ?: ""
                                     ,
-                                    deviceOsVersion = Build.VERSION.SDK_INT.toString(),
+                                    osVersion = Build.VERSION.SDK_INT.toString(),
                                     deviceModel = Build.MANUFACTURER + ":" + Build.MODEL,
-                                    token = tokenPush,
-                                    push = if (consent) 1 else 0
+                                    pushNotificationToken = tokenPush,
+                                    consent = if (consent) 1 else 0
                                 )
                             ).execute()
 
