@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ShareEndpoints {
 
-    /** The web pages the members' site opens signed in (a query such as ?selectedTab=x may follow); any other destination is refused. */
+    /** The web pages the members' site opens signed in (the leading slash may be left out, a query such as ?selectedTab=x may follow); any other destination is refused. */
     public static final List<String> DESTINATIONS = List.of("/payments", "/bookings", "/profile", "/one-xperience");
 
     /** The site the autologin URLs point at. */
@@ -33,7 +33,8 @@ public final class ShareEndpoints {
             if (user == null) return Response.error(401, "invalid access token");
             String dest = request.query("dest");
             if (dest == null || dest.isEmpty()) return Response.error(400, "dest is required");
-            if (!DESTINATIONS.contains(dest.replaceFirst("\\?.*", ""))) return Response.error(403, "no access to " + dest);
+            String page = dest.replaceFirst("\\?.*", "");
+            if (!DESTINATIONS.contains(page.startsWith("/") ? page : "/" + page)) return Response.error(403, "no access to " + dest);
             String moduleId = request.query("moduleId");
             data(state).autologins.add(user.email() + " " + dest + (moduleId == null ? "" : " " + moduleId));
             String url = WEB + request.path("locale") + "/autologin?code=" + UUID.randomUUID().toString().replace("-", "")

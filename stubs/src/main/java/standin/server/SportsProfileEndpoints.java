@@ -34,6 +34,8 @@ public final class SportsProfileEndpoints {
             if (user == null) return Response.error(401, "invalid access token");
             Map<String, Object> profile = new LinkedHashMap<>(data(state).profile(user.email()));
             profile.put("email", user.email());
+            // The marketing consent (LOPD) last given, as the consent call keeps it.
+            profile.put("lopd", WorkoutsEndpoints.data(state).lopd.getOrDefault(user.email(), 0));
             return Response.ok(Map.of("user", profile));
         });
     }
