@@ -225,7 +225,7 @@ public class ProfileMenuFragment extends Fragment implements ProfileMenuPresente
             Actions.openAdministrativeProfileActivity(requireActivity(), getArgument("gestionaCuota","profile?selectedTab=my-subscriptions"));
         });
         cvPaymentsMethods.setOnClickListener(v -> {
-            Actions.openAdministrativeProfileActivity(requireActivity(), getArgument("misPagos","profile?selectedTab=my-billing-info"));
+            Actions.openAdministrativeProfileActivity(requireActivity(), getArgument("metodosPago","profile?selectedTab=my-billing-info"));
         });
         cvAppConnect.setOnClickListener(v -> {
             startActivity(new Intent(requireContext(), WearablesActivity.class));
@@ -237,7 +237,7 @@ public class ProfileMenuFragment extends Fragment implements ProfileMenuPresente
             com.obveria.test.Actions.openMainTest(requireActivity());
         });
         healthDataCardView.setOnClickListener(v -> presenter.onCardHealthDataClicked());
-        paymentsCV.setOnClickListener(v -> Actions.openPayments(this, getArgument("metodosPago","/payments")));
+        paymentsCV.setOnClickListener(v -> Actions.openPayments(this, getArgument("misPagos","/payments")));
     }
 
     // Falls back to the default when the fragment was created without arguments
