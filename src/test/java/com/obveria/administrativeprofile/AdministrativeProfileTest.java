@@ -151,15 +151,13 @@ public class AdministrativeProfileTest {
         assertEquals(TestActivity.class.getName(), started(hub, R.id.cvTest).getComponent().getClassName());
         assertEquals("https://medical.fitness.example/form", started(hub, R.id.cvMedicalInfo).getDataString());
         // The account cards: the route's page where it gives one, else the card's own.
-        String[][] accountCards = {
-                {"profile?selectedTab=my-personal-info", String.valueOf(R.id.cvPersonalInfo)},
-                {"/profile?selectedTab=fees", String.valueOf(R.id.cvManageAccount)},
-                {"profile?selectedTab=my-billing-info", String.valueOf(R.id.cvPaymentsMethods)},
-                {"/payments?tab=history", String.valueOf(R.id.cvPayments)}};
-        for (String[] card : accountCards) {
-            Intent page = started(hub, Integer.parseInt(card[1]));
+        int[] accountCards = {R.id.cvPersonalInfo, R.id.cvManageAccount, R.id.cvPaymentsMethods, R.id.cvPayments};
+        String[] pages = {"profile?selectedTab=my-personal-info", "/profile?selectedTab=fees",
+                "profile?selectedTab=my-billing-info", "/payments?tab=history"};
+        for (int i = 0; i < accountCards.length; i++) {
+            Intent page = started(hub, accountCards[i]);
             assertEquals(AdministrativeProfileActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals(card[0], page.getStringExtra("destination"));
+            assertEquals(pages[i], page.getStringExtra("destination"));
         }
     }
 
