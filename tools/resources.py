@@ -31,8 +31,7 @@ com.ralleno.notification com.obveria.nutrition com.obveria.workouts com.obveria.
 com.obveria.share com.obveria.sportsprofile com.obveria.mycoach com.obveria.personalprofile
 com.obveria.homeclass com.obveria.stats com.obveria.test com.obveria.administrativeprofile
 com.obveria.social com.obveria.bringfriend com.obveria.wearables com.obveria.locator
-com.obveria.support com.obveria.qr com.cometchat.pro.uikit
-com.ct7ct7ct7.androidvimeoplayer""".split()
+com.obveria.support com.obveria.qr com.cometchat.pro.uikit""".split()
 
 
 def rewrite_values(text, macros):

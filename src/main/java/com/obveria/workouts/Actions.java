@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.cometchat.pro.uikit.ui_components.messages.message_list.CometChatMessageListActivity;
 import com.ralleno.coredata.data.models.Exercise;
 import com.obveria.api.domain.model.LibraryExercises;
 import com.obveria.api.domain.model.ProgramLevel;
@@ -16,6 +15,7 @@ import com.ralleno.coredata.data.models.Trainer;
 import com.obveria.api.domain.model.Workout;
 import com.obveria.api.domain.model.WorkoutExercise;
 import com.obveria.api.domain.model.WorkoutLevel;
+import com.obveria.mycoach.presentation.ui.activities.MyCoachChatActivity;
 import com.obveria.share.FragmentUtils;
 import com.obveria.wearables.presentation.ui.activities.WearablesActivity;
 import com.obveria.workouts.presentation.ui.activities.PersonalizedTrainingActivity;
@@ -348,9 +348,9 @@ public class Actions {
     }
 
     public static void openChat(Activity activity, Trainer trainer) {
-        // The keys below are the ones CometChatMessageListActivity reads for a conversation with a
+        // The keys below are the ones MyCoachChatActivity reads for a conversation with a
         // single user. trainer must be non-null.
-        Intent intent = new Intent(activity, CometChatMessageListActivity.class);
+        Intent intent = new Intent(activity, MyCoachChatActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("uid", trainer.getUid());
         bundle.putString("avatar", trainer.getImage());

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ct7ct7ct7.androidvimeoplayer.view.VimeoVideoView;
+import com.ralleno.vimeo.vimeo.androidvimeoplayer.view.VimeoVideoView;
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
 import com.obveria.homeclass.domain.models.Channel;
 import com.obveria.homeclass.domain.repository.impl.VimeoLibraryRepositoryImp;

@@ -12,8 +12,7 @@ import com.obveria.nutrition.presentation.ui.activity.REDIRECT_EXTRA
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_TO_MENU
 import com.obveria.nutrition.presentation.ui.activity.RecipesArticlesActivity
 import com.obveria.nutrition.presentation.ui.custom.IntakeDialog
-import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerActivity
-import com.obveria.homeclass.domain.models.Channel
+import com.obveria.homeclass.presentation.ui.activities.VimeoActivity
 import com.obveria.nutrition.presentation.ui.model.DishUI
 import com.obveria.nutrition.presentation.ui.model.IntakeUI
 import com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity
@@ -38,6 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.NutritionEndpoints
+import standin.server.VimeoEndpoints
+import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp
+import com.ralleno.coredata.data.models.AppProperty
 import standin.server.StandInServer
 
 /** The generating-menu and weekly-menu screens, with the menu from the stand-in server. */
@@ -214,16 +216,24 @@ class NutritionScreensTest {
     }
 
     @Test
-    fun recipesCardOpensTheNutritionChannelInThePlayer() {
+    fun recipesCardOpensTheNutritionChannelsVideos() {
+        val vimeo = VimeoEndpoints.data(server.state())
+        vimeo.tokens += "vimeo-token"
+        PropertiesRepositoryImp(context).setProperties(listOf(AppProperty("vimeoToken", "vimeo-token", null)))
+        for (id in listOf("r1", "r2")) vimeo.addVideo(id, "Recipe $id").duration = 300
+        vimeo.albums["9350187"] = mutableListOf("r1", "r2")
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(RecipesArticlesActivity::class.java).setup().get()
 
         activity.findViewById<android.view.View>(R.id.cardRecipes).performClick()
 
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(VimeoPlayerActivity::class.java.name, next.component!!.className)
-        assertEquals(9350187, (next.getSerializableExtra("channel") as Channel).id)
-        assertTrue(next.getBooleanExtra("nutrition_videos", false))
-        assertEquals(context.getString(R.string.recipes_articles_menu_title), next.getStringExtra("title"))
+        assertEquals(VimeoActivity::class.java.name, next.component!!.className)
+        val channel = Robolectric.buildActivity(VimeoActivity::class.java, next).setup().get()
+        val list = channel.findViewById<RecyclerView>(com.obveria.homeclass.R.id.rvVimeoVideos)
+        idleUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(context.getString(R.string.recipes_articles_menu_title), channel.findViewById<android.widget.TextView>(com.obveria.share.R.id.toolbar_title).text)
     }
 
     @Test

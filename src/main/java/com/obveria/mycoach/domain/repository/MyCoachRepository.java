@@ -24,4 +24,8 @@ public interface MyCoachRepository {
     int getRating(long trainerId);
 
     void saveRating(long trainerId, int rating);
+
+    boolean isTrainerAssigment();
+
+    Trainer getMyTrainer();
 }

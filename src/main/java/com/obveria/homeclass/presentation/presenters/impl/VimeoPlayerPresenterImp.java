@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.ct7ct7ct7.androidvimeoplayer.utils.Utils;
-import com.ct7ct7ct7.androidvimeoplayer.vimeoextractor.OnVimeoExtractionListener;
-import com.ct7ct7ct7.androidvimeoplayer.vimeoextractor.VimeoExtractor;
+import com.ralleno.vimeo.vimeo.androidvimeoplayer.utils.Utils;
+import com.ralleno.vimeo.vimeo.androidvimeoplayer.vimeoextractor.OnVimeoExtractionListener;
+import com.ralleno.vimeo.vimeo.androidvimeoplayer.vimeoextractor.VimeoExtractor;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
@@ -94,7 +94,7 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
             // "/videos/12345" into "12345", which the extractor takes as the identifier.
             VimeoExtractor.getInstance().fetchVideoWithIdentifier(vimeoVideo.getUri().replace("/videos/",""), null, new OnVimeoExtractionListener() {
                 @Override
-                public void onSuccess(com.ct7ct7ct7.androidvimeoplayer.vimeoextractor.VimeoVideo video) {
+                public void onSuccess(com.ralleno.vimeo.vimeo.androidvimeoplayer.vimeoextractor.VimeoVideo video) {
                     // The last stream entry is the one played
                     String key = null;
                     for (String s : video.getStreams().keySet()) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
-import com.ct7ct7ct7.androidvimeoplayer.view.VimeoMediaController;
-import com.ct7ct7ct7.androidvimeoplayer.view.VimeoVideoView;
+import com.ralleno.vimeo.vimeo.androidvimeoplayer.view.VimeoMediaController;
+import com.ralleno.vimeo.vimeo.androidvimeoplayer.view.VimeoVideoView;
 import com.obveria.homeclass.R;
 import com.obveria.homeclass.presentation.presenters.VimeoPlayerPresenter;
 import com.obveria.homeclass.presentation.presenters.impl.VimeoPlayerPresenterImp;
@@ -286,9 +286,9 @@ public class VimeoPlayerActivity extends BaseActivity implements VimeoPlayerPres
     @Override
     public void updatePausePlay(boolean isPlaying) {
         if (isPlaying)
-            turnButton.setImageResource(com.ct7ct7ct7.androidvimeoplayer.R.drawable.stop_btn);
+            turnButton.setImageResource(com.ralleno.vimeo.R.drawable.stop_btn);
         else
-            turnButton.setImageResource(com.ct7ct7ct7.androidvimeoplayer.R.drawable.player_player_btn);
+            turnButton.setImageResource(com.ralleno.vimeo.R.drawable.player_player_btn);
     }
 
     @Override

@@ -72,4 +72,15 @@ public class MyCoachRepositoryImp implements MyCoachRepository {
     public void saveRating(long trainerId, int rating) {
         coachStore.setRantingTrainer(trainerId, rating);
     }
+
+    /** Whether one of the stored club trainers is assigned to the user. */
+    @Override
+    public boolean isTrainerAssigment() {
+        return coachStore.isTrainerAssigment();
+    }
+
+    @Override
+    public Trainer getMyTrainer() {
+        return coachStore.getMyTrainer();
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
-import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerActivity
+import com.obveria.homeclass.presentation.ui.activities.VimeoActivity
 import com.obveria.homeclass.domain.models.Channel
 import com.obveria.nutrition.R
 import com.obveria.nutrition.databinding.ActivityRecipesArticlesBinding
@@ -21,7 +21,7 @@ class RecipesArticlesActivity : AppCompatActivity() {
             startActivity(
                 Intent(
                     this,
-                    VimeoPlayerActivity::class.java
+                    VimeoActivity::class.java
                 ).apply {
                     // putExtra only accepts this object if Channel is Serializable or Parcelable.
                     putExtra("channel", Channel().apply {
@@ -31,7 +31,7 @@ class RecipesArticlesActivity : AppCompatActivity() {
                         id = 9350187
                     })
                     // Extra keys are plain strings, so they must match the keys
-                    // VimeoPlayerActivity reads. A mismatch fails silently.
+                    // VimeoActivity reads. A mismatch fails silently.
                     putExtra("nutrition_videos", true)
                     putExtra("title", getString(R.string.recipes_articles_menu_title))
                 })

@@ -1,5 +1,10 @@
 package com.ralleno.vimeo.vimeo.androidvimeoplayer.utils;
 
+import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
 public class Utils {
 
     public static String colorToHex(int color) {
@@ -13,5 +18,12 @@ public class Utils {
         return String.format("%d:%02d", (int) (time / 60), (int) (time % 60));
     }
 
-
+    /** True when Google Play services is present and usable, which the Cast framework needs. */
+    public static boolean isCastApiAvailable(Context context) {
+        try {
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
 }
