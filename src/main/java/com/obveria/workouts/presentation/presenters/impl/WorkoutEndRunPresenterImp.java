@@ -54,9 +54,10 @@ public class WorkoutEndRunPresenterImp extends AbstractPresenter implements Work
     private WorkoutLevel mWorkoutLevel;
     private int mCals;
     /**
-     * Like and hard keep Java's default of 0 unless a selector listener fires before sending.
+     * Like starts as the like the screen preselects (its selector tells only taps); hard comes
+     * from the bar selector, whose preselection is told.
      */
-    private int like;
+    private int like = 1;
     private int hard;
     private WorkoutEndRunRepository workoutEndRunRepository;
     private ProfileRepository profileRepository;

@@ -115,9 +115,7 @@ public class WorkoutGroupExercisesPresenterImp extends AbstractPresenter impleme
             } else {
                 currentGroupExercisesPosition++;
             }
-            // The countdown is built from mSeconds here, before the assignment below, so the
-            // 31-second value applies only to countdowns started afterwards.
-            runGroupExercises();
+            // The resume() that follows starts the next countdown, with the longer rest.
             mSeconds = CYCLE_TIME_REST;
         }
     }
