@@ -248,7 +248,8 @@ public class WorkoutsInteractorsTest {
     }
 
     @Test
-    public void switchingAnExerciseGivesItsAlternativeAndSwitchingAgainBringsItBack() {
+    public void switchingAnExerciseGivesTheNextLibraryExerciseTheSessionLacks() {
+        data.exerciseLibrary = json("{exercises: [{id: 1, name: 'Squat'}, {id: 2, name: 'Lunge'}, {id: 3, name: 'Plank'}]}");
         ChangeExerciseInteractor.Callback callback = new ChangeExerciseInteractor.Callback() {
             public void onChangeExerciseSuccess(Exercise exercise, int detailId) { results.add(exercise.getNombre() + " " + detailId); }
             public void onChangeExerciseError(String error) { error(error); }
@@ -256,8 +257,10 @@ public class WorkoutsInteractorsTest {
         new ChangeExerciseCircuitInteractorImp(NOW, MAIN, callback, api, 7, 70, "es").execute();
         new ChangeExerciseCircuitInteractorImp(NOW, MAIN, callback, api, 7, 70, "es").execute();
         new ChangeExerciseCircuitInteractorImp(NOW, MAIN, callback, api, 7, 71, "es").execute();
+        new ChangeExerciseCircuitInteractorImp(NOW, MAIN, callback, api, 7, 71, "es").execute();
 
-        assertEquals(List.of("Lunge 70", "Squat 70", "error no alternative"), results);
+        // Lunge for Squat, then Squat back (Plank is in the session); Lunge for Plank, then Plank back.
+        assertEquals(List.of("Lunge 70", "Squat 70", "Lunge 71", "Plank 71"), results);
     }
 
     @Test
@@ -276,20 +279,25 @@ public class WorkoutsInteractorsTest {
     }
 
     @Test
-    public void virtualTrainerGivesTheSessionForThePlaceClosestInTime() {
-        data.sessions.put(8, json("{id: 8, name: 'Home 45', summary: {duration: '45 min'}, exercises: []}"));
-        data.sessions.put(9, json("{id: 9, name: 'Home 20', summary: {duration: '20 min'}, exercises: []}"));
-        data.virtualSessions.put(7, 0);
-        data.virtualSessions.put(8, 1);
-        data.virtualSessions.put(9, 1);
+    public void virtualTrainerBuildsASessionFromTheFormsValues() {
+        data.exerciseLibrary = json("{exercises: [{id: 1, name: 'Squat', places: [0]}, {id: 2, name: 'Lunge'}, {id: 3, name: 'Plank', places: [1]},"
+                + "{id: 4, name: 'Curl', equipment: ['5']}, {id: 5, name: 'Crunch'}, {id: 6, name: 'Burpee'}]}");
         GetVirtualPtInteractor.Callback callback = new GetVirtualPtInteractor.Callback() {
-            public void onVirtualPtSuccess(int session, com.ralleno.coredata.data.models.Summary summary, List<Exercise> exercises) { results.add(session); }
+            public void onVirtualPtSuccess(int session, com.ralleno.coredata.data.models.Summary summary, List<Exercise> exercises) {
+                List<String> names = new ArrayList<>();
+                for (Exercise e : exercises) names.add(e.getNombre() + " x" + e.getSeries());
+                results.add(summary.getDuracion() + " " + names);
+            }
             public void onVirtualPtError(String error) { error(error); }
         };
-        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 1, 1, 30, 1, 0, 0, "3,4", 0).execute();
-        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 1, 0, 60, 0, 0, 0, "", 0).execute();
-        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 1, 2, 30, 0, 1, 0, "", 0).execute();
+        // Home, 30 minutes, feeling 1, no equipment; the gym with a dumbbell (5) for 20; outside, the trainer's time when feeling great.
+        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 1, 1, 30, 1, 0, 0, "", 0).execute();
+        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 0, 0, 20, 0, 0, 0, "5", 0).execute();
+        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 3, 2, 500, 0, 1, 0, "", 0).execute();
+        data.exerciseLibrary = json("{exercises: [{id: 1, name: 'Squat', places: [0]}]}");
+        new GetVirtualPtInteractorImp(NOW, MAIN, callback, api, "es", 1, 1, 30, 1, 0, 0, "", 0).execute();
 
-        assertEquals(List.of(9, 7, "error no workout for that place"), results);
+        assertEquals(List.of("30 min [Lunge x2, Plank x2, Crunch x2]", "20 min [Squat x1, Lunge x1]",
+                "60 min [Lunge x4, Crunch x4, Burpee x4]", "error no exercise for that place"), results);
     }
 }

@@ -37,6 +37,10 @@ final class WorkoutsScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+    }
+
     /** The fragment now shown in the container. */
     static Fragment shown(AppCompatActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
@@ -62,7 +66,10 @@ final class WorkoutsScreens {
 
     /** Lays the activity's views out at a phone's size, so lists create their rows. */
     static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         idle();

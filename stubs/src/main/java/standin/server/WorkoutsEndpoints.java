@@ -1,6 +1,6 @@
 // Stand-in for the app's servers: the endpoints com.obveria.workouts calls (programs, workouts
-// library, exercise library, the personalized and sport plans, exercise switches, ratings, the
-// LOPD consent), answered from State. The catalogues are shared; plans, consent and ratings are
+// library, exercise library, the personalized and sport plans, the virtual trainer, exercise
+// switches, ratings, the LOPD consent), answered from State. The catalogues are shared; plans, consent and ratings are
 // per user (the bearer token's). Tests fill Data directly.
 package standin.server;
 
@@ -21,9 +21,9 @@ public final class WorkoutsEndpoints {
         public final JsonArray programs = new JsonArray();
         /** WorkoutsLibrary objects (id, name, date, summary, exercises). */
         public final JsonArray library = new JsonArray();
-        /** The exercise library: {"tagsCategories": [], "tags": [], "exercises": []}. */
+        /** The exercise library: {"tagsCategories": [], "tags": [], "exercises": []}; an exercise may name the "places" and "equipment" it needs. */
         public JsonObject exerciseLibrary = new JsonObject();
-        /** Sessions by id, as VirtualPtResponse (id, name, summary, exercises[exerciseId, detailId, alternatives...]). */
+        /** Sessions by id, as VirtualPtResponse (id, name, summary, exercises[exerciseId, detailId, name, video...]). */
         public final Map<Integer, JsonObject> sessions = new ConcurrentHashMap<>();
         /** Per user: the personalized program, {"workouts": [Personalized], "headers": Headers}. */
         public final Map<String, JsonObject> personalized = new ConcurrentHashMap<>();
@@ -31,8 +31,6 @@ public final class WorkoutsEndpoints {
         public final Map<String, JsonObject> sportPlans = new ConcurrentHashMap<>();
         /** Per user: the LOPD consent last given (1 accepted, 0 not). */
         public final Map<String, Integer> lopd = new ConcurrentHashMap<>();
-        /** Per session id, the place (0 gym, 1 home, 2 outside) it is made for; the virtual trainer picks among these. */
-        public final Map<Integer, Integer> virtualSessions = new ConcurrentHashMap<>();
         /** One line per rating received: "email workout like energy cal minutes" or "email session energia like personalizado fecha". */
         public final List<String> ratings = new CopyOnWriteArrayList<>();
     }
@@ -84,41 +82,58 @@ public final class WorkoutsEndpoints {
             if (exercise == null || !exercise.has("workoutUrl")) return Response.error(404, "no such exercise");
             return session(d, Integer.parseInt(exercise.get("workoutUrl").getAsString()));
         });
-        // The virtual trainer: of the sessions made for the place asked, the one whose minutes are
-        // closest to the time asked.
+        // The virtual trainer builds a session from the form's values: the library's exercises that
+        // suit the place and the equipment at hand, one for each 10 minutes asked (a time above an
+        // hour leaves it to the trainer: 30 minutes, 10 more for each step of how the user feels),
+        // with one set (of 40 seconds, 30 of rest) more for each such step. The session is kept, for
+        // its ratings and switches.
         add(routes, state, "POST", v2 + "workouts", (r, email, d) -> {
             int place = Integer.parseInt(r.form("trainingPlace"));
+            int feel = Integer.parseInt(r.form("todayIFeel"));
             int time = Integer.parseInt(r.form("workoutTime"));
-            JsonObject best = null;
-            int bestGap = Integer.MAX_VALUE;
-            for (Map.Entry<Integer, Integer> entry : d.virtualSessions.entrySet()) {
-                JsonObject session = d.sessions.get(entry.getKey());
-                if (session == null || entry.getValue() != place) continue;
-                int gap = Math.abs(minutes(session) - time);
-                if (gap < bestGap) {
-                    best = session;
-                    bestGap = gap;
-                }
+            int minutes = time > 60 ? 30 + 10 * feel : time;
+            List<String> equipment = List.of(r.form("equipment").split(","));
+            JsonArray exercises = new JsonArray();
+            int id = 1000 + d.sessions.size();
+            for (JsonElement element : library(d)) {
+                JsonObject exercise = element.getAsJsonObject();
+                if (exercises.size() == Math.max(1, minutes / 10)) break;
+                if (!suits(exercise, place, equipment)) continue;
+                JsonObject made = sessionExercise(d, exercise, id * 100 + exercises.size());
+                made.addProperty("series", 1 + feel);
+                made.addProperty("set", 1 + feel);
+                exercises.add(made);
             }
-            return best == null ? Response.error(404, "no workout for that place") : Response.ok(best);
+            if (exercises.isEmpty()) return Response.error(404, "no exercise for that place");
+            JsonObject session = new JsonObject();
+            session.addProperty("id", id);
+            session.addProperty("name", "Virtual trainer");
+            JsonObject summary = new JsonObject();
+            summary.addProperty("duration", minutes + " min");
+            summary.addProperty("exercises", exercises.size());
+            session.add("summary", summary);
+            session.add("exercises", exercises);
+            d.sessions.put(id, session);
+            return Response.ok(session);
         });
-        // Swaps the exercise for its first alternative; the old one becomes an alternative, so a
-        // second switch brings it back. The answer keeps the detail id.
+        // Swaps the exercise for the next exercise of the library that the session does not hold;
+        // the answer keeps the detail id.
         add(routes, state, "POST", v2 + "workouts/switch-exercise", (r, email, d) -> {
             JsonObject session = d.sessions.get(Integer.parseInt(r.form("workoutId")));
             JsonArray exercises = session == null ? null : session.getAsJsonArray("exercises");
             JsonObject current = exercises == null ? null : byId(exercises, "detailId", Integer.parseInt(r.form("detailId")));
             if (current == null) return Response.error(404, "no such exercise");
-            JsonArray alternatives = current.has("alternatives") ? current.getAsJsonArray("alternatives") : new JsonArray();
-            if (alternatives.isEmpty()) return Response.error(400, "no alternative");
-            JsonObject next = alternatives.remove(0).getAsJsonObject().deepCopy();
-            JsonObject old = current.deepCopy();
-            old.remove("alternatives");
-            alternatives.add(old);
-            next.add("alternatives", alternatives);
-            next.add("detailId", current.get("detailId"));
-            exercises.set(exercises.asList().indexOf(current), next);
-            return Response.ok(next);
+            List<JsonElement> library = library(d).asList();
+            int at = library.indexOf(byId(library(d), "id", current.get("exerciseId").getAsInt()));
+            for (int step = 1; step <= library.size(); step++) {
+                JsonObject candidate = library.get(Math.floorMod(at + step, library.size())).getAsJsonObject();
+                if (byId(exercises, "exerciseId", candidate.get("id").getAsInt()) != null) continue;
+                JsonObject next = sessionExercise(d, candidate, current.get("detailId").getAsInt());
+                for (String kept : List.of("series", "set")) if (current.has(kept)) next.add(kept, current.get(kept));
+                exercises.set(exercises.asList().indexOf(current), next);
+                return Response.ok(next);
+            }
+            return Response.error(400, "no alternative");
         });
         add(routes, state, "POST", "api/v1.2/mootiv/workouts/ratings", (r, email, d) -> {
             d.ratings.add(String.join(" ", email, r.form("workout"), r.form("like"), r.form("energy"), r.form("cal"), r.form("minutes")));
@@ -148,6 +163,52 @@ public final class WorkoutsEndpoints {
 
     private static int minutes(JsonObject session) {
         return Integer.parseInt(session.getAsJsonObject("summary").get("duration").getAsString().replaceAll("\\D.*", ""));
+    }
+
+    private static JsonArray library(Data d) {
+        return d.exerciseLibrary.has("exercises") ? d.exerciseLibrary.getAsJsonArray("exercises") : new JsonArray();
+    }
+
+    /** A library exercise suits a place its "places" name (all when it names none) with the equipment it needs. */
+    private static boolean suits(JsonObject exercise, int place, List<String> equipment) {
+        if (exercise.has("places") && !exercise.getAsJsonArray("places").asList().contains(new com.google.gson.JsonPrimitive(place))) return false;
+        if (!exercise.has("equipment")) return true;
+        for (JsonElement needed : exercise.getAsJsonArray("equipment")) {
+            if (!equipment.contains(needed.getAsString())) return false;
+        }
+        return true;
+    }
+
+    /** A library exercise as a session lists it, the library's other exercises as its alternatives. */
+    private static JsonObject sessionExercise(Data d, JsonObject exercise, int detailId) {
+        JsonObject made = new JsonObject();
+        made.add("exerciseId", exercise.get("id"));
+        made.addProperty("detailId", detailId);
+        made.add("name", exercise.get("name"));
+        if (exercise.has("image")) made.add("image", exercise.get("image"));
+        if (exercise.has("videoProvider")) made.add("video", video(exercise));
+        made.addProperty("series", 1);
+        made.addProperty("set", 1);
+        made.addProperty("timer", true);
+        made.addProperty("duration", 40);
+        made.addProperty("rest", 30);
+        JsonArray alternatives = new JsonArray();
+        for (JsonElement other : library(d)) {
+            if (other.getAsJsonObject().get("id").equals(exercise.get("id"))) continue;
+            JsonObject alternative = new JsonObject();
+            alternative.add("name", other.getAsJsonObject().get("name"));
+            if (other.getAsJsonObject().has("videoProvider")) alternative.add("video", video(other.getAsJsonObject()));
+            alternatives.add(alternative);
+        }
+        made.add("alternatives", alternatives);
+        return made;
+    }
+
+    private static JsonObject video(JsonObject exercise) {
+        JsonObject video = new JsonObject();
+        video.add("provider", exercise.get("videoProvider"));
+        video.add("url", exercise.get("videoCode"));
+        return video;
     }
 
     private static Response session(Data d, int id) {

@@ -170,6 +170,7 @@ public class ListExercisesPresenterImp extends AbstractPresenter implements List
             view.hideProgress();
             // Any cached exercises are still shown, but not-found is shown in every case.
             if (listExerciseslRepository != null && listExerciseslRepository.getExercises() != null && listExerciseslRepository.getExercises().size() > 0){
+                libraryExercises = listExerciseslRepository.getExercises();
                 view.refreshExercisesView(libraryExercises);
             }
             view.showNotFound();

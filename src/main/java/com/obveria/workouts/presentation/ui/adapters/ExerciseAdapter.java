@@ -422,7 +422,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
 
         // Switching to an alternative exercise stops both timers and resets the timer display. It
         // also shows the progress bar and hides play until refreshExercise rebinds the card. This
-        // path expects getVideo() to be non-null.
+        // path expects getVideo() to be non-null; a Vimeo player exists once play was pressed.
         holder.btnAlternativo.setOnClickListener(v -> {
             holder.timerExercise.getSetTimer().cancel();
             holder.timerExercise.getRestTimer().cancel();
@@ -434,7 +434,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.btnPlay.setVisibility(View.GONE);
             changeExerciseListener.onChangeExerciseButtonClicked(exercise.getDetailId());
-            if (exercise.getVideo().getProveedor().equals("vimeo")) {
+            if (exercise.getVideo().getProveedor().equals("vimeo") && holder.player != null) {
                 holder.player.clearVideoSurface();
             }
         });
@@ -517,10 +517,10 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
             }
         });
         try {
-            // The holder is inserted at its adapter position. If the list is shorter than
-            // position, add throws and the error is logged. When the last position is bound, the
-            // listener receives the whole list.
-            myViewHolders.add(position, holder);
+            // The holder is kept at its adapter position, a rebind replacing the one there. If the
+            // list is shorter than position, add throws and the error is logged. When the last
+            // position is bound, the listener receives the whole list.
+            if (position < myViewHolders.size()) myViewHolders.set(position, holder); else myViewHolders.add(position, holder);
             if (position == ejercicios.size() - 1) {
                 // Once the last item is bound, hand all holders to the listener
                 if (mCallback != null) {

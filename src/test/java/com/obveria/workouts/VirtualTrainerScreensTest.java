@@ -1,0 +1,134 @@
+package com.obveria.workouts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obveria.api.domain.repository.impl.ObjectivesRepositoryImp;
+import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
+import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
+import com.obveria.authentication.Authentication;
+import com.obveria.share.MainThreadWait;
+import com.obveria.workouts.presentation.ui.fragments.VirtualPtFragment;
+import com.obveria.workouts.presentation.ui.fragments.VirtualPtTrainFragment;
+import com.obveria.workouts.presentation.ui.fragments.VirtualPtTrainGuiAFragment;
+import com.obveria.workouts.presentation.ui.fragments.VirtualPtValorationFragment;
+import com.ralleno.coredata.data.models.AppProperty;
+import com.ralleno.coredata.data.models.Objective;
+import com.ralleno.coredata.data.models.Objectives;
+import com.ralleno.coredata.data.models.Profile;
+import com.ralleno.coredata.data.models.SubObjective;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+import standin.server.State;
+import standin.server.WorkoutsEndpoints;
+
+/** The dashboard's virtual route: the trainer's form, its guided session, the list, and the rating. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualTrainerScreensTest {
+
+    private final StandInServer server = StandInServer.fromServiceUrl();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private WorkoutsEndpoints.Data data;
+
+    @Before
+    public void signIn() throws Exception {
+        server.start();
+        State state = server.state();
+        new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
+        new ProfileRepositoryImp(app).saveProfile(new Profile("Ana", null, "ana@example.com", null, null, null, 0.0, 70f, 12));
+        Objectives objectives = new Objectives();
+        objectives.setDefineObjective(new Objective(2, "Define", "define", new ArrayList<>(List.of(new SubObjective(12, "Tone up")))));
+        new ObjectivesRepositoryImp(app).save(objectives);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        new PropertiesRepositoryImp(app).setProperties(List.of(new AppProperty("vimeoDefaultToken", "vimeo-token", null)));
+        data = WorkoutsEndpoints.data(state);
+        data.exerciseLibrary = WorkoutsInteractorsTest.json("{exercises: [{id: 1, name: 'Squat', places: [0], videoProvider: 'youtube', videoCode: 'yt-1'},"
+                + "{id: 2, name: 'Lunge', videoProvider: 'vimeo', videoCode: '555'}, {id: 3, name: 'Plank', places: [1], videoProvider: 'youtube', videoCode: 'yt-3'},"
+                + "{id: 4, name: 'Crunch', videoProvider: 'youtube', videoCode: 'yt-4'}]}");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static String cardName(RecyclerView cards, int position) {
+        return ((TextView) cards.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_nombre_ejercicio)).getText().toString();
+    }
+
+    @Test
+    public void formMakesASessionGuidedCardByCardWithASwitchAndARating() {
+        AppCompatActivity activity = WorkoutsScreens.host(VirtualPtFragment.newInstance());
+        View form = activity.findViewById(R.id.fragment);
+        assertTrue(WorkoutsScreens.texts(form).containsAll(List.of("Gym", "Home", "Outside", "Well", "20'", "Train")));
+        activity.findViewById(R.id.home_opt).performClick();
+        activity.findViewById(R.id.lnWell).performClick();
+        activity.findViewById(R.id.twenty_mins_duration).performClick();
+        activity.findViewById(R.id.btn_entrenar).performClick();
+
+        // Home, 20 minutes: two exercises fit for home, with a set more for feeling well.
+        MainThreadWait.until(() -> WorkoutsScreens.shown(activity) instanceof VirtualPtTrainGuiAFragment);
+        WorkoutsScreens.layout(activity);
+        assertEquals("20 min", activity.<TextView>findViewById(R.id.tvTiempo).getText().toString());
+        assertEquals("2 exercises", activity.<TextView>findViewById(R.id.tvNumeroEjercicios).getText().toString());
+        RecyclerView cards = activity.findViewById(R.id.rvEjercicio);
+        assertEquals("Lunge", cardName(cards, 0));
+
+        // Switching the card's exercise brings the library's next one the session lacks.
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_alternativo).performClick();
+        MainThreadWait.until(() -> cardName(cards, 0).equals("Crunch"));
+
+        // The list view of the same session, and back to the cards.
+        activity.findViewById(R.id.btn_guia).performClick();
+        assertTrue(WorkoutsScreens.shown(activity) instanceof VirtualPtTrainFragment);
+        WorkoutsScreens.layout(activity);
+        assertTrue(WorkoutsScreens.texts(activity.findViewById(R.id.rvEjercicio)).containsAll(List.of("Crunch", "Plank")));
+        activity.findViewById(R.id.btn_guia).performClick();
+        assertTrue(WorkoutsScreens.shown(activity) instanceof VirtualPtTrainGuiAFragment);
+
+        // The last card finishes; the rating sends the preselected like and hardness.
+        WorkoutsScreens.layout(activity);
+        RecyclerView again = activity.findViewById(R.id.rvEjercicio);
+        again.scrollToPosition(1);
+        WorkoutsScreens.layout(activity);
+        activity.findViewById(R.id.btn_finalizar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_si).performClick();
+        Fragment rating = WorkoutsScreens.shown(activity);
+        assertTrue(rating instanceof VirtualPtValorationFragment);
+        rating.requireView().findViewById(R.id.btn_finalizar).performClick();
+        MainThreadWait.until(() -> !data.ratings.isEmpty());
+        assertTrue(data.ratings.get(0).startsWith("ana@example.com 1000 2 1 0 "));
+        MainThreadWait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_kcal) != null);
+        assertEquals("160 Kcal", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_kcal)).getText().toString());
+
+        // Sharing draws the session's card and hands it to the chooser as a picture.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnShare).performClick();
+        assertTrue(WorkoutsScreens.texts(ShadowDialog.getLatestDialog().findViewById(R.id.card)).containsAll(List.of("Tone up", "160 Kcal", "20 Min")));
+        WorkoutsScreens.pass(2);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+}
