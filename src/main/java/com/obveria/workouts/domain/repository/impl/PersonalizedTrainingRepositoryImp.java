@@ -1,46 +1,44 @@
 package com.obveria.workouts.domain.repository.impl;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.obveria.workouts.domain.repository.PersonalizedTrainingRepository;
 import com.ralleno.coredata.data.models.Headers;
 import com.ralleno.coredata.data.models.Personalized;
+import com.ralleno.coredata.data.storage.PersonalizedWorkoutStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the personalized program's headers and sessions as JSON in "personalized_training_store";
- * each is null until saved.
+ * The personalized program's headers and sessions, kept where the app's start stores them
+ * (PersonalizedWorkoutStore); no sessions read as an empty list.
  */
 public class PersonalizedTrainingRepositoryImp implements PersonalizedTrainingRepository {
 
-    private final SharedPreferences storage;
+    private final PersonalizedWorkoutStore store;
 
     public PersonalizedTrainingRepositoryImp(Context context) {
-        storage = context.getSharedPreferences("personalized_training_store", Context.MODE_PRIVATE);
+        store = new PersonalizedWorkoutStore(context);
     }
 
     @Override
     public void saveHeaders(Headers headers) {
-        storage.edit().putString("headers", new Gson().toJson(headers)).apply();
+        store.saveHeaders(headers);
     }
 
     @Override
     public Headers getHeaders() {
-        return new Gson().fromJson(storage.getString("headers", null), Headers.class);
+        return store.getHeaders();
     }
 
     @Override
     public void savePersonalized(List<Personalized> personalized) {
-        storage.edit().putString("personalized", new Gson().toJson(personalized)).apply();
+        store.savePersonalized(new ArrayList<>(personalized));
     }
 
     @Override
     public List<Personalized> getPersonalized() {
-        return new Gson().fromJson(storage.getString("personalized", null), new TypeToken<List<Personalized>>() {
-        }.getType());
+        return store.getPersonalized();
     }
 }

@@ -195,7 +195,7 @@ public class TrainingMenuPresenterImp extends AbstractPresenter implements Train
     public void onTrainingOfTheDayBtnButtonClicked() {
         if (!actionInProgress) {
             actionInProgress = true;
-            // The flag stays set while the library loads; only its success callback clears it.
+            // The flag stays set while the library loads; its callbacks clear it.
             view.showProgress();
             getWorkoutsLibraryInteractor.execute();
         }
@@ -206,8 +206,7 @@ public class TrainingMenuPresenterImp extends AbstractPresenter implements Train
         if (!actionInProgress) {
             actionInProgress = true;
             view.showProgress();
-            // Neither programs callback clears the flag, so after this button the menu stays
-            // locked until the next resume.
+            // The screen it opens leaves the flag set until the next resume; a failure clears it.
             getProgramsInteractor.execute();
         }
     }
@@ -278,6 +277,7 @@ public class TrainingMenuPresenterImp extends AbstractPresenter implements Train
 
     @Override
     public void onErrorPrograms(String error){
+        actionInProgress = false;
         if (view != null) {
             view.hideProgress();
             // On failure, previously cached programs still open the screen; with none cached, only
@@ -308,6 +308,7 @@ public class TrainingMenuPresenterImp extends AbstractPresenter implements Train
 
     @Override
     public void onGetWorkoutsLibraryError(String error) {
+        actionInProgress = false;
         view.hideProgress();
         view.showLibraryWorkoutsError(error);
     }

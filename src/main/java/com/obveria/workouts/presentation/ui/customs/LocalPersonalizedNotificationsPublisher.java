@@ -48,7 +48,7 @@ public class LocalPersonalizedNotificationsPublisher extends BroadcastReceiver {
                     data.putString("type", "user");
                     notificationIntent.putExtras(data);
                 }else {
-                    notificationIntent = new Intent(context, Class.forName("com.obveria.splashscreen.presentation.ui.activities.SplashScreenActivity"));
+                    notificationIntent = new Intent(context, Class.forName("com.ralleno.skeleton.presentation.activity.MainActivity"));
                 }
                 // NEW_TASK is required to start an activity from a receiver's context. SINGLE_TOP
                 // reuses an instance already on top.
