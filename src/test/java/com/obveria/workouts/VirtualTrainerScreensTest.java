@@ -12,21 +12,28 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.obveria.api.domain.repository.impl.ObjectivesRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
 import com.obveria.authentication.Authentication;
 import com.obveria.share.MainThreadWait;
+import com.obveria.workouts.presentation.ui.fragments.CircuitExerciseFragment;
 import com.obveria.workouts.presentation.ui.fragments.VirtualPtFragment;
 import com.obveria.workouts.presentation.ui.fragments.VirtualPtTrainFragment;
 import com.obveria.workouts.presentation.ui.fragments.VirtualPtTrainGuiAFragment;
 import com.obveria.workouts.presentation.ui.fragments.VirtualPtValorationFragment;
 import com.ralleno.coredata.data.models.AppProperty;
+import com.ralleno.coredata.data.models.Exercise;
 import com.ralleno.coredata.data.models.Objective;
 import com.ralleno.coredata.data.models.Objectives;
 import com.ralleno.coredata.data.models.Profile;
 import com.ralleno.coredata.data.models.SubObjective;
+import com.ralleno.coredata.data.models.Summary;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,5 +137,37 @@ public class VirtualTrainerScreensTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void circuitRunsItsSeriesPageByPageThenGoesBack() {
+        List<Exercise> exercises = new Gson().fromJson("[{exerciseId: 10, detailId: 100, name: 'Core circuit', series: 2, alternatives: [],"
+                + "circuit: [{exerciseId: 3, detailId: 101, name: 'Plank', instructions: [{name: 'reps', text: 'Hold', value: '30', units: 's'}]},"
+                + "{exerciseId: 4, detailId: 102, name: 'Crunch', instructions: []}]}]", new TypeToken<List<Exercise>>() { }.getType());
+        AppCompatActivity activity = WorkoutsScreens.host(VirtualPtTrainGuiAFragment.newInstance(new Summary("20 min", 1, 0), 1000, 0, exercises, "Core", true, "entrenamiento_virtual"));
+        WorkoutsScreens.layout(activity);
+        RecyclerView cards = activity.findViewById(R.id.rvEjercicio);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.im_ejercicio).performClick();
+        assertTrue(WorkoutsScreens.shown(activity) instanceof CircuitExerciseFragment);
+        WorkoutsScreens.layout(activity);
+        ViewPager pages = activity.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertTrue(WorkoutsScreens.texts(pages).containsAll(List.of("1/2 series", "Plank", " Hold 30 s")));
+
+        // The closing page offers the next series; continuing starts the circuit again as its second series.
+        pages.setCurrentItem(2);
+        WorkoutsScreens.layout(activity);
+        assertTrue(WorkoutsScreens.texts(pages).containsAll(List.of("2 series", "Continue", "Exit circuit")));
+        activity.findViewById(R.id.btn_continuar).performClick();
+        WorkoutsScreens.layout(activity);
+        assertEquals(0, pages.getCurrentItem());
+        assertTrue(WorkoutsScreens.texts(pages).contains("2/2 series"));
+
+        // After the last series the closing page says the circuit is done; continuing leaves it.
+        pages.setCurrentItem(2);
+        WorkoutsScreens.layout(activity);
+        assertTrue(WorkoutsScreens.texts(pages).contains("Core circuit completed"));
+        activity.findViewById(R.id.btn_continuar).performClick();
+        assertTrue(WorkoutsScreens.shown(activity) instanceof VirtualPtTrainGuiAFragment);
     }
 }
