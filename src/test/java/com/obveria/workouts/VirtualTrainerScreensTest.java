@@ -170,4 +170,27 @@ public class VirtualTrainerScreensTest {
         activity.findViewById(R.id.btn_continuar).performClick();
         assertTrue(WorkoutsScreens.shown(activity) instanceof VirtualPtTrainGuiAFragment);
     }
+
+    @Test
+    public void cardTimerCountsEachSetThenItsRestThenTellsToGoOn() {
+        List<Exercise> exercises = new Gson().fromJson("[{exerciseId: 1, detailId: 10, name: 'Plank', timer: true, set: 2, duration: 40, rest: 30}]",
+                new TypeToken<List<Exercise>>() { }.getType());
+        AppCompatActivity activity = WorkoutsScreens.host(VirtualPtTrainGuiAFragment.newInstance(new Summary("5 min", 1, 0), 1000, 0, exercises, "Core", true, "entrenamiento_virtual"));
+        WorkoutsScreens.layout(activity);
+        View card = ((RecyclerView) activity.findViewById(R.id.rvEjercicio)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("00:40", ((TextView) card.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("1/2", ((TextView) card.findViewById(R.id.tvSets)).getText().toString());
+
+        card.findViewById(R.id.btnTimer).performClick();
+        WorkoutsScreens.pass(15);
+        assertEquals("00:25", ((TextView) card.findViewById(R.id.tvTime)).getText().toString());
+        WorkoutsScreens.pass(25);
+        assertEquals("2/2", ((TextView) card.findViewById(R.id.tvSets)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_timer_rest).getVisibility());
+        WorkoutsScreens.pass(11);
+        assertEquals("00:20", ((TextView) card.findViewById(R.id.tvTime)).getText().toString());
+        // The rest over, the second set runs, and its end says to go on.
+        WorkoutsScreens.pass(21 + 41);
+        assertEquals(app.getString(R.string.continue_next_exercise).toUpperCase(), ((TextView) card.findViewById(R.id.tv_timer_rest)).getText().toString());
+    }
 }

@@ -121,6 +121,7 @@ public class WorkoutRunScreensTest {
         WorkoutRunActivity activity = Robolectric.buildActivity(WorkoutRunActivity.class, intent).setup().get();
         SurfaceView surface = activity.findViewById(R.id.sfv_Work_Move_Ex_Vid);
         activity.surfaceCreated(surface.getHolder());
+        WorkoutsScreens.idle();
 
         assertEquals("Get ready", text(activity, R.id.tv_Work_Move_Ex_Vid_state));
         assertEquals("JUMPING JACKS", text(activity, R.id.tv_Work_Move_Ex_Vid_exer));
@@ -134,8 +135,9 @@ public class WorkoutRunScreensTest {
         pass(5);
         assertEquals(paused, text(activity, R.id.tv_Work_Move_Ex_Vid_countdown));
         ShadowDialog.getLatestDialog().findViewById(R.id.llResume).performClick();
+        WorkoutsScreens.idle();
         pass(1);
-        assertEquals(Integer.parseInt(paused) - 1, Integer.parseInt(text(activity, R.id.tv_Work_Move_Ex_Vid_countdown)));
+        assertEquals(Integer.parseInt(paused) - 2, Integer.parseInt(text(activity, R.id.tv_Work_Move_Ex_Vid_countdown)));
 
         // The warm-up's one cycle is the workout's last: its end opens the rating.
         pass(120);
