@@ -125,4 +125,16 @@ public class ExerciseLibraryScreensTest {
         MainThreadWait.until(() -> shadowOf(videoView).getVideoURIString() != null);
         assertEquals("https://cdn.example/555-360.mp4", shadowOf(videoView).getVideoURIString());
     }
+
+    @Test
+    public void withTheServerDownTheLastLibraryShownStillLists() {
+        AppCompatActivity first = WorkoutsScreens.host(ListExercisesFragment.newInstance());
+        MainThreadWait.until(() -> ((ListView) first.findViewById(R.id.lv_listado_ejercicios)).getAdapter().getCount() == 3);
+        server.stop();
+
+        AppCompatActivity activity = WorkoutsScreens.host(ListExercisesFragment.newInstance());
+        ListView list = activity.findViewById(R.id.lv_listado_ejercicios);
+        MainThreadWait.until(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(List.of("SENTADILLA BÚLGARA", "PLANK", "CRUNCH"), rows(list));
+    }
 }

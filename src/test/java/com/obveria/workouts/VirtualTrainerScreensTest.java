@@ -193,4 +193,21 @@ public class VirtualTrainerScreensTest {
         WorkoutsScreens.pass(21 + 41);
         assertEquals(app.getString(R.string.continue_next_exercise).toUpperCase(), ((TextView) card.findViewById(R.id.tv_timer_rest)).getText().toString());
     }
+
+    @Test
+    public void infoActionShowsTheLegendOfTheSessionsMarks() {
+        List<Exercise> exercises = new Gson().fromJson("[{exerciseId: 1, detailId: 10, name: 'Plank'}]", new TypeToken<List<Exercise>>() { }.getType());
+        AppCompatActivity activity = WorkoutsScreens.host(VirtualPtTrainGuiAFragment.newInstance(new Summary("5 min", 1, 0), 1000, 0, exercises, "Core", true, "entrenamiento_virtual"));
+        // A host with an action bar, where the session's actions show.
+        androidx.appcompat.widget.Toolbar bar = new androidx.appcompat.widget.Toolbar(activity);
+        ((android.view.ViewGroup) activity.findViewById(R.id.fragment)).addView(bar, 0);
+        activity.setSupportActionBar(bar);
+        activity.invalidateOptionsMenu();
+        WorkoutsScreens.idle();
+
+        View info = bar.getMenu().findItem(R.id.action_info).getActionView();
+        assertEquals("Information", ((TextView) info).getText().toString());
+        info.performClick();
+        assertTrue(WorkoutsScreens.texts(ShadowDialog.getLatestDialog().findViewById(R.id.ln_content)).containsAll(List.of("Series", "Rest", "Weight")));
+    }
 }
