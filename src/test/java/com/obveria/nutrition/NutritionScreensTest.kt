@@ -12,8 +12,7 @@ import com.obveria.nutrition.presentation.ui.activity.REDIRECT_EXTRA
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_TO_MENU
 import com.obveria.nutrition.presentation.ui.activity.RecipesArticlesActivity
 import com.obveria.nutrition.presentation.ui.custom.IntakeDialog
-import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerActivity
-import com.obveria.homeclass.domain.models.Channel
+import com.obveria.homeclass.presentation.ui.activities.VimeoActivity
 import com.obveria.nutrition.presentation.ui.model.DishUI
 import com.obveria.nutrition.presentation.ui.model.IntakeUI
 import com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity
@@ -38,6 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.NutritionEndpoints
+import standin.server.VimeoEndpoints
+import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp
+import com.ralleno.coredata.data.models.AppProperty
 import standin.server.StandInServer
 
 /** The generating-menu and weekly-menu screens, with the menu from the stand-in server. */
@@ -84,6 +86,21 @@ class NutritionScreensTest {
         assertEquals(WeeklyMenuActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("limit", 0))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun generatingScreenOpensAReadyWeekByItselfAndAlertsAnUnviableTarget() {
+        val activity = Robolectric.buildActivity(GeneratingMenuActivity::class.java).setup().get()
+        var next: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(WeeklyMenuActivity::class.java.name, next!!.component!!.className)
+
+        val data = NutritionEndpoints.data(server.state())
+        data.menus["ana_fitness-app"] = NutritionEndpoints.menuFor(data, NutritionEndpoints.json("""{"UserId":"ana_fitness-app","DailyKcal":3500}"""))
+        val unviable = Robolectric.buildActivity(GeneratingMenuActivity::class.java).setup().get()
+        idleUntil { unviable.supportFragmentManager.findFragmentByTag("Not Viable Kcal Dialog") != null }
+        assertNotNull(unviable.supportFragmentManager.findFragmentByTag("Not Viable Kcal Dialog"))
+        assertNull(shadowOf(unviable).nextStartedActivity)
     }
 
     @Test
@@ -172,6 +189,7 @@ class NutritionScreensTest {
     @Test
     fun hubWithAProfileFollowsTheRedirectToTheWeek() {
         Authentication(context).username = "ana"
+        ProfileStore(context).setNutritionLimit(1)
         NutritionEndpoints.data(server.state()).profiles["ana_fitness-app"] = NutritionEndpoints.json(
             """{"UserId":"ana_fitness-app","PhysicalIntensityId":2,"DailyKcal":2200,"TargetWeight":70,"Weight":80,"Height":180,
                "DesiredBalanceId":1,"TrainingId":0,"CreatedAt":"2026-01-01","ChangedAt":"2026-01-01","IntermittentFastingId":2}"""
@@ -184,7 +202,10 @@ class NutritionScreensTest {
         idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals(WeeklyMenuActivity::class.java.name, next!!.component!!.className)
+        assertEquals(1, next!!.getIntExtra("limit", 0))
         assertFalse(context.getSharedPreferences("nutrition_profile_store", 0).getBoolean("first_launch", true))
+        activity.findViewById<android.view.View>(R.id.cardIntermittentFasting).apply { assertEquals(android.view.View.VISIBLE, visibility) }.performClick()
+        assertEquals("14/10", shadowOf(activity).nextStartedActivity.getStringExtra("fasting_type"))
 
         controller.pause().stop().restart().start().resume()
         val end = System.currentTimeMillis() + 2000
@@ -214,16 +235,24 @@ class NutritionScreensTest {
     }
 
     @Test
-    fun recipesCardOpensTheNutritionChannelInThePlayer() {
+    fun recipesCardOpensTheNutritionChannelsVideos() {
+        val vimeo = VimeoEndpoints.data(server.state())
+        vimeo.tokens += "vimeo-token"
+        PropertiesRepositoryImp(context).setProperties(listOf(AppProperty("vimeoToken", "vimeo-token", null)))
+        for (id in listOf("r1", "r2")) vimeo.addVideo(id, "Recipe $id").duration = 300
+        vimeo.albums["9350187"] = mutableListOf("r1", "r2")
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(RecipesArticlesActivity::class.java).setup().get()
 
         activity.findViewById<android.view.View>(R.id.cardRecipes).performClick()
 
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(VimeoPlayerActivity::class.java.name, next.component!!.className)
-        assertEquals(9350187, (next.getSerializableExtra("channel") as Channel).id)
-        assertTrue(next.getBooleanExtra("nutrition_videos", false))
-        assertEquals(context.getString(R.string.recipes_articles_menu_title), next.getStringExtra("title"))
+        assertEquals(VimeoActivity::class.java.name, next.component!!.className)
+        val channel = Robolectric.buildActivity(VimeoActivity::class.java, next).setup().get()
+        val list = channel.findViewById<RecyclerView>(com.obveria.homeclass.R.id.rvVimeoVideos)
+        idleUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(context.getString(R.string.recipes_articles_menu_title), channel.findViewById<android.widget.TextView>(com.obveria.share.R.id.toolbar_title).text)
     }
 
     @Test
@@ -239,10 +268,13 @@ class NutritionScreensTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("IntakeDialog") as IntakeDialog
         assertEquals(2, dialog.requireView().findViewById<RecyclerView>(R.id.intakeDishList).adapter!!.itemCount)
 
+        dialog.requireView().findViewById<android.view.View>(R.id.alternativeIntake).performClick()
+        idleUntil { dialog.requireView().findViewById<android.view.View>(R.id.progressBar).visibility == android.view.View.GONE }
         dialog.requireView().findViewById<android.view.View>(R.id.showMenuButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(IntakeDetailsActivity::class.java.name, next.component!!.className)
         assertEquals("Lunch", (next.getSerializableExtra(IntakeDetailsActivity.INTAKE_EXTRA) as IntakeUI).name)
+        assertEquals("Gazpacho", (next.getSerializableExtra(IntakeDetailsActivity.INTAKE_EXTRA) as IntakeUI).dishes[0].name)
     }
 }
