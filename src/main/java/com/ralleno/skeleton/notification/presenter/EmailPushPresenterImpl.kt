@@ -1,5 +1,6 @@
 package com.ralleno.skeleton.notification.presenter
 
+import com.obveria.api.Api
 import com.obveria.api.domain.model.Push
 import com.obveria.mycoach.domain.repository.MyCoachRepository
 import com.obveria.share.domain.executor.Executor
@@ -10,8 +11,9 @@ import com.obveria.share.threading.MainThread
 import com.ralleno.skeleton.notification.repository.EmailPushRepository
 
 /**
- * Reads the stored pushes off the main thread and shows them; opening the inbox marks them all
- * read (the unread count goes to 0). The chat shortcut shows only to a user with a coach.
+ * Off the main thread, fetches the member's push history from the server and keeps it (offline,
+ * the kept one is shown), then shows it newest first; opening the inbox marks them all read (the
+ * unread count goes to 0). The chat shortcut shows only to a user with a trainer assigned.
  */
 class EmailPushPresenterImpl(
     executor: Executor,
@@ -20,18 +22,24 @@ class EmailPushPresenterImpl(
     private val languageRepository: LanguageRepositoryImp,
     private val emailPushRepository: EmailPushRepository,
     private val myCoachRepository: MyCoachRepository,
+    private val api: Api,
 ) : AbstractPresenter(executor, mainThread), EmailPushPresenter {
 
     override fun resume() {
         view.showProgress()
         object : AbstractInteractor(mExecutor, mMainThread) {
             override fun run() {
+            val locale = languageRepository.language
+            runCatching { api.getPushes(locale).execute().body()?.pushes }.getOrNull()
+                ?.let { emailPushRepository.savePushes(it) }
+            runCatching { api.marckAllPushAsRead(locale).execute() }
             val pushes = emailPushRepository.getFilterPushes()
             emailPushRepository.savePushesCount(0)
+            val hasTrainer = myCoachRepository.storedTrainers.any { it.isHasUserAssigned }
             mMainThread.post {
                 view.hideProgress()
                 view.showPushes(pushes)
-                view.hideChatView()
+                if (hasTrainer) view.showChatView() else view.hideChatView()
             }
             }
         }.execute()

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
+import com.obveria.api.ApiService
 import com.obveria.api.domain.model.Push
+import com.obveria.authentication.Authentication
 import com.obveria.mycoach.domain.repository.impl.MyCoachRepositoryImp
 import com.obveria.share.domain.executor.impl.ThreadExecutor
 import com.obveria.share.domain.repository.impl.LanguageRepositoryImp
@@ -94,7 +96,8 @@ class EmailPushActivity : AppCompatActivity(), EmailPushPresenter.View {
                 this,
                 LanguageRepositoryImp(this),
                 EmailPushRepositoryImp(this),
-                MyCoachRepositoryImp(this)
+                MyCoachRepositoryImp(this),
+                ApiService(Authentication(this))
             )
     }
 
