@@ -153,7 +153,10 @@ fun DashboardScreen(
     }
 
     // region DEEP LINK
-    LaunchedEffect(deeplinkModuleId) {
+    // Runs again once the modules are loaded (viewState brings them), so a link that arrives
+    // before them is not lost.
+    val deeplinkModuleLoaded = viewState.let { deeplinkModuleId?.let { vm.getModuleFromId(it) } != null }
+    LaunchedEffect(deeplinkModuleId, deeplinkModuleLoaded) {
         deeplinkModuleId?.let { moduleId ->
             Log.d("Deeplink", "DeeplinkModule: $moduleId")
             val module = vm.getModuleFromId(moduleId)
