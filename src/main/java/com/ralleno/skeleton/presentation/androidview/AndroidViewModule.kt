@@ -40,7 +40,9 @@ fun AndroidViewModules(fragmentManager: FragmentManager, fragment: Fragment) {
         },
         modifier = modifier,
         update = { fragmentContainerView ->
-            runCatching {
+            // Posted after the transactions already committed (the factory's among them), so a
+            // fragment that is on its way in is found and not replaced by another instance.
+            fragmentContainerView.post { runCatching {
                 fragmentContainerView.findViewById<View>(R.id.fragment)?.let {
                     fragmentManager.findFragmentById(R.id.fragment).let {
                         if (it == null || !it.isVisible) {
@@ -52,7 +54,7 @@ fun AndroidViewModules(fragmentManager: FragmentManager, fragment: Fragment) {
                         }
                     }
                 }
-            }
+            } }
         },
     )
 }
