@@ -1,0 +1,388 @@
+package com.ralleno.skeleton
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.google.firebase.messaging.RemoteMessage
+import com.obveria.directedactivities.presentation.ui.fragments.GroupClassesFragment
+import com.ralleno.coredata.data.storage.Authentication
+import com.ralleno.coredata.data.storage.PathologiesStore
+import com.ralleno.coredata.data.storage.ProfileStore
+import com.ralleno.coredata.data.storage.ThemeStore
+import com.ralleno.shared.ui.theme.Theme
+import com.ralleno.skeleton.notification.ui.EmailPushActivity
+import com.ralleno.skeleton.presentation.activity.MainActivity
+import com.ralleno.skeleton.services.AppFirebaseMessagingService
+import com.scottyab.rootbeer.RootBeer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.server.DirectedActivitiesEndpoints
+import standin.server.SkeletonEndpoints
+import standin.server.StandInServer
+import standin.server.State
+import java.time.Duration
+import java.time.LocalDate
+
+/** The dashboard's jobs, from the app's start with a signed-in member, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DashboardTest.UnrootedDevice::class], instrumentedPackages = ["com.scottyab.rootbeer"])
+class DashboardTest {
+
+    @Implements(RootBeer::class)
+    class UnrootedDevice {
+        @Implementation
+        fun isRooted() = false
+    }
+
+    private lateinit var server: StandInServer
+    private lateinit var state: State
+    private lateinit var user: State.User
+    private val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun start() {
+        // The app's process starts the content providers of its manifest (Picasso, Firebase, WorkManager).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        server = StandInServer.fromServiceUrl().start()
+        state = server.state()
+        user = state.addUser("ana@example.com", "secret", "vivagym")
+        Authentication(app).saveAccessToken(state.issueTokens(user).access())
+    }
+
+    @After
+    fun stop() {
+        // The screens close, and what Compose's UI dispatcher (which outlives the test) has
+        // scheduled runs before the host resets the main looper.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        server.stop()
+    }
+
+    private fun module(id: String, name: String, type: String?, extra: Map<String, Any?> = emptyMap()) = mapOf(
+        "moduleId" to id, "name" to name, "moduleType" to type, "hasAccess" to true, "showInHome" to true,
+        "showInMenu" to true, "row" to 0, "cell" to 0, "submodules" to emptyList<Any>(),
+    ) + extra
+
+    private val data get() = SkeletonEndpoints.data(state)
+
+    /** The app started from the launcher (or with this intent), signed in, on the dashboard's home. */
+    private fun dashboard(intent: Intent? = null, shown: String = "Clases dirigidas"): MainActivity {
+        val activity = open(MainActivity::class.java, intent)
+        awaitText(shown)
+        return activity
+    }
+
+    @Test
+    fun theHomeShowsTheModulesAndTheNews() {
+        data.modules += module("classes", "Clases dirigidas", "activities", mapOf("row" to 0))
+        data.modules += module("news", "News", "news", mapOf("row" to 1))
+        data.feeds += mapOf("start" to "2020-01-01", "end" to "2099-01-01", "title" to "Open day", "showInCarousel" to true)
+        dashboard()
+        awaitText("Open day")
+    }
+
+    @Test
+    fun aTapOnAModuleOpensItsScreen() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        val classes = DirectedActivitiesEndpoints.data(state)
+        classes.clubs[7] = "Centro"
+        classes.memberships[user.email()] = listOf(7)
+        data.userClubs[user.email()] = mapOf("clubId" to 7, "clubName" to "Centro")
+        val activity = dashboard()
+        click("Clases dirigidas")
+        await { activity.supportFragmentManager.fragments.any { it is GroupClassesFragment } }
+        awaitText(app.getString(com.obveria.directedactivities.R.string.all_activities))
+        awaitText("Centro")
+    }
+
+    @Test
+    fun aModuleWithoutAccessShowsItsMessage() {
+        data.modules += module("classes", "Clases dirigidas", "activities", mapOf("hasAccess" to false, "noAccessMessage" to "Only for premium members"))
+        val activity = dashboard()
+        click("Clases dirigidas")
+        await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("Only for premium members", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is GroupClassesFragment })
+    }
+
+    @Test
+    fun aModuleWithSubmodulesOpensTheirGrid() {
+        data.modules += module("classes", "Clases dirigidas", "activities", mapOf("submodules" to listOf(module("yoga", "Yoga online", "activities"))))
+        dashboard()
+        click("Clases dirigidas")
+        awaitText("Yoga online")
+    }
+
+    @Test
+    fun aModuleOfAnUnknownTypeIsReportedNotFound() {
+        data.modules += module("classes", "Clases dirigidas", "challengeCup")
+        dashboard()
+        click("Clases dirigidas")
+        awaitText("challengeCup Module not found, please contact with support")
+    }
+
+    @Test
+    fun logoutWipesTheSessionAndShowsLogin() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("exit", "Cerrar sesion", "logout")
+        dashboard()
+        click("Cerrar sesion")
+        awaitText(app.getString(com.ralleno.login.R.string.enter_btn))
+        assertNull(Authentication(app).accessToken)
+    }
+
+    @Test
+    fun aBookedClassIsListedAndCanBeCancelledFromHome() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("activities", "Actividades", "activities")
+        data.modules += module("booked", "Booked", "activitiesPreview")
+        val classes = DirectedActivitiesEndpoints.data(state)
+        classes.clubs[7] = "Centro"
+        classes.classes += DirectedActivitiesEndpoints.GroupClass(41, 7, "Pilates", "Sala 1", "#FF0000", 20, 1,
+            LocalDate.now().plusDays(1), "10:00:00", "11:00:00", 1, "", "", "")
+        classes.bookings += DirectedActivitiesEndpoints.Booking(900, user.email(), 41, 7)
+        val activity = dashboard()
+        awaitText("Pilates")
+        activity.findViewById<View>(com.ralleno.feed.R.id.btnCancel).performClick()
+        await { classes.bookings.isEmpty() }
+        await { "Pilates" !in texts() }
+    }
+
+    @Test
+    fun theConsentScreenAsksUntilTheTermsAreAccepted() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.consentTexts = listOf("I accept the terms", "I want the news")
+        dashboard(shown = "I accept the terms")
+        click(app.getString(R.string.consent_aceptar))
+        assertTrue(data.consents.isEmpty())
+        clickToggle(0)
+        click(app.getString(R.string.consent_aceptar))
+        await { data.consents.containsKey(user.email()) }
+        assertEquals(listOf(true, false), data.consents[user.email()]!!.map { it["value"] })
+        await { "I accept the terms" !in texts() }
+    }
+
+    @Test
+    fun theNpsSurveySendsTheRating() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.nps += mapOf("id" to 3, "title" to "Your opinion", "question" to "Would you recommend us?",
+            "isBlocking" to false, "commentTitle" to "Tell us more")
+        dashboard(shown = "Would you recommend us?")
+        clickDescription("Rating 4")
+        click(app.getString(R.string.nps_send))
+        await { data.npsAnswers.isNotEmpty() }
+        assertEquals("${user.email()} 3 4 ", data.npsAnswers[0])
+    }
+
+    @Test
+    fun aForcedUpdateCannotBePutOff() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.update = mapOf("updateAvailable" to true, "showPopup" to true, "message" to "Update to go on",
+            "updateLink" to "https://store.example/app", "allowUsage" to false)
+        dashboard()
+        await { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Update to go on", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(shadowOf(dialog).isCancelable)
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
+    }
+
+    @Test
+    fun theBellOpensTheInboxWithTheMembersPushes() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.pushes[user.email()] = listOf(
+            mapOf("titulo" to "Pool closed", "mensaje" to "Maintenance today", "fecha" to mapOf("date" to "2026-12-01 10:00", "timezone" to "UTC"), "fechaSimple" to "2026-12-01 10:00:00"),
+            mapOf("titulo" to "New classes", "mensaje" to "Yoga on Mondays", "fecha" to mapOf("date" to "2026-12-10 09:00", "timezone" to "UTC"), "fechaSimple" to "2026-12-10 09:00:00"))
+        data.unreadPushes[user.email()] = 2
+        val activity = dashboard()
+        // The bell: the top bar's tap target on the right.
+        clickWhere { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.top < 60f && it.boundsInRoot.left > 200f }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(EmailPushActivity::class.java.name, started.component!!.className)
+        open(EmailPushActivity::class.java, started)
+        await { "Pool closed" in texts() }
+        assertEquals(listOf("New classes", "Pool closed"), texts().filter { it == "New classes" || it == "Pool closed" })
+        assertNull(data.unreadPushes[user.email()])
+    }
+
+    @Test
+    fun aNotificationsModuleLinkOpensThatModule() {
+        data.modules += module("classes", "Clases dirigidas", "activities", mapOf("moduleOptions" to mapOf("allowedUniversalLink" to true)))
+        val activity = dashboard(Intent(app, MainActivity::class.java).putExtra("module", "classes"))
+        await { activity.supportFragmentManager.fragments.any { it is GroupClassesFragment } }
+    }
+
+    @Test
+    fun aPushBecomesANotificationThatOpensItsModule() {
+        val service = Robolectric.setupService(AppFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("title", "Pool closed").addData("body", "Maintenance today").addData("module", "classes").build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Pool closed", notification.extras.getString(Notification.EXTRA_TITLE))
+        val target = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, target.component!!.className)
+        assertEquals("classes", target.data!!.getQueryParameter("module"))
+    }
+
+    @Test
+    fun theDarkModeModuleStoresTheChosenTheme() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("dark", "Modo oscuro", "darkMode")
+        dashboard()
+        click("Modo oscuro")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rbDark).performClick()
+        assertEquals(Theme.DARK, ThemeStore(app).getThemeMode())
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theSignedInMembersDataIsSyncedOnTheDashboard() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.pins[user.email()] = mapOf("pin" to "4321", "memberType" to "premium", "memberCode" to "M-77")
+        data.pathologies += mapOf("id" to 2, "nombre" to "Back pain", "restringida" to true)
+        dashboard()
+        await { ProfileStore(app).getPin() == "4321" && PathologiesStore(app).getPathologies().isNotEmpty() }
+        assertEquals("Back pain", PathologiesStore(app).getPathologies()[0].nombre)
+    }
+
+    private fun awaitText(text: String) = await({ texts().toString() }) { text in texts() }
+
+    private fun clickToggle(index: Int) {
+        val toggles = mutableListOf<SemanticsNode>()
+        fun find(node: SemanticsNode) {
+            if (node.config.contains(SemanticsProperties.ToggleableState)) toggles += node
+            node.children.forEach(::find)
+        }
+        roots().forEach { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        toggles[index].config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun clickDescription(description: String) = clickWhere { node ->
+        node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(description) == true
+    }
+
+    private fun dump(view: View, ind: String) {
+        println(ind + view.javaClass.simpleName + " vis=" + view.visibility + " " + view.width + "x" + view.height + (if (view is TextView) " '" + view.text + "'" else ""))
+        fun collect(node: SemanticsNode, i: String) {
+            println(i + "* " + node.config.getOrElseNullable(SemanticsProperties.Text) { null } + " " + node.boundsInRoot + " placed=" + node.layoutInfo.isPlaced + " size=" + node.size + " attached=" + node.layoutInfo.isAttached)
+            node.children.forEach { collect(it, i + "  ") }
+        }
+        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, ind + "  ")
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), ind + "  ")
+    }
+
+    private fun await(shown: () -> String = { "" }, condition: () -> Boolean) {
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            frame()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("not reached in time: " + shown())
+    }
+
+    private var current: Activity? = null
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get().also { current = it }
+
+    /** The decor views on screen: the activity's and each shown dialog's. */
+    private fun windows(): List<View> = listOfNotNull(current?.window?.decorView) +
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    /** A frame: Compose lays out on the draw pass, which the host doesn't run by itself. */
+    private fun frame() {
+        fun walk(view: View) {
+            if (view is RootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        windows().forEach(::walk)
+    }
+
+    /** The texts on screen: every Compose root's semantics and every shown TextView. */
+    private fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.forEach { out += it.text }
+            node.children.forEach(::collect)
+        }
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is TextView) out += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        windows().forEach(::walk)
+        return out
+    }
+
+    private fun click(text: String) = clickWhere { node ->
+        node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == text } == true
+    }
+
+    private fun roots(): List<RootForTest> {
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return windows().flatMap(::roots)
+    }
+
+    /** Taps the Compose element that matches (its nearest clickable ancestor), once it is on screen. */
+    private fun clickWhere(matches: (SemanticsNode) -> Boolean) {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            if (matches(node)) return node
+            node.children.forEach { child -> find(child)?.let { return it } }
+            return null
+        }
+        var node: SemanticsNode? = null
+        await { node = roots().firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }; node != null }
+        while (node != null && !node!!.config.contains(SemanticsActions.OnClick)) node = node!!.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await { true }
+    }
+}
