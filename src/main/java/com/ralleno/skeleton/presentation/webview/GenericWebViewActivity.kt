@@ -38,7 +38,8 @@ class GenericWebViewActivity : AppCompatActivity() {
         loadWebUrl(intent.data)
         val agillicID: String? = intent.getStringExtra("agillic_id")
         if (agillicID != null && agillicID != "-1" && !agillicID.isBlank()) {
-            (this.application as? App)?.sendPushOpened(agillicID.toInt())
+            // A push without a report id carries the text "null": nothing to report then.
+            agillicID.toIntOrNull()?.let { (this.application as? App)?.sendPushOpened(it) }
         }
     }
 
@@ -51,7 +52,8 @@ class GenericWebViewActivity : AppCompatActivity() {
         loadWebUrl(intent.data)
         val agillicID: String? = intent.getStringExtra("agillic_id")
         if (agillicID != null && agillicID != "-1" && !agillicID.isBlank()) {
-            (this.application as? App)?.sendPushOpened(agillicID.toInt())
+            // A push without a report id carries the text "null": nothing to report then.
+            agillicID.toIntOrNull()?.let { (this.application as? App)?.sendPushOpened(it) }
         }
     }
 
