@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
@@ -25,7 +26,10 @@ import com.ralleno.coredata.data.storage.PathologiesStore
 import com.ralleno.coredata.data.storage.ProfileStore
 import com.ralleno.coredata.data.storage.ThemeStore
 import com.ralleno.shared.ui.theme.Theme
+import com.ralleno.skeleton.data.repository.SplashStore
 import com.ralleno.skeleton.notification.ui.EmailPushActivity
+import com.ralleno.skeleton.presentation.BannerDialog
+import com.ralleno.skeleton.presentation.webview.GenericWebViewActivity
 import com.ralleno.skeleton.presentation.activity.MainActivity
 import com.ralleno.skeleton.services.AppFirebaseMessagingService
 import com.scottyab.rootbeer.RootBeer
@@ -262,6 +266,28 @@ class DashboardTest {
         val target = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, target.component!!.className)
         assertEquals("classes", target.data!!.getQueryParameter("module"))
+    }
+
+    @Test
+    fun aPushWithALinkOpensItInTheAppsBrowser() {
+        val service = Robolectric.setupService(AppFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("app").addData("title", "Open day").addData("url", "https://club.example/open-day").build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val browser = open(GenericWebViewActivity::class.java, shadowOf(notification.contentIntent).savedIntent)
+        assertEquals("https://club.example/open-day", shadowOf(browser.findViewById<WebView>(R.id.main)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theSplashBannerIsShownUntilClosed() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.feeds += mapOf("start" to "2020-01-01", "end" to "2099-01-01", "title" to "Summer", "showInSplash" to true,
+            "showInCarousel" to false, "splashImg" to "https://club.example/summer.png")
+        dashboard()
+        await { ShadowDialog.getLatestDialog() is BannerDialog && ShadowDialog.getLatestDialog().isShowing }
+        val banner = ShadowDialog.getLatestDialog()
+        banner.findViewById<View>(R.id.btnClose).performClick()
+        assertFalse(banner.isShowing)
+        assertEquals(listOf("Summer"), SplashStore(app).getFeedShow().map { it.title })
     }
 
     @Test
