@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -68,8 +69,17 @@ class SkeletonStartTest {
         )
     }
 
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+
     @After
     fun stop() {
+        // The screens close, and what Compose's UI dispatcher (which outlives the test) has
+        // scheduled runs before the host resets the main looper.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        opened.forEach { it.pause().stop().destroy() }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         server.stop()
     }
 
@@ -83,14 +93,14 @@ class SkeletonStartTest {
 
     @Test
     fun withoutATokenTheAppOpensOnLogin() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         awaitText(activity, loginButton())
     }
 
     @Test
     fun aStoredTokenOpensTheDashboardWithTheAppsModules() {
         val user = signedIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         awaitText(activity, "Clases dirigidas")
         // The splash tied the account to this device.
         assertTrue(SkeletonEndpoints.data(state).devices.containsKey(user.email()))
@@ -100,7 +110,7 @@ class SkeletonStartTest {
     fun theDeviceServiceDownKeepsTheSplashWithItsNotice() {
         signedIn()
         SkeletonEndpoints.data(state).deviceServiceDown = 503
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         await { ShadowDialog.getLatestDialog() != null }
         assertTrue(texts(activity).none { it == loginButton() || it == "Clases dirigidas" })
         assertTrue(Authentication(app).accessToken != null)
@@ -110,7 +120,7 @@ class SkeletonStartTest {
     fun anAccountTiedToAnotherDeviceIsWipedAndSentToLogin() {
         val user = signedIn()
         SkeletonEndpoints.data(state).devices[user.email()] = "another-phone"
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         awaitText(activity, loginButton())
         assertNull(Authentication(app).accessToken)
         assertEquals("another-phone", SkeletonEndpoints.data(state).devices[user.email()])
