@@ -124,7 +124,7 @@ public class TrainingMenuScreensTest {
         consent.findViewById(R.id.btnAccept).performClick();
         MainThreadWait.until(() -> WorkoutsScreens.shown(activity) instanceof PersonalizedTrainingFragment);
         assertEquals(Integer.valueOf(1), data.lopd.get("ana@example.com"));
-        assertEquals(1, new ProfileRepositoryImp(app).getProfile().getLopd());
+        assertEquals(Integer.valueOf(1), new ProfileRepositoryImp(app).getProfile().getLopd());
 
         // Today's group opens by itself; its session opens the guided session.
         WorkoutsScreens.layout(activity);
