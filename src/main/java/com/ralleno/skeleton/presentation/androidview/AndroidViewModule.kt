@@ -1,5 +1,6 @@
 package com.ralleno.skeleton.presentation.androidview
 
+import android.app.Activity
 import android.view.View
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
@@ -21,15 +22,20 @@ fun AndroidViewModules(fragmentManager: FragmentManager, fragment: Fragment) {
         factory = { context ->
             FragmentContainerView(context).apply {
                 // The container must carry R.id.fragment: replace() uses this id to find its host
-                // view, and findFragmentById uses it to find the current fragment.
+                // view, and findFragmentById uses it to find the current fragment. The views that
+                // hold it already (the container of the screen navigated from, still shown while
+                // it leaves, and views in its fragment's layout) give it up, so the fragment goes
+                // into this one.
+                while (true) ((context as? Activity)?.findViewById<View>(R.id.fragment) ?: break).id = View.NO_ID
                 id = R.id.fragment
                 // Errors from the transaction are swallowed. For example, commit() throws
                 // IllegalStateException once state is saved, and that must not crash composition.
                 runCatching {
                     fragmentManager.findFragmentById(R.id.fragment).let {
-                        // Replace only when there is no fragment here or it is hidden, so
-                        // recomposition doesn't recreate a fragment that is already showing.
-                        if (it == null || !it.isVisible) {
+                        // Replace only when there is no fragment here, it is hidden or it is
+                        // another module's (the screen navigated from), so recomposition doesn't
+                        // recreate a fragment that is already showing.
+                        if (it == null || !it.isVisible || it.javaClass != fragment.javaClass) {
                             fragmentManager.beginTransaction()
                                 .replace(R.id.fragment, fragment, fragment::class.java.simpleName)
                                 .commit()
@@ -40,9 +46,10 @@ fun AndroidViewModules(fragmentManager: FragmentManager, fragment: Fragment) {
         },
         modifier = modifier,
         update = { fragmentContainerView ->
-            // Posted after the transactions already committed (the factory's among them), so a
-            // fragment that is on its way in is found and not replaced by another instance.
+            // Posted, and after the transactions already committed (the factory's among them), so
+            // a fragment that is on its way in is found and not replaced by another instance.
             fragmentContainerView.post { runCatching {
+                fragmentManager.executePendingTransactions()
                 fragmentContainerView.findViewById<View>(R.id.fragment)?.let {
                     fragmentManager.findFragmentById(R.id.fragment).let {
                         if (it == null || !it.isVisible) {
