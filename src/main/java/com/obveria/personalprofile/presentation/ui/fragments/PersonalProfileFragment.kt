@@ -239,7 +239,8 @@ class PersonalProfileFragment : Fragment(), PersonalProfilePresenter.View, IOnBa
                 binding.ibFotografia.visibility = View.VISIBLE
                 binding.ibFotografia.setImageDrawable(
                     ContextCompat.getDrawable(
-                        requireContext(), com.obveria.share.R.drawable.avatar
+                        // The view's context: the answer may come after the screen was left.
+                        binding.ibFotografia.context, com.obveria.share.R.drawable.avatar
                     )
                 )
             }
