@@ -129,15 +129,59 @@ class DashboardTest {
     @Test
     fun aTapOnAModuleOpensItsScreen() {
         data.modules += module("classes", "Clases dirigidas", "activities")
-        val classes = DirectedActivitiesEndpoints.data(state)
-        classes.clubs[7] = "Centro"
-        classes.memberships[user.email()] = listOf(7)
-        data.userClubs[user.email()] = mapOf("clubId" to 7, "clubName" to "Centro")
+        memberOfAClub()
         val activity = dashboard()
         click("Clases dirigidas")
         await { activity.supportFragmentManager.fragments.any { it is GroupClassesFragment } }
         awaitText(app.getString(com.obveria.directedactivities.R.string.all_activities))
         awaitText("Centro")
+    }
+
+    /** Each kind of module, from the drawer: its own screen, or its fragment in the dashboard. */
+    @Test
+    @Config(qualifiers = "h1800dp")
+    fun everyKindOfModuleOpensItsScreen() {
+        val screens = linkedMapOf(
+            "qr" to "com.obveria.qr.presentation.ui.activities.QrActivity",
+            "chat" to "com.obveria.mycoach.presentation.ui.activities.SelectMyCoachActivity",
+            "nutritionEC" to "com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity",
+            "nutritionPS" to "com.obveria.nutrition.presentation.ui.activity.WeeklyMenuActivity",
+            "nutritionAyuno" to "com.obveria.nutrition.presentation.ui.activity.IntermittentFastingActivity",
+            "baf" to "com.ralleno.bringfriend.persentation.ui.BringFriendActivity",
+            "stats" to "com.obveria.stats.presentation.ui.activities.StatsActivity",
+            "test" to "com.obveria.test.presentation.ui.activities.TestActivity",
+            "locator" to "com.obveria.locator.presentation.ui.activities.LocatorActivity",
+            "social" to "com.obveria.social.presentation.ui.activities.SocialNetworkActivity",
+            "support" to "com.obveria.support.presentation.ui.activities.SupportActivity",
+            "linkAutologin" to "com.ralleno.one_xperience.ui.OneExperienceActivity",
+            "pt" to "com.obveria.workouts.presentation.ui.activities.PersonalizedTrainingActivity",
+        )
+        val fragments = linkedMapOf(
+            "activities" to "GroupClassesFragment", "wearables" to "WearablesFragment",
+            "personalProfile" to "PersonalProfileFragment", "timeWorkouts" to "WorkoutsFragment",
+            "library" to "ListExercisesFragment", "virtual" to "VirtualPtFragment",
+            "clientWorkoutsW" to "WorkoutsLibraryFragment", "profile" to "ProfileMenuFragment",
+        )
+        data.modules += module("classes", "Clases dirigidas", "activities", mapOf("showInMenu" to false))
+        memberOfAClub()
+        (screens.keys + fragments.keys + "link").forEachIndexed { i, type ->
+            data.modules += module("m$i", "Module $type", type, mapOf("showInHome" to false,
+                "moduleOptions" to mapOf("url" to "https://club.example/$type", "resourceId" to "/$type")))
+        }
+        val activity = dashboard()
+        screens.forEach { (type, screen) ->
+            click("Module $type")
+            assertEquals(type, screen, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+        click("Module link")
+        assertEquals("https://club.example/link", shadowOf(activity).nextStartedActivity.dataString)
+        fragments.forEach { (type, fragment) ->
+            click("Module $type")
+            await({ type }) { activity.supportFragmentManager.findFragmentById(R.id.fragment)?.javaClass?.simpleName == fragment }
+            // As a member would, look at the screen once it has loaded before going on.
+            var frames = 0
+            await { ++frames > 20 }
+        }
     }
 
     @Test
@@ -310,6 +354,14 @@ class DashboardTest {
         dashboard()
         await { ProfileStore(app).getPin() == "4321" && PathologiesStore(app).getPathologies().isNotEmpty() }
         assertEquals("Back pain", PathologiesStore(app).getPathologies()[0].nombre)
+    }
+
+    /** The member's club, as the server knows it (the group classes of the dashboard read it). */
+    private fun memberOfAClub() {
+        val classes = DirectedActivitiesEndpoints.data(state)
+        classes.clubs[7] = "Centro"
+        classes.memberships[user.email()] = listOf(7)
+        data.userClubs[user.email()] = mapOf("clubId" to 7, "clubName" to "Centro")
     }
 
     private fun awaitText(text: String) = await({ texts().toString() }) { text in texts() }
