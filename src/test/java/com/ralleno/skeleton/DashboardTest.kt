@@ -182,6 +182,9 @@ class DashboardTest {
             var frames = 0
             await { ++frames > 20 }
         }
+        // The profile module names no account page: its cards open their own.
+        activity.findViewById<View>(com.obveria.administrativeprofile.R.id.cvPersonalInfo).performClick()
+        assertEquals("profile?selectedTab=my-personal-info", shadowOf(activity).nextStartedActivity.getStringExtra("destination"))
     }
 
     @Test

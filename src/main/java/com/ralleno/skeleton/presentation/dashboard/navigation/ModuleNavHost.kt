@@ -73,10 +73,11 @@ fun ModuleNavHost(
             VimeoChannelScreen(navController)
         }
         composable("profile?personalInfo={personalInfo}&gestionaCuota={gestionaCuota}&misPagos={misPagos}&metodosPago={metodosPago}") { backStackEntry ->
-            val personalInfo = backStackEntry.arguments?.getString("personalInfo")
-            val gestionaCuota = backStackEntry.arguments?.getString("gestionaCuota")
-            val misPagos = backStackEntry.arguments?.getString("misPagos")
-            val metodosPago = backStackEntry.arguments?.getString("metodosPago")
+            // Routes.Profile writes an absent page as the text "null": the card's own page then.
+            val personalInfo = backStackEntry.arguments?.getString("personalInfo")?.takeUnless { it == "null" }
+            val gestionaCuota = backStackEntry.arguments?.getString("gestionaCuota")?.takeUnless { it == "null" }
+            val misPagos = backStackEntry.arguments?.getString("misPagos")?.takeUnless { it == "null" }
+            val metodosPago = backStackEntry.arguments?.getString("metodosPago")?.takeUnless { it == "null" }
             onSelectedOption("profile")
             // newInstance runs again on every recomposition of this destination.
             AndroidViewModules(
