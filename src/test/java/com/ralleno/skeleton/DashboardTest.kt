@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.google.firebase.messaging.RemoteMessage
 import com.obveria.directedactivities.presentation.ui.fragments.GroupClassesFragment
+import com.obveria.workouts.presentation.ui.activities.YoutubeExerciseActivity
 import com.ralleno.coredata.data.storage.Authentication
 import com.ralleno.coredata.data.storage.PathologiesStore
 import com.ralleno.coredata.data.storage.ProfileStore
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.server.DirectedActivitiesEndpoints
 import standin.server.SkeletonEndpoints
 import standin.server.StandInServer
+import standin.server.TrainingPlanEndpoints
 import standin.server.State
 import java.time.Duration
 import java.time.LocalDate
@@ -185,6 +187,26 @@ class DashboardTest {
         // The profile module names no account page: its cards open their own.
         activity.findViewById<View>(com.obveria.administrativeprofile.R.id.cvPersonalInfo).performClick()
         assertEquals("profile?selectedTab=my-personal-info", shadowOf(activity).nextStartedActivity.getStringExtra("destination"))
+    }
+
+    @Test
+    fun theTrainingPlansModuleOpensAPlanAndPlaysItsExercises() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("plans", "Planes", "clientWorkouts")
+        TrainingPlanEndpoints.data(state).plans += mapOf("id" to 5, "name" to "Full body", "duration" to "30",
+            "image" to "https://club.example/full.png", "summary" to mapOf("duration" to "30", "exercises" to 1),
+            "exercises" to listOf(mapOf("custom" to false, "exerciseId" to 9, "image" to "https://club.example/squat.png",
+                "name" to "Squat", "superSeries" to 0, "video" to mapOf("provider" to "youtube", "url" to "abc123"),
+                "instructions" to listOf(mapOf("iconUnicode" to "", "icono" to "", "name" to "series", "units" to null, "value" to "3")))))
+        val activity = dashboard()
+        click("Planes")
+        click("Full body")
+        awaitText("Squat")
+        awaitText("${app.getString(com.ralleno.workouts_module.R.string.sets)}: 3 ")
+        click("Squat")
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(YoutubeExerciseActivity::class.java.name, player.component!!.className)
+        assertEquals("abc123", player.getStringExtra("ejercicio"))
     }
 
     @Test
