@@ -54,7 +54,12 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import com.obveria.administrativeprofile.AdministrativeProfileTest
+import standin.server.ClubEndpoints
 import standin.server.DirectedActivitiesEndpoints
+import standin.server.PushEndpoints
 import standin.server.SkeletonEndpoints
 import standin.server.StandInServer
 import standin.server.TrainingPlanEndpoints
@@ -80,6 +85,7 @@ class DashboardTest {
 
     @Before
     fun start() {
+        FirebaseApp.clearInstancesForTest()
         // The app's process starts the content providers of its manifest (Picasso, Firebase, WorkManager).
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -92,7 +98,9 @@ class DashboardTest {
         server = StandInServer.fromServiceUrl().start()
         state = server.state()
         user = state.addUser("ana@example.com", "secret", "vivagym")
-        Authentication(app).saveAccessToken(state.issueTokens(user).access())
+        val tokens = state.issueTokens(user)
+        Authentication(app).saveAccessToken(tokens.access())
+        Authentication(app).saveRefreshToken(tokens.refresh())
     }
 
     @After
@@ -207,6 +215,20 @@ class DashboardTest {
         val player = shadowOf(activity).nextStartedActivity
         assertEquals(YoutubeExerciseActivity::class.java.name, player.component!!.className)
         assertEquals("abc123", player.getStringExtra("ejercicio"))
+    }
+
+    @Test
+    @Config(shadows = [AdministrativeProfileTest.PlayServicesOnDevice::class])
+    fun theDashboardRegistersThePhoneForPushesWithTheMembersConsent() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        ClubEndpoints.data(state).properties += ClubEndpoints.Property(null, "agilic", "1", null)
+        // The member allows notifications when the app asks at start.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        dashboard()
+        val pushes = PushEndpoints.data(state)
+        await { pushes.registration(user.email()) != null && pushes.consents[user.email()] != null }
+        assertEquals(FirebaseMessaging.getInstance().token.result, pushes.registration(user.email()).pushNotificationToken())
+        assertEquals(true, pushes.consents[user.email()])
     }
 
     @Test
