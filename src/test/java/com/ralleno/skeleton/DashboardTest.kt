@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.obveria.administrativeprofile.AdministrativeProfileTest
+import com.obveria.personalprofile.presentation.ui.custom.ImageDialog
 import standin.server.ClubEndpoints
 import standin.server.DirectedActivitiesEndpoints
 import standin.server.PushEndpoints
@@ -391,6 +392,16 @@ class DashboardTest {
         dialog.findViewById<RadioButton>(R.id.rbDark).performClick()
         assertEquals(Theme.DARK, ThemeStore(app).getThemeMode())
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theDrawersAvatarOffersANewProfilePicture() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
+        dashboard()
+        clickDescription("avatar")
+        assertTrue(ShadowDialog.getLatestDialog() is ImageDialog)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
