@@ -68,11 +68,16 @@ import standin.server.State
 import java.time.Duration
 import java.time.LocalDate
 
-/** The dashboard's jobs, from the app's start with a signed-in member, against the stand-in server. */
+/**
+ * The app's start as the launcher starts it (MainActivity from the manifest, with App as the
+ * application) and the dashboard's jobs from there, with a signed-in member, against the stand-in
+ * server. The splash decides between login and the dashboard.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DashboardTest.UnrootedDevice::class], instrumentedPackages = ["com.scottyab.rootbeer"])
 class DashboardTest {
 
+    /** RootBeer on this host finds the host's `su`; the device the app runs on here is not rooted. */
     @Implements(RootBeer::class)
     class UnrootedDevice {
         @Implementation
@@ -92,6 +97,7 @@ class DashboardTest {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
+        // The device is online: its active network reaches the internet.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -128,13 +134,42 @@ class DashboardTest {
         return activity
     }
 
+    private fun loginButton() = app.getString(com.ralleno.login.R.string.enter_btn)
+
     @Test
-    fun theHomeShowsTheModulesAndTheNews() {
+    fun withoutATokenTheAppOpensOnLogin() {
+        Authentication(app).clean()
+        open(MainActivity::class.java, null)
+        awaitText(loginButton())
+    }
+
+    @Test
+    fun theDeviceServiceDownKeepsTheSplashWithItsNotice() {
+        data.deviceServiceDown = 503
+        open(MainActivity::class.java, null)
+        await { ShadowDialog.getLatestDialog() != null }
+        assertTrue(texts().none { it == loginButton() || it == "Clases dirigidas" })
+        assertTrue(Authentication(app).accessToken != null)
+    }
+
+    @Test
+    fun anAccountTiedToAnotherDeviceIsWipedAndSentToLogin() {
+        data.devices[user.email()] = "another-phone"
+        open(MainActivity::class.java, null)
+        awaitText(loginButton())
+        assertNull(Authentication(app).accessToken)
+        assertEquals("another-phone", data.devices[user.email()])
+    }
+
+    @Test
+    fun aStoredTokenOpensTheHomeWithTheModulesAndTheNews() {
         data.modules += module("classes", "Clases dirigidas", "activities", mapOf("row" to 0))
         data.modules += module("news", "News", "news", mapOf("row" to 1))
         data.feeds += mapOf("start" to "2020-01-01", "end" to "2099-01-01", "title" to "Open day", "showInCarousel" to true)
         dashboard()
         awaitText("Open day")
+        // The splash tied the account to this device.
+        assertTrue(data.devices.containsKey(user.email()))
     }
 
     @Test
