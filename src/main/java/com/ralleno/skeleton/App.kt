@@ -1,5 +1,9 @@
 package com.ralleno.skeleton
 
+import android.util.Log
+import com.cometchat.pro.core.AppSettings
+import com.cometchat.pro.core.CometChat
+import com.cometchat.pro.exceptions.CometChatException
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ralleno.coredata.data.storage.ProfileStore
 import com.ralleno.login.domain.LoginRepository
@@ -30,6 +34,19 @@ class App : Hilt_App() {
     private var infoLoaded = false
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The coach chat's SDK is set up once per process; the member logs in after the post-login sync. */
+    override fun onCreate() {
+        super.onCreate()
+        val settings = AppSettings.AppSettingsBuilder().setRegion(CometChatConfig.REGION).build()
+        CometChat.init(this, CometChatConfig.APP_ID, settings, object : CometChat.CallbackListener<String>() {
+            override fun onSuccess(result: String) {}
+
+            override fun onError(e: CometChatException) {
+                Log.e("App", "chat init failed", e)
+            }
+        })
+    }
 
     /** LoginTaskUseCase sets it once the post-login sync has started. */
     fun setInfoLoaded(loaded: Boolean) {

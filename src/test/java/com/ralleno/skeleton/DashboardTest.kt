@@ -4,11 +4,9 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,13 +14,23 @@ import android.webkit.WebView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import com.cometchat.pro.core.CometChat
+import com.cometchat.pro.core.MessagesRequest
+import com.cometchat.pro.exceptions.CometChatException
+import com.cometchat.pro.models.BaseMessage
+import com.cometchat.pro.models.User
+import com.cometchat.pro.uikit.ui_components.shared.cometchatComposeBox.CometChatComposeBox
 import com.google.firebase.messaging.RemoteMessage
 import com.obveria.directedactivities.presentation.ui.fragments.GroupClassesFragment
+import com.obveria.mycoach.presentation.ui.activities.MyCoachChatActivity
 import com.obveria.workouts.presentation.ui.activities.YoutubeExerciseActivity
 import com.ralleno.coredata.data.storage.Authentication
+import com.ralleno.coredata.data.storage.CoachStore
 import com.ralleno.coredata.data.storage.PathologiesStore
 import com.ralleno.coredata.data.storage.ProfileStore
 import com.ralleno.coredata.data.storage.ThemeStore
@@ -33,7 +41,10 @@ import com.ralleno.skeleton.presentation.BannerDialog
 import com.ralleno.skeleton.presentation.webview.GenericWebViewActivity
 import com.ralleno.skeleton.presentation.activity.MainActivity
 import com.ralleno.skeleton.services.AppFirebaseMessagingService
-import com.scottyab.rootbeer.RootBeer
+import com.ralleno.skeleton.start.UnrootedDevice
+import com.ralleno.skeleton.start.layOutFrame
+import com.ralleno.skeleton.start.startProcess
+import com.ralleno.skeleton.start.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,21 +60,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.obveria.administrativeprofile.AdministrativeProfileTest
 import com.obveria.personalprofile.presentation.ui.custom.ImageDialog
+import com.obveria.personalprofile.presentation.ui.fragments.PersonalProfileFragment
 import standin.server.ClubEndpoints
 import standin.server.DirectedActivitiesEndpoints
+import standin.server.ProfileEndpoints
 import standin.server.PushEndpoints
 import standin.server.SkeletonEndpoints
 import standin.server.StandInServer
 import standin.server.TrainingPlanEndpoints
+import standin.server.VimeoEndpoints
 import standin.server.State
 import java.time.Duration
 import java.time.LocalDate
@@ -74,15 +86,8 @@ import java.time.LocalDate
  * server. The splash decides between login and the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DashboardTest.UnrootedDevice::class], instrumentedPackages = ["com.scottyab.rootbeer"])
+@Config(shadows = [UnrootedDevice::class], instrumentedPackages = ["com.scottyab.rootbeer"])
 class DashboardTest {
-
-    /** RootBeer on this host finds the host's `su`; the device the app runs on here is not rooted. */
-    @Implements(RootBeer::class)
-    class UnrootedDevice {
-        @Implementation
-        fun isRooted() = false
-    }
 
     private lateinit var server: StandInServer
     private lateinit var state: State
@@ -92,16 +97,7 @@ class DashboardTest {
     @Before
     fun start() {
         FirebaseApp.clearInstancesForTest()
-        // The app's process starts the content providers of its manifest (Picasso, Firebase, WorkManager).
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
-        }
-        // The device is online: its active network reaches the internet.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        startProcess(app)
         server = StandInServer.fromServiceUrl().start()
         state = server.state()
         user = state.addUser("ana@example.com", "secret", "vivagym")
@@ -163,11 +159,14 @@ class DashboardTest {
 
     @Test
     fun aStoredTokenOpensTheHomeWithTheModulesAndTheNews() {
-        data.modules += module("classes", "Clases dirigidas", "activities", mapOf("row" to 0))
+        // A row shows its modules by cell, whatever the order they come in.
+        data.modules += module("qr", "Mi QR", "qr", mapOf("row" to 0, "cell" to 1, "showInMenu" to false))
+        data.modules += module("classes", "Clases dirigidas", "activities", mapOf("row" to 0, "showInMenu" to false))
         data.modules += module("news", "News", "news", mapOf("row" to 1))
         data.feeds += mapOf("start" to "2020-01-01", "end" to "2099-01-01", "title" to "Open day", "showInCarousel" to true)
         dashboard()
         awaitText("Open day")
+        assertTrue(texts().indexOf("Clases dirigidas") < texts().indexOf("Mi QR"))
         // The splash tied the account to this device.
         assertTrue(data.devices.containsKey(user.email()))
     }
@@ -234,6 +233,37 @@ class DashboardTest {
     }
 
     @Test
+    fun theVimeoModulesShowTheClubsChannelsAndAChannelsVideos() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("tv", "Club TV", "vimeo", mapOf("showInHome" to false,
+            "moduleOptions" to mapOf("rootChannelId" to "root", "vimeoToken" to "tok", "containerType" to "albums")))
+        data.modules += module("yoga", "Yoga videos", "vimeoChannel", mapOf("showInHome" to false,
+            "moduleOptions" to mapOf("vimeoId" to "al", "vimeoToken" to "tok", "containerType" to "albums")))
+        val vimeo = VimeoEndpoints.data(state)
+        vimeo.tokens += "tok"
+        vimeo.channels["root"] = listOf(VimeoEndpoints.Module("a", "Strength", "al"))
+        vimeo.addVideo("11", "Sun salutation")
+        vimeo.albums["al"] = listOf("11")
+        dashboard()
+        click("Club TV")
+        awaitText("Strength")
+        click("Yoga videos")
+        awaitText("Sun salutation")
+    }
+
+    @Test
+    fun anAutologinPageReloadsTheModulesWhenItCloses() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("club", "Mi club", "linkAutologin", mapOf("moduleOptions" to mapOf("resourceId" to "/me", "refreshHome" to true)))
+        val activity = dashboard()
+        click("Mi club")
+        val page = shadowOf(activity).nextStartedActivityForResult
+        data.modules += module("new", "Nuevo servicio", "qr")
+        shadowOf(activity).receiveResult(page.intent, Activity.RESULT_OK, null)
+        awaitText("Nuevo servicio")
+    }
+
+    @Test
     fun theTrainingPlansModuleOpensAPlanAndPlaysItsExercises() {
         data.modules += module("classes", "Clases dirigidas", "activities")
         data.modules += module("plans", "Planes", "clientWorkouts")
@@ -265,6 +295,19 @@ class DashboardTest {
         await { pushes.registration(user.email()) != null && pushes.consents[user.email()] != null }
         assertEquals(FirebaseMessaging.getInstance().token.result, pushes.registration(user.email()).pushNotificationToken())
         assertEquals(true, pushes.consents[user.email()])
+    }
+
+    @Test
+    fun theBottomBarOpensItsModulesAndBackAtHomeAsksBeforeClosing() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("qr", "Mi QR", "qr", mapOf("orderBottom" to 1, "showInHome" to false, "showInMenu" to false))
+        val activity = dashboard()
+        clickWhere { it.config.getOrElseNullable(SemanticsProperties.Role) { null } == Role.Tab }
+        assertEquals("com.obveria.qr.presentation.ui.activities.QrActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitText(app.getString(R.string.close_sesion_desc))
+        click(app.getString(R.string.accept))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -324,7 +367,10 @@ class DashboardTest {
     fun theConsentScreenAsksUntilTheTermsAreAccepted() {
         data.modules += module("classes", "Clases dirigidas", "activities")
         data.consentTexts = listOf("I accept the terms", "I want the news")
+        // The banners come one at a time: the consent before a pending NPS survey.
+        data.nps += mapOf("id" to 3, "title" to "Your opinion", "question" to "Would you recommend us?", "isBlocking" to false)
         dashboard(shown = "I accept the terms")
+        assertFalse("Would you recommend us?" in texts())
         click(app.getString(R.string.consent_aceptar))
         assertTrue(data.consents.isEmpty())
         clickToggle(0)
@@ -385,6 +431,20 @@ class DashboardTest {
     }
 
     @Test
+    fun theAppsLinksOpenAModuleOrAPageInTheAppsBrowser() {
+        data.modules += module("classes", "Clases dirigidas", "activities", mapOf("moduleOptions" to mapOf("allowedUniversalLink" to true)))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/classes"))
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val activity = dashboard(link)
+        await { activity.supportFragmentManager.fragments.any { it is GroupClassesFragment } }
+        val page = open(MainActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://deeplink.example/internalUrl?url=https://club.example/open-day")))
+        val browser = shadowOf(page).nextStartedActivity
+        assertEquals(GenericWebViewActivity::class.java.name, browser.component!!.className)
+        assertEquals("https://club.example/open-day", browser.dataString)
+    }
+
+    @Test
     fun aPushBecomesANotificationThatOpensItsModule() {
         val service = Robolectric.setupService(AppFirebaseMessagingService::class.java)
         service.onMessageReceived(RemoteMessage.Builder("app").addData("title", "Pool closed").addData("body", "Maintenance today").addData("module", "classes").build())
@@ -430,13 +490,24 @@ class DashboardTest {
     }
 
     @Test
-    fun theDrawersAvatarOffersANewProfilePicture() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the profile decodes the uploaded picture
+    fun theDrawersAvatarOffersANewProfilePictureThatTheProfileUploads() {
         data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("me", "Mi perfil", "personalProfile")
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA)
-        dashboard()
+        val activity = dashboard()
+        click("Mi perfil")
+        await { activity.supportFragmentManager.findFragmentById(R.id.fragment) is PersonalProfileFragment }
         clickDescription("avatar")
-        assertTrue(ShadowDialog.getLatestDialog() is ImageDialog)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is ImageDialog && dialog.isShowing)
+        dialog.findViewById<View>(com.obveria.personalprofile.R.id.dialogImageGalleryOption).performClick()
+        val picking = shadowOf(activity).nextStartedActivityForResult
+        val picked = java.io.File(app.cacheDir, "picked.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        // The gallery's answer reaches MainActivity, which hands it on to the profile shown.
+        shadowOf(activity).receiveResult(picking.intent, PersonalProfileFragment.GALERIA, Intent().putExtra("result", picked.path))
+        await { ProfileEndpoints.data(state).photos[user.email()] != null }
     }
 
     @Test
@@ -447,6 +518,34 @@ class DashboardTest {
         dashboard()
         await { ProfileStore(app).getPin() == "4321" && PathologiesStore(app).getPathologies().isNotEmpty() }
         assertEquals("Back pain", PathologiesStore(app).getPathologies()[0].nombre)
+    }
+
+    @Test
+    fun theCoachChatOpensWithTheMembersTrainerAndSendsAsTheMember() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("coach", "Mi entrenador", "chat")
+        data.chatTrainers += mapOf("id" to "5", "name" to "Tom", "uid" to "tom", "hasUserAssigned" to true)
+        CometChat.reset()
+        CometChat.addUser(User().apply { uid = "tom"; name = "Tom"; status = "online" })
+        val activity = dashboard()
+        // The post-login sync signed the member in to the chat with the chat profile.
+        await { CometChat.getLoggedInUser() != null && CoachStore(app).getMyTrainer() != null }
+        assertEquals("ana_example_com", CometChat.getLoggedInUser().uid)
+        click("Mi entrenador")
+        val chat = open(MyCoachChatActivity::class.java, shadowOf(activity).nextStartedActivity)
+        val box = chat.findViewById<CometChatComposeBox>(com.obveria.mycoach.R.id.message_box)
+        box.etComposeBox.setText("See you at 6")
+        box.ivSend.performClick()
+        val list = chat.findViewById<RecyclerView>(com.obveria.mycoach.R.id.rv_message_list)
+        await { list.adapter?.itemCount == 1 }
+        val sent = mutableListOf<BaseMessage>()
+        MessagesRequest.MessagesRequestBuilder().setUID("tom").setLimit(10).build()
+            .fetchPrevious(object : CometChat.CallbackListener<List<BaseMessage>>() {
+                override fun onSuccess(page: List<BaseMessage>) { sent += page }
+
+                override fun onError(e: CometChatException) {}
+            })
+        assertEquals("ana_example_com", sent.single().sender.uid)
     }
 
     /** The member's club, as the server knows it (the group classes of the dashboard read it). */
@@ -473,16 +572,6 @@ class DashboardTest {
         node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(description) == true
     }
 
-    private fun dump(view: View, ind: String) {
-        println(ind + view.javaClass.simpleName + " vis=" + view.visibility + " " + view.width + "x" + view.height + (if (view is TextView) " '" + view.text + "'" else ""))
-        fun collect(node: SemanticsNode, i: String) {
-            println(i + "* " + node.config.getOrElseNullable(SemanticsProperties.Text) { null } + " " + node.boundsInRoot + " placed=" + node.layoutInfo.isPlaced + " size=" + node.size + " attached=" + node.layoutInfo.isAttached)
-            node.children.forEach { collect(it, i + "  ") }
-        }
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, ind + "  ")
-        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), ind + "  ")
-    }
-
     private fun await(shown: () -> String = { "" }, condition: () -> Boolean) {
         repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -503,32 +592,9 @@ class DashboardTest {
     private fun windows(): List<View> = listOfNotNull(current?.window?.decorView) +
         org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
 
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    /** A frame: Compose lays out on the draw pass, which the host doesn't run by itself. */
-    private fun frame() {
-        fun walk(view: View) {
-            if (view is RootForTest) view.measureAndLayoutForTest()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        windows().forEach(::walk)
-    }
+    private fun frame() = layOutFrame(windows())
 
-    /** The texts on screen: every Compose root's semantics and every shown TextView. */
-    private fun texts(): List<String> {
-        val out = mutableListOf<String>()
-        fun collect(node: SemanticsNode) {
-            node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.forEach { out += it.text }
-            node.children.forEach(::collect)
-        }
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is TextView) out += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        windows().forEach(::walk)
-        return out
-    }
+    private fun texts(): List<String> = shownTexts(windows())
 
     private fun click(text: String) = clickWhere { node ->
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == text } == true

@@ -4,6 +4,8 @@
 // All need the member's bearer token.
 package standin.server;
 
+import com.cometchat.pro.core.CometChat;
+import com.cometchat.pro.models.User;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,6 +50,8 @@ public final class SkeletonEndpoints {
         public final Map<String, Map<String, Object>> pins = new ConcurrentHashMap<>();
         public final Map<String, Map<String, Object>> userClubs = new ConcurrentHashMap<>();
         public final List<Map<String, Object>> chatTrainers = new CopyOnWriteArrayList<>();
+        /** Each member's chat token, by chat uid. */
+        public final Map<String, String> chatTokens = new ConcurrentHashMap<>();
 
         private boolean answered(String email, Object id) {
             String prefix = email + " " + id + " ";
@@ -178,6 +183,19 @@ public final class SkeletonEndpoints {
                 ? Response.error(401, "invalid access token") : Response.ok(Map.of("objectives", data(state).objectives)));
         routes.add("GET", "api/v2.0/chat-user-trainers", request -> member(state, request) == null
                 ? Response.error(401, "invalid access token") : Response.ok(data(state).chatTrainers));
+        // The member's chat profile; the member's chat user is created at the chat service on the
+        // way, as the back office does through the chat's REST API.
+        routes.add("GET", "api/v2.0/chat-profile", request -> {
+            State.User user = member(state, request);
+            if (user == null) return Response.error(401, "invalid access token");
+            String uid = user.email().toLowerCase().replaceAll("[^a-z0-9]", "_");
+            User chatUser = new User();
+            chatUser.setUid(uid);
+            chatUser.setName(user.email());
+            chatUser.setStatus("online");
+            CometChat.addUser(chatUser);
+            return Response.ok(Map.of("uid", uid, "authToken", data(state).chatTokens.computeIfAbsent(uid, k -> UUID.randomUUID().toString())));
+        });
         // CenterNode: the member's clubs (as directed activities holds them) under one root.
         routes.add("GET", "api/v2.0/{locale}/exerp/user-clubs", request -> {
             State.User user = member(state, request);

@@ -33,6 +33,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.obveria.share.IOnActivityResult
 import com.ralleno.coredata.data.models.AppUpdateInfo
 import com.ralleno.coredata.data.storage.Authentication
 import com.ralleno.coredata.data.storage.ThemeStore
@@ -409,6 +410,8 @@ class MainActivity : Hilt_MainActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         onPickImageResult(requestCode, resultCode, data?.getStringExtra("result"))
+        // The module shown in R.id.fragment (the profile's photo upload) takes the result too.
+        data?.let { (supportFragmentManager.findFragmentById(R.id.fragment) as? IOnActivityResult)?.onActivityFragmentResult(requestCode, resultCode, it) }
         if (requestCode == 2222){
             vm.loadModules()
         }

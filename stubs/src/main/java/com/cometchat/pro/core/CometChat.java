@@ -91,6 +91,11 @@ public class CometChat {
 
     static Store store() { return store; }
 
+    /** Connects the process to the app's chat service (its id and region); the in-memory chat is always there. */
+    public static void init(android.content.Context context, String appId, AppSettings settings, CallbackListener<String> listener) {
+        listener.onSuccess("initialised " + appId + " in " + settings.getRegion());
+    }
+
     /** Registers a user of the app's chat (what CometChat's dashboard or REST API would do). */
     public static void addUser(User user) { store.users.put(user.getUid(), user); }
 
