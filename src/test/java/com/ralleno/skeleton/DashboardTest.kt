@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import com.cometchat.pro.core.CometChat
 import com.cometchat.pro.core.MessagesRequest
 import com.cometchat.pro.exceptions.CometChatException
@@ -63,6 +64,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.obveria.administrativeprofile.AdministrativeProfileTest
@@ -137,6 +139,46 @@ class DashboardTest {
         Authentication(app).clean()
         open(MainActivity::class.java, null)
         awaitText(loginButton())
+    }
+
+    @Test
+    fun aMemberSignsInFromTheLoginScreenAndReachesTheDashboard() {
+        Authentication(app).clean()
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        open(MainActivity::class.java, null)
+        click(loginButton())
+        val login = app.getString(com.ralleno.login.R.string.login_btn)
+        awaitText(login)
+        type(0, user.email())
+        type(1, "secret")
+        click(login)
+        awaitText("Clases dirigidas")
+        assertTrue(Authentication(app).accessToken != null)
+    }
+
+    @Test
+    fun aMemberAsksForANewPasswordFromTheLoginScreen() {
+        Authentication(app).clean()
+        open(MainActivity::class.java, null)
+        click(loginButton())
+        click(app.getString(com.ralleno.login.R.string.password_recovery))
+        val send = app.getString(com.ralleno.login.R.string.recover_pass_btn)
+        awaitText(send)
+        type(0, user.email())
+        click(send)
+        await { ShadowToast.getTextOfLatestToast() == app.getString(com.ralleno.login.R.string.recover_password_feedback_message) }
+        awaitText(app.getString(com.ralleno.login.R.string.login_btn))
+    }
+
+    /** Types into the screen's text field at this index, as the keyboard does. */
+    private fun type(index: Int, text: String) {
+        val fields = mutableListOf<SemanticsNode>()
+        fun find(node: SemanticsNode) {
+            if (node.config.contains(SemanticsActions.SetText)) fields += node
+            node.children.forEach(::find)
+        }
+        roots().forEach { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     @Test
