@@ -224,6 +224,23 @@ class DashboardTest {
         awaitText("Centro")
     }
 
+    @Test
+    fun theHomeModuleOrBackBringsBackTheHomeGrid() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("qr", "Mi QR", "qr", mapOf("showInMenu" to false, "cell" to 1))
+        data.modules += module("home", "Inicio", "home", mapOf("showInHome" to false))
+        memberOfAClub()
+        val activity = dashboard()
+        click("Clases dirigidas")
+        await { "Mi QR" !in texts() }
+        click("Inicio")
+        awaitText("Mi QR")
+        click("Clases dirigidas")
+        await { "Mi QR" !in texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitText("Mi QR")
+    }
+
     /** Each kind of module, from the drawer: its own screen, or its fragment in the dashboard. */
     @Test
     @Config(qualifiers = "h1800dp")

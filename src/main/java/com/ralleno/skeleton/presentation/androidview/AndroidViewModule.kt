@@ -47,8 +47,9 @@ fun AndroidViewModules(fragmentManager: FragmentManager, fragment: Fragment) {
         modifier = modifier,
         update = { fragmentContainerView ->
             // Posted, and after the transactions already committed (the factory's among them), so
-            // a fragment that is on its way in is found and not replaced by another instance.
-            fragmentContainerView.post { runCatching {
+            // a fragment that is on its way in is found and not replaced by another instance; not
+            // once the screen has been left (its container is then off the window).
+            fragmentContainerView.post { if (fragmentContainerView.isAttachedToWindow) runCatching {
                 fragmentManager.executePendingTransactions()
                 fragmentContainerView.findViewById<View>(R.id.fragment)?.let {
                     fragmentManager.findFragmentById(R.id.fragment).let {
