@@ -574,9 +574,12 @@ class DashboardTest {
         data.modules += module("classes", "Clases dirigidas", "activities")
         data.pins[user.email()] = mapOf("pin" to "4321", "memberType" to "premium", "memberCode" to "M-77")
         data.pathologies += mapOf("id" to 2, "nombre" to "Back pain", "restringida" to true)
+        memberOfAClub()
         dashboard()
         await { ProfileStore(app).getPin() == "4321" && PathologiesStore(app).getPathologies().isNotEmpty() }
         assertEquals("Back pain", PathologiesStore(app).getPathologies()[0].nombre)
+        // The drawer's header names the member's club.
+        awaitText("CENTRO")
     }
 
     @Test
