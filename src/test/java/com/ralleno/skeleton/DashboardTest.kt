@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.text.AnnotatedString
 import com.cometchat.pro.core.CometChat
 import com.cometchat.pro.core.MessagesRequest
@@ -45,6 +46,7 @@ import com.ralleno.skeleton.services.AppFirebaseMessagingService
 import com.ralleno.skeleton.start.UnrootedDevice
 import com.ralleno.skeleton.start.layOutFrame
 import com.ralleno.skeleton.start.startProcess
+import com.ralleno.skeleton.start.windowsOf
 import com.ralleno.skeleton.start.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -168,17 +170,6 @@ class DashboardTest {
         click(send)
         await { ShadowToast.getTextOfLatestToast() == app.getString(com.ralleno.login.R.string.recover_password_feedback_message) }
         awaitText(app.getString(com.ralleno.login.R.string.login_btn))
-    }
-
-    /** Types into the screen's text field at this index, as the keyboard does. */
-    private fun type(index: Int, text: String) {
-        val fields = mutableListOf<SemanticsNode>()
-        fun find(node: SemanticsNode) {
-            if (node.config.contains(SemanticsActions.SetText)) fields += node
-            node.children.forEach(::find)
-        }
-        roots().forEach { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     @Test
@@ -620,15 +611,23 @@ class DashboardTest {
 
     private fun awaitText(text: String) = await({ texts().toString() }) { text in texts() }
 
-    private fun clickToggle(index: Int) {
-        val toggles = mutableListOf<SemanticsNode>()
+    /** The Compose elements on screen that carry this property, in the order they are laid out. */
+    private fun nodesWith(key: SemanticsPropertyKey<*>): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
         fun find(node: SemanticsNode) {
-            if (node.config.contains(SemanticsProperties.ToggleableState)) toggles += node
+            if (node.config.contains(key)) found += node
             node.children.forEach(::find)
         }
         roots().forEach { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        toggles[index].config[SemanticsActions.OnClick].action!!.invoke()
+        return found
     }
+
+    private fun clickToggle(index: Int) =
+        nodesWith(SemanticsProperties.ToggleableState)[index].config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Types into the screen's text field at this index, as the keyboard does. */
+    private fun type(index: Int, text: String) =
+        nodesWith(SemanticsActions.SetText)[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 
     private fun clickDescription(description: String) = clickWhere { node ->
         node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }?.contains(description) == true
@@ -650,9 +649,7 @@ class DashboardTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(type, intent).setup().also { opened += it }.get().also { current = it }
 
-    /** The decor views on screen: the activity's and each shown dialog's. */
-    private fun windows(): List<View> = listOfNotNull(current?.window?.decorView) +
-        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+    private fun windows(): List<View> = windowsOf(current)
 
     private fun frame() = layOutFrame(windows())
 
