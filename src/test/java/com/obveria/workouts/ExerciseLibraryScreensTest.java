@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
-import com.obveria.authentication.Authentication;
 import com.obveria.share.MainThreadWait;
 import com.obveria.workouts.presentation.ui.activities.VimeoExerciseActivity;
 import com.obveria.workouts.presentation.ui.activities.YoutubeExerciseActivity;
@@ -48,9 +47,7 @@ public class ExerciseLibraryScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        server.start();
-        State state = server.state();
-        new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
+        State state = WorkoutsScreens.signIn(server, app);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         WorkoutsEndpoints.data(state).exerciseLibrary = WorkoutsInteractorsTest.json("{tagsCategories: [{id: 1, name: 'Muscle'}, {id: 2, name: 'Place'}],"
                 + "tags: [{id: 10, category: 'Muscle', name: 'Legs'}, {id: 11, category: 'Muscle', name: 'Core'}, {id: 20, category: 'Place', name: 'Home'}],"

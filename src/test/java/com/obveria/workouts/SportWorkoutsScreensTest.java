@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
-import com.obveria.authentication.Authentication;
 import com.obveria.share.MainThreadWait;
 import com.obveria.share.Utils;
 import com.obveria.workouts.presentation.ui.fragments.SportWorkoutsFragment;
@@ -44,9 +43,7 @@ public class SportWorkoutsScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        server.start();
-        State state = server.state();
-        new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
+        State state = WorkoutsScreens.signIn(server, app);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         new PropertiesRepositoryImp(app).setProperties(List.of(new AppProperty("vimeoDefaultToken", "vimeo-token", null)));
         data = WorkoutsEndpoints.data(state);

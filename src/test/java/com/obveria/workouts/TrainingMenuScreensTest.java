@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obveria.api.domain.repository.impl.ObjectivesRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
-import com.obveria.authentication.Authentication;
 import com.obveria.mycoach.presentation.ui.activities.MyCoachChatActivity;
 import com.obveria.share.MainThreadWait;
 import com.obveria.share.Utils;
@@ -68,9 +67,7 @@ public class TrainingMenuScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        server.start();
-        State state = server.state();
-        new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
+        State state = WorkoutsScreens.signIn(server, app);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         data = WorkoutsEndpoints.data(state);
         Objectives objectives = new Objectives();

@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import com.obveria.api.domain.repository.impl.ObjectivesRepositoryImp;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
-import com.obveria.authentication.Authentication;
 import com.obveria.share.MainThreadWait;
 import com.obveria.workouts.presentation.ui.fragments.CircuitExerciseFragment;
 import com.obveria.workouts.presentation.ui.fragments.VirtualPtFragment;
@@ -61,9 +60,7 @@ public class VirtualTrainerScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        server.start();
-        State state = server.state();
-        new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
+        State state = WorkoutsScreens.signIn(server, app);
         new ProfileRepositoryImp(app).saveProfile(new Profile("Ana", null, "ana@example.com", null, null, null, 0.0, 70f, 12));
         Objectives objectives = new Objectives();
         objectives.setDefineObjective(new Objective(2, "Define", "define", new ArrayList<>(List.of(new SubObjective(12, "Tone up")))));

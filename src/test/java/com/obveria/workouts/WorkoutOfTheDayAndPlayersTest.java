@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveria.api.domain.repository.impl.PropertiesRepositoryImp;
-import com.obveria.authentication.Authentication;
 import com.obveria.share.MainThreadWait;
 import com.obveria.share.Utils;
 import com.obveria.workouts.domain.repository.impl.WorkoutRunRepositoryImp;
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import standin.server.StandInServer;
-import standin.server.State;
 import standin.server.WorkoutsEndpoints;
 
 /** The dashboard's training of the day, and the exercise players (catalogue preview, YouTube). */
@@ -49,9 +47,7 @@ public class WorkoutOfTheDayAndPlayersTest {
 
     @Before
     public void signIn() throws Exception {
-        server.start();
-        State state = server.state();
-        new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
+        WorkoutsScreens.signIn(server, app);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         new PropertiesRepositoryImp(app).setProperties(List.of(new AppProperty("vimeoDefaultToken", "vimeo-token", null)));
     }

@@ -16,7 +16,6 @@ import com.obveria.api.domain.model.Workout;
 import com.obveria.api.domain.model.WorkoutGroup;
 import com.obveria.api.domain.model.WorkoutLevel;
 import com.obveria.api.domain.repository.impl.ProfileRepositoryImp;
-import com.obveria.authentication.Authentication;
 import com.obveria.share.MainThreadWait;
 import com.obveria.workouts.domain.repository.impl.WorkoutRunRepositoryImp;
 import com.obveria.workouts.domain.repository.impl.WorkoutsRepositoryImp;
@@ -39,7 +38,6 @@ import java.time.Duration;
 import java.util.List;
 
 import standin.server.StandInServer;
-import standin.server.State;
 import standin.server.WorkoutsEndpoints;
 
 /** A catalogue workout from its rest countdown through its run to its rating. */
@@ -52,9 +50,7 @@ public class WorkoutRunScreensTest {
 
     @Before
     public void signIn() throws Exception {
-        server.start();
-        State state = server.state();
-        new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
+        WorkoutsScreens.signIn(server, app);
         new ProfileRepositoryImp(app).saveProfile(new Profile("Ana", null, "ana@example.com", null, null, null, 0.0, 70f));
         catalogue = new WorkoutRunRepositoryImp(app);
     }

@@ -1,6 +1,7 @@
 package com.obveria.workouts;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.obveria.authentication.Authentication;
+
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.StandInServer;
+import standin.server.State;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 final class WorkoutsScreens {
 
     private WorkoutsScreens() {}
+
+    /** Starts the stand-in server with Ana signed in to the app; the server's state. */
+    static State signIn(StandInServer server, Context context) throws Exception {
+        server.start();
+        State state = server.state();
+        new Authentication(context).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());
+        return state;
+    }
 
     static AppCompatActivity host(Fragment fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
