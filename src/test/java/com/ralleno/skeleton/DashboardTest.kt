@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -71,6 +72,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.obveria.administrativeprofile.AdministrativeProfileTest
 import com.obveria.personalprofile.presentation.ui.custom.ImageDialog
+import com.obveria.share.presentation.ui.custom.ExitDialog
 import com.obveria.personalprofile.presentation.ui.fragments.PersonalProfileFragment
 import standin.server.ClubEndpoints
 import standin.server.DirectedActivitiesEndpoints
@@ -216,20 +218,56 @@ class DashboardTest {
     }
 
     @Test
-    fun theHomeModuleOrBackBringsBackTheHomeGrid() {
+    fun theHomeModuleBringsBackTheHomeGrid() {
         data.modules += module("classes", "Clases dirigidas", "activities")
         data.modules += module("qr", "Mi QR", "qr", mapOf("showInMenu" to false, "cell" to 1))
         data.modules += module("home", "Inicio", "home", mapOf("showInHome" to false))
         memberOfAClub()
-        val activity = dashboard()
+        dashboard()
         click("Clases dirigidas")
         await { "Mi QR" !in texts() }
         click("Inicio")
         awaitText("Mi QR")
+    }
+
+    /**
+     * The back key goes to the module shown first; where it leaves the key, or takes itself away,
+     * the dashboard goes home, and there asks before closing.
+     */
+    @Test
+    fun theBackKeyReachesTheModuleShownBeforeTheDashboard() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("qr", "Mi QR", "qr", mapOf("showInMenu" to false, "cell" to 1))
+        data.modules += module("plans", "Planes", "clientWorkoutsW", mapOf("showInHome" to false))
+        data.modules += module("profile", "Perfil", "profile", mapOf("showInHome" to false))
+        memberOfAClub()
+        val activity = dashboard()
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.fragment)?.javaClass?.simpleName }
+        // The classes clean themselves away for the dashboard.
         click("Clases dirigidas")
-        await { "Mi QR" !in texts() }
-        activity.onBackPressedDispatcher.onBackPressed()
+        await { shown() == "GroupClassesFragment" }
+        pressBack(activity)
         awaitText("Mi QR")
+        // The training plans have no back of their own.
+        click("Planes")
+        await { shown() == "WorkoutsLibraryFragment" }
+        pressBack(activity)
+        awaitText("Mi QR")
+        pressBack(activity)
+        awaitText(app.getString(R.string.close_sesion_desc))
+        click(app.getString(R.string.cancel))
+        // The profile hub asks before closing the app.
+        click("Perfil")
+        await { shown() == "ProfileMenuFragment" }
+        pressBack(activity)
+        await { (ShadowDialog.getLatestDialog() as? ExitDialog)?.isShowing == true }
+        assertEquals("ProfileMenuFragment", shown())
+    }
+
+    /** The back key as the phone sends it, down and up. */
+    private fun pressBack(activity: Activity) {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
     }
 
     /** Each kind of module, from the drawer: its own screen, or its fragment in the dashboard. */

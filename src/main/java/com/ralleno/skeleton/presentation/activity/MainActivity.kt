@@ -34,6 +34,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.obveria.share.IOnActivityResult
+import com.obveria.share.IOnBackPressed
 import com.ralleno.coredata.data.models.AppUpdateInfo
 import com.ralleno.coredata.data.storage.Authentication
 import com.ralleno.coredata.data.storage.ThemeStore
@@ -405,6 +406,19 @@ class MainActivity : Hilt_MainActivity() {
             val dialogo = com.obveria.personalprofile.presentation.ui.custom.ImageDialog(this)
             dialogo.show()
         }
+    }
+
+    // The module shown in R.id.fragment takes the back key first (a level up, its own steps, its exit
+    // dialog). Where there is none, it leaves the key, or it took itself away for the dashboard, the
+    // dashboard's own back runs.
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val module = supportFragmentManager.findFragmentById(R.id.fragment)?.takeIf { it.isVisible } as? IOnBackPressed
+        if (module?.onBackPressed() == true) {
+            supportFragmentManager.executePendingTransactions()
+            if (supportFragmentManager.findFragmentById(R.id.fragment) != null) return
+        }
+        super.onBackPressed()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
