@@ -5,7 +5,9 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import com.obveria.authentication.Authentication
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
 import com.obveria.nutrition.presentation.ui.activity.GeneratingMenuActivity
+import com.obveria.nutrition.presentation.ui.activity.IntermittentFastingActivity
 import com.obveria.nutrition.presentation.ui.activity.IntakeDetailsActivity
 import com.obveria.nutrition.presentation.ui.activity.NutritionMenuActivity
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_EXTRA
@@ -19,6 +21,7 @@ import com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity
 import com.obveria.nutrition.presentation.ui.custom.DishesPreferencesView
 import com.obveria.nutrition.presentation.ui.custom.DynamicCheckBoxSelectorView
 import com.ralleno.coredata.data.models.Profile
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
 import com.obveria.nutrition.presentation.ui.activity.WeeklyMenuActivity
 import com.obveria.nutrition.presentation.ui.fragment.PremiumWarningDialogFragment
@@ -194,6 +197,8 @@ class NutritionScreensTest {
             """{"UserId":"ana_fitness-app","PhysicalIntensityId":2,"DailyKcal":2200,"TargetWeight":70,"Weight":80,"Height":180,
                "DesiredBalanceId":1,"TrainingId":0,"CreatedAt":"2026-01-01","ChangedAt":"2026-01-01","IntermittentFastingId":2}"""
         )
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        CurrentIntermittentFastingManager(context).startFasting("14/10")
         val intent = Intent(context, NutritionMenuActivity::class.java).putExtra(REDIRECT_EXTRA, REDIRECT_TO_MENU)
         val controller = Robolectric.buildActivity(NutritionMenuActivity::class.java, intent).setup()
         val activity = controller.get()
@@ -204,7 +209,12 @@ class NutritionScreensTest {
         assertEquals(WeeklyMenuActivity::class.java.name, next!!.component!!.className)
         assertEquals(1, next!!.getIntExtra("limit", 0))
         assertFalse(context.getSharedPreferences("nutrition_profile_store", 0).getBoolean("first_launch", true))
-        activity.findViewById<android.view.View>(R.id.cardIntermittentFasting).apply { assertEquals(android.view.View.VISIBLE, visibility) }.performClick()
+        // The running fast's widget fills the card; a tap on it opens the fasting timer.
+        val card = activity.findViewById<android.view.View>(R.id.cardIntermittentFasting).apply { assertEquals(android.view.View.VISIBLE, visibility) }
+        idleUntil { card.findViewById<android.widget.TextView>(R.id.counterView)?.text?.startsWith("00 : 00 : ") == true }
+        card.findViewById<android.view.View>(R.id.widgetContainer).performClick()
+        assertEquals(IntermittentFastingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        card.performClick()
         assertEquals("14/10", shadowOf(activity).nextStartedActivity.getStringExtra("fasting_type"))
 
         controller.pause().stop().restart().start().resume()

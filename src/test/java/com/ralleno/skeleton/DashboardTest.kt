@@ -16,6 +16,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -31,6 +32,8 @@ import com.cometchat.pro.uikit.ui_components.shared.cometchatComposeBox.CometCha
 import com.google.firebase.messaging.RemoteMessage
 import com.obveria.directedactivities.presentation.ui.fragments.GroupClassesFragment
 import com.obveria.mycoach.presentation.ui.activities.MyCoachChatActivity
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
+import com.obveria.nutrition.framework.IntermittentFastingWork.Companion.enqueueIntermittentFastingWork
 import com.obveria.workouts.presentation.ui.activities.YoutubeExerciseActivity
 import com.ralleno.coredata.data.storage.Authentication
 import com.ralleno.coredata.data.storage.CoachStore
@@ -67,6 +70,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
@@ -408,11 +412,21 @@ class DashboardTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is GroupClassesFragment })
     }
 
+    /** The grid of a module's submodules, with the running fast's compact widget above it. */
     @Test
     fun aModuleWithSubmodulesOpensTheirGrid() {
         data.modules += module("classes", "Clases dirigidas", "activities", mapOf("submodules" to listOf(module("yoga", "Yoga online", "activities"))))
-        dashboard()
+        val activity = dashboard()
+        val counter = { texts().any { it.startsWith("00 : 00 : ") } }
         click("Clases dirigidas")
+        awaitText("Yoga online")
+        assertFalse(counter())
+        pressBack(activity)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        CurrentIntermittentFastingManager(app).startFasting("16/8")
+        WorkManager.getInstance(app).enqueueIntermittentFastingWork()
+        click("Clases dirigidas")
+        await({ texts().toString() }, counter)
         awaitText("Yoga online")
     }
 

@@ -17,6 +17,7 @@ import com.obveria.nutrition.data.ApplicationCredentialsFromRes
 import com.obveria.nutrition.data.LoginRepository
 import com.obveria.nutrition.data.NutritionProfileRepository
 import com.obveria.nutrition.data.datasource.IARNutritionProfileDataSource
+import com.obveria.nutrition.R
 import com.obveria.nutrition.databinding.ActivityNutritionMenuBinding
 import com.obveria.nutrition.domain.LoginUseCase
 import com.obveria.nutrition.domain.interactor.GetNutritionProfile
@@ -24,6 +25,7 @@ import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
 import com.obveria.nutrition.domain.model.CurrentNutritionProfile
 import com.obveria.nutrition.framework.IntermittentFastingWork
 import com.obveria.nutrition.presentation.presenter.NutritionMenuPresenter
+import com.obveria.nutrition.presentation.ui.fragment.IntermittentFastingWidgetFragment
 import com.ralleno.coredata.data.storage.ProfileStore
 import com.ralleno.shared.data.repository.getAppColorInt
 
@@ -161,6 +163,12 @@ class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.Nutrit
 
     override fun showIntermittentFastingCardView() {
         binding.cardIntermittentFasting.visibility = View.VISIBLE
+        // The running fast's widget fills the card once; the card shows again on every start.
+        if (supportFragmentManager.findFragmentById(R.id.intermittent_fasting_fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.intermittent_fasting_fragment_container, IntermittentFastingWidgetFragment())
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun showIntermittentFastingView(intermittentFastingType: String) {

@@ -14,12 +14,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import com.obveria.nutrition.presentation.ui.fragment.IntermittentFastingWidgetCompactFragment
+import com.ralleno.skeleton.presentation.androidview.AndroidViewModules
 import com.ralleno.skeleton.presentation.dashboard.home.ModuleRowView
 import com.ralleno.skeleton.presentation.dashboard.navigation.NavigationModule
 
 /**
  * The grid of a module's submodules (`submodule/{moduleId}`), laid out as the home grid; a tap is
- * routed like any dashboard module, inside the same child graph.
+ * routed like any dashboard module, inside the same child graph. While a fast runs, its compact
+ * widget sits above the grid.
  */
 @Composable
 fun SubmoduleScreen(
@@ -42,6 +45,10 @@ fun SubmoduleScreen(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
+        // The running fast's compact widget, above the grid; a tap opens the nutrition hub.
+        if (state.isIntermittenFastingRunning) item {
+            AndroidViewModules(fragmentManager = fragmentManager, fragment = IntermittentFastingWidgetCompactFragment())
+        }
         items(state.screenItems) { row ->
             ModuleRowView(
                 modifier = Modifier.fillMaxWidth(),
