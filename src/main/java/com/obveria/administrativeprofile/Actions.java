@@ -84,7 +84,7 @@ public class Actions {
                 CustomTabsIntent customTabsIntent = builder.build();
 
                 String tempUrl = url;
-                if (!tempUrl.startsWith("https://")) {
+                if (!tempUrl.startsWith("https://") && !tempUrl.startsWith("http://")) {
                     tempUrl = "https://" + url;
                 }
                 customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(tempUrl));
@@ -92,7 +92,7 @@ public class Actions {
                 Intent appIntent = new Intent(Intent.ACTION_VIEW);
                 appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String temp = url;
-                if (!temp.startsWith("https://")) {
+                if (!temp.startsWith("https://") && !temp.startsWith("http://")) {
                     temp = "https://" + url;
                 }
                 appIntent.setData(Uri.parse(temp));
