@@ -52,8 +52,7 @@ public class AcceptLOPDInteractorImp extends AbstractInteractor implements Accep
 
             int statusCode = rawResponse.code();
 
-            // Only 200, 400 and 404 reach the callback; any other status or an IOException leaves
-            // it uncalled.
+            // 200 reaches the success callback; any other status reaches the error callback.
             switch (statusCode) {
 
                 case 200: {
@@ -66,13 +65,15 @@ public class AcceptLOPDInteractorImp extends AbstractInteractor implements Accep
                     break;
                 }
 
-                case 404: {
+                case 404:
+                default: {
                     notifyError(rawResponse.message());
                     break;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            notifyError(e.getMessage());
         }
 
     }
