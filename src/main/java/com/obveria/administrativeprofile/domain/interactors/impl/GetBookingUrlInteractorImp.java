@@ -57,8 +57,8 @@ public class GetBookingUrlInteractorImp extends AbstractInteractor implements Ge
 
             int statusCode = response.code();
 
-            // 200 posts the body, which may be null; 400, 404 and 500 post the HTTP message as the
-            // error; other codes post nothing.
+            // 200 posts the body, which may be null; any other code posts the HTTP message as the
+            // error.
             switch (statusCode) {
 
                 case 200: {
@@ -78,7 +78,8 @@ public class GetBookingUrlInteractorImp extends AbstractInteractor implements Ge
                     break;
                 }
 
-                case 500: {
+                case 500:
+                default: {
                     Log.e(TAG, "run: ERROR CODE 500");
                     notifyError(response.message());
                     break;
@@ -92,6 +93,7 @@ public class GetBookingUrlInteractorImp extends AbstractInteractor implements Ge
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
