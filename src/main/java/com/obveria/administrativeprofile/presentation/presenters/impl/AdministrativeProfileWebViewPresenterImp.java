@@ -26,6 +26,7 @@ public class AdministrativeProfileWebViewPresenterImp extends AbstractPresenter 
      * page.
      */
     private boolean forceStopLoading;
+    private boolean pageLoaded;
 
     public AdministrativeProfileWebViewPresenterImp(Executor executor, MainThread mainThread, AdministrativeProfileWebViewFragment view, String url) {
         super(executor, mainThread);
@@ -43,8 +44,8 @@ public class AdministrativeProfileWebViewPresenterImp extends AbstractPresenter 
         // Cleared first so a page that finishes after this resume is shown again.
         forceStopLoading = false;
 
-        // Client and settings are set up only once; later resumes keep the current page instead of
-        // reloading it.
+        // Client and settings are set up only once; later resumes keep a loaded page instead of
+        // reloading it, and load the URL again if the previous load was stopped.
         if (webViewClient == null) {
             view.showProgress();
 
@@ -60,6 +61,9 @@ public class AdministrativeProfileWebViewPresenterImp extends AbstractPresenter 
             webSettings.setDomStorageEnabled(true);
             webSettings.setSupportZoom(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+            view.getWebView().loadUrl(url);
+        } else if (!pageLoaded) {
+            view.showProgress();
             view.getWebView().loadUrl(url);
         }
     }
@@ -86,6 +90,7 @@ public class AdministrativeProfileWebViewPresenterImp extends AbstractPresenter 
         Log.d(TAG, "onPageLoaded: ");
 
         if (!forceStopLoading && view != null) {
+            pageLoaded = true;
             view.hideProgress();
             view.showWebView();
         }
