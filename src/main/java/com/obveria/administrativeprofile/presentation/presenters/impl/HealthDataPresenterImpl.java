@@ -98,7 +98,9 @@ public class HealthDataPresenterImpl extends AbstractPresenter implements Health
 
     @Override
     public void onAcceptLOPDError(String error) {
-
+        if (view != null) {
+            view.showMarketingOpt(profileRepository.getProfile().getLopd().intValue() != 0);
+        }
     }
 
 }
