@@ -152,7 +152,10 @@ public class ProfileMenuPresenterImpl extends AbstractPresenter implements Profi
 
     @Override
     public void onGetBookingUrlError(String error) {
-
+        // A failed request falls back the same way as a missing URL.
+        if (view != null) {
+            view.showMoreOptions("https://booking.example/payments");
+        }
     }
 
 }
