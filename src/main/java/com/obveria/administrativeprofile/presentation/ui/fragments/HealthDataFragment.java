@@ -85,9 +85,8 @@ public class HealthDataFragment extends Fragment
         swComunication = (Switch) view.findViewById(R.id.swComunication);
         tvPinCode = (TextView) view.findViewById(R.id.tvPinCode);
 
-        // The listener also fires when showMarketingOpt calls setChecked with a different state.
-        // Loading the stored value can therefore reach presenter.onCheckedChanged, not just user
-        // taps.
+        // showMarketingOpt detaches this listener while it sets the stored state, so only user
+        // changes reach presenter.onCheckedChanged.
         swComunication.setOnCheckedChangeListener(this);
     }
 
@@ -124,7 +123,9 @@ public class HealthDataFragment extends Fragment
 
     @Override
     public void showMarketingOpt(boolean status) {
+        swComunication.setOnCheckedChangeListener(null);
         swComunication.setChecked(status);
+        swComunication.setOnCheckedChangeListener(this);
     }
 
 
