@@ -72,10 +72,9 @@ public class FitnessHutRepositoryImp implements FitnessHutRepository {
 
     @Override
     public Member getMember() {
-        // Returns the first stored member. If the stored list is empty, get(0) throws
-        // IndexOutOfBoundsException instead of returning null.
+        // Returns the first stored member, or null if the stored list is null or empty.
         List<Member> members = getMembers();
-        if (members != null) {
+        if (members != null && !members.isEmpty()) {
             return members.get(0);
         }
         return null;
