@@ -37,9 +37,9 @@ public class MaterialsRepositoryImp implements MaterialsRepository {
             }.getType());
             // Every material needs a non-null name. Names are upper-cased and split on single
             // spaces. When both names have two or more words, the first word is compared and then
-            // the second; otherwise only the first word counts. For example, "BAND RED" sorts
-            // after "BAND BLUE", while "BAND" and "BAND RED" compare equal and keep their stored
-            // order. Words after the second are ignored.
+            // the second; otherwise the first word is compared and a one-word name sorts first when
+            // it matches. For example, "BAND RED" sorts after "BAND BLUE", and "BAND" sorts before
+            // "BAND RED". Words after the second are ignored.
             Collections.sort(materials, (o1, o2) -> {
                 String[] dividedString1 = o1.getName().toUpperCase().split(" ");
                 String[] dividedString2 = o2.getName().toUpperCase().split(" ");
@@ -50,7 +50,7 @@ public class MaterialsRepositoryImp implements MaterialsRepository {
                         return dividedString1[0].compareTo(dividedString2[0]);
                     }
                 } else {
-                    return dividedString1[0].compareTo(dividedString2[0]);
+                    return dividedString1[0].equals(dividedString2[0]) ? dividedString1.length - dividedString2.length : dividedString1[0].compareTo(dividedString2[0]);
                 }
             });
         }
@@ -73,7 +73,7 @@ public class MaterialsRepositoryImp implements MaterialsRepository {
                     return dividedString1[0].compareTo(dividedString2[0]);
                 }
             } else {
-                return dividedString1[0].compareTo(dividedString2[0]);
+                return dividedString1[0].equals(dividedString2[0]) ? dividedString1.length - dividedString2.length : dividedString1[0].compareTo(dividedString2[0]);
             }
         });
         return materials;
@@ -100,7 +100,7 @@ public class MaterialsRepositoryImp implements MaterialsRepository {
                     return dividedString1[0].compareTo(dividedString2[0]);
                 }
             } else {
-                return dividedString1[0].compareTo(dividedString2[0]);
+                return dividedString1[0].equals(dividedString2[0]) ? dividedString1.length - dividedString2.length : dividedString1[0].compareTo(dividedString2[0]);
             }
         });
         return finalMaterial;
@@ -127,7 +127,7 @@ public class MaterialsRepositoryImp implements MaterialsRepository {
                     return dividedString1[0].compareTo(dividedString2[0]);
                 }
             } else {
-                return dividedString1[0].compareTo(dividedString2[0]);
+                return dividedString1[0].equals(dividedString2[0]) ? dividedString1.length - dividedString2.length : dividedString1[0].compareTo(dividedString2[0]);
             }
         });
         return finalMaterial;
