@@ -47,10 +47,12 @@ public class ObjectivesRepositoryImp implements ObjectivesRepository {
     @Override
     public int getObjectiveFromSubObjective(int subObjectiveId) {
         String stringJson = objectivesStore.getString("objectives", null);
-        // Unlike getObjectives, this uses the parse result directly. With nothing stored, fromJson
-        // returns null and getList() throws NullPointerException. The objective list and each
-        // sub-objective list must also be non-null.
+        // With nothing stored, fromJson returns null and -1 is returned. The objective list and
+        // each sub-objective list must be non-null.
         Objectives objectives = new Gson().fromJson(stringJson, Objectives.class);
+        if (objectives == null) {
+            return -1;
+        }
         // The first objective that contains the sub-objective id wins. An id repeated under
         // several objectives resolves to the earliest one. Returns -1 when the id is not found.
         for (int i = 0; i < objectives.getList().size(); i++) {
@@ -69,6 +71,9 @@ public class ObjectivesRepositoryImp implements ObjectivesRepository {
     public String getObjectivePseudoIdFromSubObjective(int subObjectiveId) {
         String stringJson = objectivesStore.getString("objectives", null);
         Objectives objectives = new Gson().fromJson(stringJson, Objectives.class);
+        if (objectives == null) {
+            return "";
+        }
 
         for (int objectiveIndex = 0; objectiveIndex < objectives.getList().size(); objectiveIndex++) {
             // Null objective entries are skipped here, as in the other sub-objective walks.
@@ -91,7 +96,7 @@ public class ObjectivesRepositoryImp implements ObjectivesRepository {
         String stringJson = objectivesStore.getString("objectives", null);
         Objectives objectives = new Gson().fromJson(stringJson, Objectives.class);
 
-        // Unlike the other lookups in this class, this one tolerates an empty store and returns
+        // Like most lookups in this class, this one tolerates an empty store and returns
         // null.
         if (objectives != null) {
             for (int i = 0; i < objectives.getList().size(); i++) {
@@ -110,6 +115,9 @@ public class ObjectivesRepositoryImp implements ObjectivesRepository {
     public String getSubObjectiveTitleFromId(int subObjectiveId) {
         String stringJson = objectivesStore.getString("objectives", null);
         Objectives objectives = new Gson().fromJson(stringJson, Objectives.class);
+        if (objectives == null) {
+            return null;
+        }
 
         for (int objectiveIndex = 0; objectiveIndex < objectives.getList().size(); objectiveIndex++) {
             if (objectives.getList().get(objectiveIndex) != null) {
@@ -129,6 +137,9 @@ public class ObjectivesRepositoryImp implements ObjectivesRepository {
     public List<SubObjective> getSubObjectivesFromSubObjectiveId(int subObjectiveId) {
         String stringJson = objectivesStore.getString("objectives", null);
         Objectives objectives = new Gson().fromJson(stringJson, Objectives.class);
+        if (objectives == null) {
+            return null;
+        }
 
         for (int objectiveIndex = 0; objectiveIndex < objectives.getList().size(); objectiveIndex++) {
             if (objectives.getList().get(objectiveIndex) != null) {
@@ -150,6 +161,9 @@ public class ObjectivesRepositoryImp implements ObjectivesRepository {
     public List<SubObjective> getSubObjectivesFromObjectivePseudoId(String pseudoId) {
         String stringJson = objectivesStore.getString("objectives", null);
         Objectives objectives = new Gson().fromJson(stringJson, Objectives.class);
+        if (objectives == null) {
+            return null;
+        }
 
         for (int i = 0; i < objectives.getList().size(); i++) {
             if (objectives.getList().get(i) != null && objectives.getList().get(i).getPseudoId() != null && objectives.getList().get(i).getPseudoId().equals(pseudoId)) {
@@ -165,10 +179,13 @@ public class ObjectivesRepositoryImp implements ObjectivesRepository {
     public int getObjectiveIdFromName(String name) {
         String stringJson = objectivesStore.getString("objectives", null);
         Objectives objectives = new Gson().fromJson(stringJson, Objectives.class);
+        if (objectives == null) {
+            return 0;
+        }
         for (int objectiveIndex = 0; objectiveIndex < objectives.getList().size(); objectiveIndex++) {
-            // Objects.equals lets a null name match an objective whose name is null. The loop does
-            // not skip null entries.
-            if (Objects.equals(objectives.getList().get(objectiveIndex).getName(), name)) {
+            // Objects.equals lets a null name match an objective whose name is null. The loop
+            // skips null entries.
+            if (objectives.getList().get(objectiveIndex) != null && Objects.equals(objectives.getList().get(objectiveIndex).getName(), name)) {
                 return (int) objectives.getList().get(objectiveIndex).getId();
             }
         }
@@ -180,6 +197,9 @@ public class ObjectivesRepositoryImp implements ObjectivesRepository {
     public int getSubObjectiveIdFromName(String name) {
         String stringJson = objectivesStore.getString("objectives", null);
         Objectives objectives = new Gson().fromJson(stringJson, Objectives.class);
+        if (objectives == null) {
+            return 0;
+        }
 
         for (int objectiveIndex = 0; objectiveIndex < objectives.getList().size(); objectiveIndex++) {
             if (objectives.getList().get(objectiveIndex) != null) {
