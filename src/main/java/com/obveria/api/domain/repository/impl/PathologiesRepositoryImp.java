@@ -56,7 +56,8 @@ public class PathologiesRepositoryImp implements PathologiesRepository {
                     return dividedString1[0].compareTo(dividedString2[0]);
                 }
             } else {
-                return dividedString1[0].compareTo(dividedString2[0]);
+                int first = dividedString1[0].compareTo(dividedString2[0]);
+                return first != 0 ? first : Integer.compare(Math.min(dividedString1.length, 2), Math.min(dividedString2.length, 2));
             }
         });
         return pathologies;
