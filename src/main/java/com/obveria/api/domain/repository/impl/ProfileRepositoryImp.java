@@ -56,6 +56,7 @@ public class ProfileRepositoryImp implements ProfileRepository {
             authenticationLocalStore.edit().clear().commit();
 
             context.getSharedPreferences("profile_store_sec", Context.MODE_PRIVATE).edit().clear().apply();
+            profileStore = createStore(context);
         } catch (GeneralSecurityException | IOException e) {
 
             // This branch clears the profile file and then rethrows unchecked, so construction
@@ -70,6 +71,22 @@ public class ProfileRepositoryImp implements ProfileRepository {
             authenticationLocalStore.edit().clear().commit();
 
             context.getSharedPreferences("profile_store_sec", Context.MODE_PRIVATE).edit().clear().apply();
+            profileStore = createStore(context);
+        }
+    }
+
+    private SharedPreferences createStore(Context context) {
+        try {
+            masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+            return EncryptedSharedPreferences.create(
+                    "profile_store_sec",
+                    masterKeyAlias,
+                    context,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+            );
+        } catch (GeneralSecurityException | IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
