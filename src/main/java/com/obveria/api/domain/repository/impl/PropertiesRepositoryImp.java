@@ -51,6 +51,9 @@ public class PropertiesRepositoryImp implements PropertiesRepository {
         Type type = new TypeToken<List<AppProperty>>() {}.getType();
         List<AppProperty> properties = new Gson().fromJson(propertiesJson, type);
 
+        if (properties == null)
+            return null;
+
         for (int i = 0; i < properties.size(); i++) {
             // The match is exact and case-sensitive, and the first matching entry wins. null is
             // returned when no entry matches.
@@ -66,6 +69,9 @@ public class PropertiesRepositoryImp implements PropertiesRepository {
         String propertiesJson = propertiesStore.getString(PROPERTIES_STORE_NAME, null);
         Type type = new TypeToken<List<AppProperty>>() {}.getType();
         List<AppProperty> properties = new Gson().fromJson(propertiesJson, type);
+
+        if (properties == null)
+            return null;
 
         for (int i = 0; i < properties.size(); i++) {
             // Name and locale must both match exactly. For example, "en" does not match "en-GB".
