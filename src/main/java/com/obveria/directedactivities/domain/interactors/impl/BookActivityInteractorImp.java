@@ -62,8 +62,8 @@ public class BookActivityInteractorImp extends AbstractInteractor implements Boo
         call = api.bookActivity(classId, clubId, locale);
         try {
             Response<JsonObject> response = call.execute();
-            // Only 204, 400 and 404 reach the presenter; any other status ends run without a
-            // callback.
+            // 204 reports success; 400 and 404 report the server's message, and any other status
+            // reports the HTTP status message.
             switch (response.code()) {
                 case 204:
                     // Success always reports code 0.
@@ -73,10 +73,11 @@ public class BookActivityInteractorImp extends AbstractInteractor implements Boo
                     Log.e(TAG, "run: ERROR CODE 400");
                     try {
                         // Expects a body of the form {"error":{"message":...}}. A missing or
-                        // differently shaped body is swallowed here, and no callback fires.
+                        // differently shaped body falls back to the HTTP status message.
                         notifyError(new JSONObject(response.errorBody().string()).getJSONObject("error").getString("message"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notifyError(response.message());
                     }
                     break;
                 case 404:
@@ -85,7 +86,12 @@ public class BookActivityInteractorImp extends AbstractInteractor implements Boo
                         notifyError(new JSONObject(response.errorBody().string()).getJSONObject("error").getString("message"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notifyError(response.message());
                     }
+                    break;
+                default:
+                    Log.e(TAG, "run: ERROR CODE " + response.code());
+                    notifyError(response.message());
                     break;
             }
         } catch (IOException e) {
@@ -95,6 +101,7 @@ public class BookActivityInteractorImp extends AbstractInteractor implements Boo
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
