@@ -5,7 +5,6 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import com.obveria.api.Api;
 import com.obveria.directedactivities.domain.interactors.BookSlotInteractor;
-import com.obveria.directedactivities.presentation.presenters.impl.FitnessRoomInfoSlotPresenterImp;
 import com.obveria.share.domain.executor.Executor;
 import com.obveria.share.domain.interactors.base.AbstractInteractor;
 import com.obveria.share.threading.MainThread;
@@ -23,7 +22,7 @@ import retrofit2.Response;
  */
 public class BookSlotInteractorImp extends AbstractInteractor implements BookSlotInteractor{
     private static final String TAG = "BookActivityInteractorImp";
-    private final FitnessRoomInfoSlotPresenterImp callback;
+    private final BookSlotInteractor.Callback callback;
     private final Api api;
 
     private final int clubId;
@@ -35,7 +34,7 @@ public class BookSlotInteractorImp extends AbstractInteractor implements BookSlo
     public BookSlotInteractorImp(
             Executor threadExecutor,
             MainThread mainThread,
-            FitnessRoomInfoSlotPresenterImp callback,
+            BookSlotInteractor.Callback callback,
             Api api,
             int clubId,
             int classId,
@@ -62,8 +61,7 @@ public class BookSlotInteractorImp extends AbstractInteractor implements BookSlo
         call = api.bookActivity(classId, clubId, locale);
         try {
             Response<JsonObject> response = call.execute();
-            // Only 204, 400 and 404 reach the presenter; any other status ends run without a
-            // callback.
+            // 204 reports success; any other status is reported to the presenter as an error.
             switch (response.code()) {
                 case 204:
                     // Success always reports code 0.
@@ -73,10 +71,11 @@ public class BookSlotInteractorImp extends AbstractInteractor implements BookSlo
                     Log.e(TAG, "run: ERROR CODE 400");
                     try {
                         // Expects {"error":{"message":...}}. If the body is missing or shaped
-                        // otherwise, the exception is swallowed and nothing is posted.
+                        // otherwise, the HTTP status message is posted instead.
                         notifyError(new JSONObject(response.errorBody().string()).getJSONObject("error").getString("message"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notifyError(response.message());
                     }
                     break;
                 case 404:
@@ -85,7 +84,12 @@ public class BookSlotInteractorImp extends AbstractInteractor implements BookSlo
                         notifyError(new JSONObject(response.errorBody().string()).getJSONObject("error").getString("message"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        notifyError(response.message());
                     }
+                    break;
+                default:
+                    Log.e(TAG, "run: ERROR CODE " + response.code());
+                    notifyError(response.message());
                     break;
             }
         } catch (IOException e) {
@@ -95,6 +99,7 @@ public class BookSlotInteractorImp extends AbstractInteractor implements BookSlo
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
