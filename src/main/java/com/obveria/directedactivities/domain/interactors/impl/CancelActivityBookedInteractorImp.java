@@ -65,10 +65,9 @@ public class CancelActivityBookedInteractorImp extends AbstractInteractor implem
             switch (response.code()) {
                 case 200:
                     JsonObject obj = response.body();
-                    // Success only when the "Errores" key is absent. A present array is assumed to
-                    // hold at least one entry.
+                    // Success when the "Errores" key is absent, null or an empty array.
                     JsonElement err = obj.get("Errores");
-                    if(err != null) {
+                    if(err != null && !err.isJsonNull() && err.getAsJsonArray().size() > 0) {
                         // getAsString() gives the description's text, without JSON quotes.
                         notifyError(err.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").getAsString());
                     }
@@ -80,12 +79,16 @@ public class CancelActivityBookedInteractorImp extends AbstractInteractor implem
                     // response.message() is the HTTP reason phrase, not body content.
                     notifyError(response.message());
                     break;
+                default:
+                    notifyError(response.message());
+                    break;
             }
         } catch (IOException e) {
             if (call.isCanceled()) {
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
