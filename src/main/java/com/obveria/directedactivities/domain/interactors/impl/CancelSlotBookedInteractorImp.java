@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obveria.api.Api;
 import com.obveria.directedactivities.domain.interactors.CancelSlotBookedInteractor;
-import com.obveria.directedactivities.presentation.presenters.impl.FitnessRoomInfoSlotPresenterImp;
 import com.obveria.share.domain.executor.Executor;
 import com.obveria.share.domain.interactors.base.AbstractInteractor;
 import com.obveria.share.threading.MainThread;
@@ -23,7 +22,7 @@ import retrofit2.Response;
 public class CancelSlotBookedInteractorImp extends AbstractInteractor implements CancelSlotBookedInteractor {
 
     private static final String TAG = "CancelSlotBookedInteractorImp";
-    private final FitnessRoomInfoSlotPresenterImp callback;
+    private final CancelSlotBookedInteractor.Callback callback;
     private final Api api;
 
     private final int classId;
@@ -35,7 +34,7 @@ public class CancelSlotBookedInteractorImp extends AbstractInteractor implements
     public CancelSlotBookedInteractorImp(
             Executor threadExecutor,
             MainThread mainThread,
-            FitnessRoomInfoSlotPresenterImp callback,
+            CancelSlotBookedInteractor.Callback callback,
             Api api,
             int clubId,
             int classId,
@@ -65,10 +64,10 @@ public class CancelSlotBookedInteractorImp extends AbstractInteractor implements
             switch (response.code()) {
                 case 200:
                     JsonObject obj = response.body();
-                    // Success only when "Errores" is absent. Otherwise the first entry's
+                    // Success when "Errores" is absent, null or empty. Otherwise the first entry's
                     // "Descripcion" is sent as the error.
                     JsonElement err = obj.get("Errores");
-                    if(err != null) {
+                    if(err != null && !err.isJsonNull() && err.getAsJsonArray().size() > 0) {
                         // getAsString() yields the text itself, without JSON quotes.
                         notifyError(err.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").getAsString());
                     }
@@ -77,8 +76,9 @@ public class CancelSlotBookedInteractorImp extends AbstractInteractor implements
                     }
                     break;
                 case 404:
-                    // The HTTP reason phrase becomes the error text. Statuses other than 200 and
-                    // 404 post nothing.
+                default:
+                    // The HTTP reason phrase becomes the error text, for 404 and for any
+                    // other status besides 200.
                     notifyError(response.message());
                     break;
             }
@@ -87,6 +87,7 @@ public class CancelSlotBookedInteractorImp extends AbstractInteractor implements
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
