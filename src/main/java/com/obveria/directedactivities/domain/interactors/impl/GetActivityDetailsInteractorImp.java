@@ -112,7 +112,7 @@ public class GetActivityDetailsInteractorImp extends AbstractInteractor implemen
                         postGetActivityDetailsSuccess(activity);
 
                     break;
-                // 400 and 404 send the HTTP reason phrase. Other non-200 statuses post nothing.
+                // Every non-200 status sends the HTTP reason phrase.
                 case 400:
                     Log.e(TAG, "run: ERROR 400");
                     notifyError(response.message());
@@ -123,6 +123,11 @@ public class GetActivityDetailsInteractorImp extends AbstractInteractor implemen
                     notifyError(response.message());
 
                     break;
+                default:
+                    Log.e(TAG, "run: ERROR " + response.code());
+                    notifyError(response.message());
+
+                    break;
             }
         } catch (IOException e) {
             // A cancelled call throws IOException. It is logged and no error is posted.
@@ -130,6 +135,7 @@ public class GetActivityDetailsInteractorImp extends AbstractInteractor implemen
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
