@@ -71,8 +71,7 @@ public class GetAllActivitiesBookingInteractorImp extends AbstractInteractor imp
                     // into one AllActivities. The body is assumed non-null on 200.
                     postGetAllActivitiesSuccess(new AllActivities(response.body().getActivitiesAvailables(), response.body().getActivities(), response.body().getResources()));
                     break;
-                // 400, 404 and 500 all send the HTTP reason phrase. Any other status ends run with
-                // no callback.
+                // 400, 404, 500 and any other status all send the HTTP reason phrase.
                 case 400:
                     notifyError(response.message());
                     break;
@@ -80,6 +79,7 @@ public class GetAllActivitiesBookingInteractorImp extends AbstractInteractor imp
                     notifyError(response.message());
                     break;
                 case 500:
+                default:
                     notifyError(response.message());
                     break;
             }
@@ -90,6 +90,7 @@ public class GetAllActivitiesBookingInteractorImp extends AbstractInteractor imp
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
