@@ -61,7 +61,7 @@ public class GetAllActivitiesInteractorImp extends AbstractInteractor implements
             // IOException with isCanceled() true.
             Response<AllActivitiesResponse> response = call.execute();
 
-            // Only 200, 404, 400 and 500 reach the presenter; any other status posts nothing.
+            // 200 posts success; any other status posts the HTTP reason phrase as an error.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
                     // The three lists are read from the body only on 200 and are wrapped together
@@ -78,16 +78,19 @@ public class GetAllActivitiesInteractorImp extends AbstractInteractor implements
                     notifyError(response.message());
                     break;
                 case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                default:
                     notifyError(response.message());
                     break;
             }
         } catch (final IOException e) {
-            // A cancelled call only logs, and other I/O failures only print, so neither reaches
-            // the presenter.
+            // A cancelled call only logs; other I/O failures are printed and reported to the
+            // presenter as errors.
             if (call.isCanceled())
                 Log.d(TAG, "run: Call was cancelled");
-            else
+            else {
                 e.printStackTrace();
+                notifyError(e.toString());
+            }
         }
     }
 
