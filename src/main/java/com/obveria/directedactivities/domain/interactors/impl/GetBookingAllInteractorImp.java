@@ -55,8 +55,7 @@ public class GetBookingAllInteractorImp extends AbstractInteractor implements
             // IOException.
             Response<BookingResponse> response = call.execute();
             Log.d(TAG, "run: RESPONSE CODE: " + response.code());
-            // Statuses other than 200, 404, 400 and 500 post nothing, so the presenter then gets
-            // neither success nor error.
+            // 200 posts success; any other status posts the HTTP reason phrase as an error.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
                     List<ActivityBooking> activityBookings = new ArrayList<>();
@@ -71,17 +70,19 @@ public class GetBookingAllInteractorImp extends AbstractInteractor implements
                     notifyError(response.message());
                     break;
                 case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                default:
                     Log.e(TAG, "run: ERROR CODE 500");
                     notifyError(response.message());
                     break;
             }
         } catch (final IOException e) {
-            // A cancelled call only logs, and other I/O failures are printed, so neither path
-            // calls the presenter.
+            // A cancelled call only logs; other I/O failures are printed and reported to the
+            // presenter as an error.
             if (call.isCanceled())
                 Log.d(TAG, "run: Call was cancelled");
             else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
