@@ -55,8 +55,7 @@ public class GetBookingInteractorImp extends AbstractInteractor implements
             // IOException.
             Response<BookingResponse> response = call.execute();
             Log.d(TAG, "run: RESPONSE CODE: " + response.code());
-            // Only 200, 404, 400 and 500 are handled; any other status leaves the presenter
-            // without a callback.
+            // 200 posts success; any other status posts the HTTP reason phrase as an error.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
                     List<ActivityBooking> activityBookings = new ArrayList<>();
@@ -71,17 +70,19 @@ public class GetBookingInteractorImp extends AbstractInteractor implements
                     notifyError(response.message());
                     break;
                 case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                default:
                     Log.e(TAG, "run: ERROR CODE 500");
                     notifyError(response.message());
                     break;
             }
         } catch (final IOException e) {
-            // isCanceled() separates a deliberate cancel() from a real network failure. Neither
-            // case notifies the presenter.
+            // isCanceled() separates a deliberate cancel() from a real network failure. Only a
+            // network failure notifies the presenter.
             if (call.isCanceled())
                 Log.d(TAG, "run: Call was cancelled");
             else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
