@@ -63,19 +63,25 @@ public class GetCentersInteractorImp extends AbstractInteractor implements
                     Log.e(TAG, "run: ERROR CODE 400");
                     notifyError(response.message());
                     break;
-                // This class handles 401 and has no 500 case, so a 500 here posts nothing.
+                // This class handles 401; any other code, such as 500, posts an error.
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                     Log.e(TAG, "run: ERROR CODE 401");
                     notifyError(response.message());
                     break;
+                default:
+                    Log.e(TAG, "run: ERROR CODE " + response.code());
+                    notifyError(response.message());
+                    break;
             }
         } catch (final IOException e) {
-            // Cancellation only logs and other I/O errors only print. No error reaches the
-            // presenter in either case.
+            // Cancellation only logs; other I/O errors print and are passed to the
+            // presenter as an error.
             if (call.isCanceled())
                 Log.d(TAG, "run: Call was cancelled");
-            else
+            else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
+            }
         }
     }
 
