@@ -53,7 +53,7 @@ public class GetSlotsInteractorImp extends AbstractInteractor implements GetSlot
         try {
             Response<List<Slot>> response = call.execute();
             Log.d(TAG, "run: RESPONSE CODE: " + response.code());
-            // Only 200, 404, 400 and 500 produce a callback; other statuses post nothing.
+            // 200 posts success; every other status posts an error.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
                     postGetSuccess(response.body());
@@ -70,14 +70,19 @@ public class GetSlotsInteractorImp extends AbstractInteractor implements GetSlot
                     Log.e(TAG, "run: ERROR CODE 500");
                     notifyError(response.message());
                     break;
+                default:
+                    Log.e(TAG, "run: ERROR CODE " + response.code());
+                    notifyError(response.message());
+                    break;
             }
         } catch (final IOException e) {
-            // A cancelled call only logs, and other I/O failures only print, so the presenter
-            // hears nothing.
+            // A cancelled call only logs; other I/O failures are reported to the presenter.
             if (call.isCanceled())
                 Log.d(TAG, "run: Call was cancelled");
-            else
+            else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
+            }
         }
     }
 
