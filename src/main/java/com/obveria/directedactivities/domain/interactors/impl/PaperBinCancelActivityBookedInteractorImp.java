@@ -47,7 +47,7 @@ public class PaperBinCancelActivityBookedInteractorImp extends AbstractInteracto
         call = api.cancelBookedActivity(classId, clubId, locale);
         try {
             Response<JsonObject> response = call.execute();
-            // Only 200 and 404 are handled; any other status posts nothing.
+            // 200 is handled on its own; any other status is reported as an error.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
                     // This local shadows the callback field only inside this case. notifyError and
@@ -56,7 +56,7 @@ public class PaperBinCancelActivityBookedInteractorImp extends AbstractInteracto
                     // A 200 can still carry an "Errores" array, and that is treated as failure.
                     // Only the first entry's "Descripcion" is reported.
                     JsonElement error = callback.get("Errores");
-                    if(error != null){
+                    if(error != null && !error.isJsonNull() && error.getAsJsonArray().size() > 0){
                         // getAsString() gives the text, so abc arrives as abc, without JSON quotes.
                         String description = error.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").getAsString();
                         notifyError(description);
@@ -65,16 +65,18 @@ public class PaperBinCancelActivityBookedInteractorImp extends AbstractInteracto
                     }
                     break;
                 case HttpURLConnection.HTTP_NOT_FOUND:
+                default:
                     notifyError(response.message());
                     break;
             }
         } catch (final IOException e) {
-            // Cancellation only logs, and other I/O errors only print; the presenter gets no error
-            // in either case.
+            // Cancellation only logs; other I/O errors are printed and reported to the presenter.
             if (call.isCanceled())
                 Log.d(TAG, "run: Call was cancelled");
-            else
+            else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
+            }
         }
     }
 
