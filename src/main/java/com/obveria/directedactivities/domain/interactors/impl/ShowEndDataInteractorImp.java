@@ -40,8 +40,7 @@ public class ShowEndDataInteractorImp extends AbstractInteractor implements
         try {
             Response<ShowEndDateResponse> response = call.execute();
             Log.d(TAG, "run: RESPONSE CODE: " + response.code());
-            // Only 200, 404, 400 and 500 lead to a callback. Any other status leaves the presenter
-            // waiting.
+            // 200 leads to a success callback; any other status leads to an error callback.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
                     // The flag is read from the body only on 200.
@@ -59,14 +58,19 @@ public class ShowEndDataInteractorImp extends AbstractInteractor implements
                     Log.e(TAG, "run: ERROR CODE 500");
                     notifyError(response.message());
                     break;
+                default:
+                    Log.e(TAG, "run: ERROR CODE " + response.code());
+                    notifyError(response.message());
+                    break;
             }
         } catch (final IOException e) {
-            // A cancelled call only logs, and other I/O failures only print; no error is posted in
-            // either case.
+            // A cancelled call only logs; other I/O failures are printed and posted as an error.
             if (call.isCanceled())
                 Log.d(TAG, "run: Call was cancelled");
-            else
+            else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
+            }
         }
     }
 
