@@ -109,9 +109,8 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
                         vitaminedActivity.setIntensityId(allActivities.get(i).getIntensityId());
 
                         if (isActivityBooked(vitaminedActivity.getId(), vitaminedActivity.getDate(), vitaminedActivity.getStartTime())) {
-                            // The booking id is looked up by activity id alone. It is the first
-                            // stored booking of that activity, whatever its date.
-                            vitaminedActivity.setBookingId(getBookingIdFromActivityId(vitaminedActivity.getId()));
+                            // The booking id is that of the booking on this date and start time.
+                            vitaminedActivity.setBookingId(getBookingIdAndDateAndStartTime(vitaminedActivity.getId(), vitaminedActivity.getDate(), vitaminedActivity.getStartTime()));
                             vitaminedActivity.setBooked(true);
                         }
                         vitaminedActivitiesByDate.add(vitaminedActivity);
@@ -158,7 +157,7 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
             vActivity.setAdmitElementsReserve(activity.isAdmitElementsReserve());
         }
         if (isActivityBooked(id, date, startTime)) {
-            vActivity.setBookingId(getBookingIdFromActivityId(id));
+            vActivity.setBookingId(getBookingIdAndDateAndStartTime(id, date, startTime));
             vActivity.setBooked(true);
         }
 
@@ -218,10 +217,10 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
                 ActivityBooking booking = allBooking.get(i);
 
                 for (int j = 0; j < allVActivities.size(); j++) {
-                    // Matches the booking's end date against the day, but its start time against
+                    // Matches the booking's start date against the day and its start time against
                     // the slot. The entries added are the same objects held in allVActivities, and
                     // the element id is set on them.
-                    if (booking.getSctivityId() == allVActivities.get(j).getId() && extractDate(booking.getEndDate()).equals(date) && extractTime(booking.getStartDate()).equals(allVActivities.get(j).getStartTime())) {
+                    if (booking.getSctivityId() == allVActivities.get(j).getId() && extractDate(booking.getStartDate()).equals(date) && extractTime(booking.getStartDate()).equals(allVActivities.get(j).getStartTime())) {
                         VitaminedActivity vitaminedActivity = allVActivities.get(j);
                         vitaminedActivity.setElemententSelectedId(booking.getElementId());
                         finalActivitiesBooked.add(vitaminedActivity);
@@ -361,6 +360,16 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
 
         }
 
+        // From Android 12 exact alarms need the user's permission. When it is missing, the
+        // settings screen is opened once for all upcoming activities.
+        if (context != null && !finalActivities.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (!alarmManager.canScheduleExactAlarms()) {
+                Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
+                context.startActivity(intent);
+            }
+        }
+
         //tri de la liste
         try {
             Collections.sort(finalActivities, (o1, o2) -> Utils.getDatetime(o1.getDate() + "T" + o1.getStartTime()).before(Utils.getDatetime(o2.getDate() + "T" + o2.getStartTime())) ? -1 : 1);
@@ -377,14 +386,10 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        // From Android 12 exact alarms need the user's permission. When it is missing, the
-        // settings screen is opened and no alarm is set in this call.
+        // From Android 12 exact alarms need the user's permission. When it is missing, no alarm
+        // is set in this call; filterOfBookingNext opens the settings screen once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             canScheduleExactAlarms = alarmManager.canScheduleExactAlarms();
-            if (!canScheduleExactAlarms) {
-                Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-                context.startActivity(intent);
-            }
         }
 
         if (alarmManager != null && canScheduleExactAlarms) {
@@ -555,6 +560,7 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
 
                     if (date.after(dateA)) {
                         listSchedule.remove(i);
+                        i--;
                     }
                 } else if (!schedule.getDateDisabled().equals("")) {
                     if (Utils.getDayOfWeek(Utils.getCurrentDate()) != schedule.getDayOfWeek()) {
@@ -636,9 +642,9 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
 
                     finalActivities.add(vitaminedActivity);
 
-                    // The activity is still listed when alarms cannot be set; only the reminder is
-                    // skipped.
-                    if (context == null || !canScheduleExactAlarms)
+                    // The activity is still listed when alarms cannot be set or its slot has no
+                    // start time; only the reminder is skipped.
+                    if (context == null || !canScheduleExactAlarms || vitaminedActivity.getStartTime() == null)
                         continue;
 
 
@@ -664,13 +670,13 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
 
                             // Prepare an intent with data to share with the BroadcastReceiver
                             Intent intent = new Intent(context, LocalNotificationsPublisher.class);
+                            intent.putExtra("activity_id", vitaminedActivity.getId());
                             intent.putExtra("activity_name", vitaminedActivity.getName());
                             intent.putExtra("activity_start", vitaminedActivity.getStartTime());
-                            // FLAG_CANCEL_CURRENT drops any earlier PendingIntent for this
-                            // component and request code 0, so these extras are fresh. The alarm
-                            // set with the dropped one no longer fires, so only the last slot
-                            // handled in this loop keeps a reminder.
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            // The activity id as request code gives one alarm per activity, as in
+                            // createAlarmNotification, and FLAG_UPDATE_CURRENT keeps its extras
+                            // current.
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, vitaminedActivity.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             // setExact, unlike setExactAndAllowWhileIdle in
                             // createAlarmNotification, may be deferred while the device is idle.
                             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTime().getTime(), pendingIntent);
