@@ -150,7 +150,10 @@ public class BookingViewPresenterImp extends AbstractPresenter implements Bookin
 
     @Override
     public void onGetAllActivitiesError(String error) {
-        // On error only the spinner stops; no booking request is made.
+        // On error the center selector is re-enabled and the spinner stops; no booking request is made.
+        if (groupClassesFragment != null) {
+            groupClassesFragment.enabledCenterSelector();
+        }
         view.hideProgress();
     }
 
