@@ -1,6 +1,8 @@
 package com.obveria.directedactivities.presentation.presenters.impl;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import android.widget.Toast;
+
 import com.obveria.api.ApiService;
 import com.obveria.api.domain.repository.CentersRepository;
 import com.obveria.api.domain.repository.ProfileRepository;
@@ -154,9 +156,14 @@ public class DirectedActivitiesMenuPresenterImp extends AbstractPresenter implem
 
         if (view == null) return;
 
-        // With no cached centers, the spinner keeps showing and the menu stays hidden. With cached
-        // centers, the menu is shown from them despite the error.
-        if (centersRepository.getCenters() == null || centersRepository.getCenters().isEmpty()) return;
+        // With no cached centers, the spinner is hidden, the menu stays hidden and the error is
+        // shown; returning to the menu loads again. With cached centers, the menu is shown from
+        // them despite the error.
+        if (centersRepository.getCenters() == null || centersRepository.getCenters().isEmpty()) {
+            view.hideProgress();
+            Toast.makeText(view.getContext(), error, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         view.hideProgress();
         view.showMainContainer();
