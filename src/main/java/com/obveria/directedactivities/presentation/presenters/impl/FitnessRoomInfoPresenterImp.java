@@ -119,6 +119,8 @@ public class FitnessRoomInfoPresenterImp extends AbstractPresenter implements
 
 	@Override
 	public void destroy() {
+        if (view != null && view.getActivity() != null)
+            view.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         view = null;
 	}
 

@@ -88,6 +88,7 @@ public class FitnessRoomInfoFragment extends Fragment implements ActivitiesDaySe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenter.destroy();
     }
 
     @Override
