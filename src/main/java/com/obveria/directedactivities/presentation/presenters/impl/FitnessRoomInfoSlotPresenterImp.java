@@ -116,21 +116,43 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
 
     @Override
     public void onBookSlot(Slot slot) {
-        // temp is the slot the pending request is about, and the success callbacks act on it. A
-        // second request made before the first returns replaces it.
+        // temp is the slot a request is about. Each request's callback sets it again to its own
+        // slot before the success callbacks act on it.
         temp = slot;
+        final Slot requested = slot;
 
-        bookSlotInteractor = new BookSlotInteractorImp(mExecutor, mMainThread, this,
-                new ApiService(authentication), clubID, slot.getId(), languageRepository.getLanguage());
+        bookSlotInteractor = new BookSlotInteractorImp(mExecutor, mMainThread, new BookSlotInteractor.Callback() {
+            @Override
+            public void onBookSlotSuccess(int slotBookingID) {
+                temp = requested;
+                FitnessRoomInfoSlotPresenterImp.this.onBookSlotSuccess(slotBookingID);
+            }
+
+            @Override
+            public void onBookSlotError(String errorCode) {
+                FitnessRoomInfoSlotPresenterImp.this.onBookSlotError(errorCode);
+            }
+        }, new ApiService(authentication), clubID, slot.getId(), languageRepository.getLanguage());
         bookSlotInteractor.execute();
     }
 
     @Override
     public void onCancelBookSlot(Slot slot) {
         temp = slot;
+        final Slot requested = slot;
 
-        cancelSlotBookedInteractor = new CancelSlotBookedInteractorImp(mExecutor, mMainThread, this,
-                new ApiService(authentication), clubID, slot.getId(), languageRepository.getLanguage());
+        cancelSlotBookedInteractor = new CancelSlotBookedInteractorImp(mExecutor, mMainThread, new CancelSlotBookedInteractor.Callback() {
+            @Override
+            public void onCancelSlotBookedSuccess() {
+                temp = requested;
+                FitnessRoomInfoSlotPresenterImp.this.onCancelSlotBookedSuccess();
+            }
+
+            @Override
+            public void onCancelSlotBookedError(String errorCode) {
+                FitnessRoomInfoSlotPresenterImp.this.onCancelSlotBookedError(errorCode);
+            }
+        }, new ApiService(authentication), clubID, slot.getId(), languageRepository.getLanguage());
         cancelSlotBookedInteractor.execute();
     }
 
@@ -269,6 +291,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
     }
 
     private void checkCalendarPermission() {
+        final Slot booked = temp;
         // onPermissionsChecked runs whether or not access was granted. addEventCalendar's catch
         // absorbs any failed insert.
         Dexter.withContext(view.getActivity())
@@ -276,7 +299,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        addEventCalendar(temp);
+                        addEventCalendar(booked);
                     }
 
                     @Override
@@ -357,32 +380,32 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
      * formatted dates are equal.
      */
     private void cancelEventCalendar() {
-        String[] activityStart = Utils.getValidServerDate(temp.getDateStart()).split("T");
-        String date = Utils.getValidServerDate(activityStart[0]);
-        String time = activityStart[1];
-
-        String[] splitDate = date.split("-");
-        String[] splitTime = time.split(":");
-
-        String[] activityEnd = Utils.getValidServerDate(temp.getDateEnd()).split("T");
-        String endDate = Utils.getValidServerDate(activityEnd[0]);
-        String endTime = activityEnd[1];
-
-        String[] splitEndDate = endDate.split("-");
-        String[] splitEndTime = endTime.split(":");
-
-        Calendar startDate = Calendar.getInstance();
-        startDate.set(Integer.parseInt(splitDate[0]), Integer.parseInt(splitDate[1]) - 1, Integer.parseInt(splitDate[2]),
-                Integer.parseInt(splitTime[0]), Integer.parseInt(splitTime[1]), Integer.parseInt(splitTime[2]));
-
-        Calendar endDateInfo = Calendar.getInstance();
-        endDateInfo.set(Integer.parseInt(splitEndDate[0]), Integer.parseInt(splitEndDate[1]) - 1, Integer.parseInt(splitEndDate[2]),
-                Integer.parseInt(splitEndTime[0]), Integer.parseInt(splitEndTime[1]), Integer.parseInt(splitEndTime[2]));
-
-        Long idEvent = sharedRepository.getCalendarEvent("ACCESO", temp.getId(), Utils.getDateTime(startDate.getTime()),
-                Utils.getDateTime(endDateInfo.getTime()));
-
         try {
+            String[] activityStart = Utils.getValidServerDate(temp.getDateStart()).split("T");
+            String date = Utils.getValidServerDate(activityStart[0]);
+            String time = activityStart[1];
+
+            String[] splitDate = date.split("-");
+            String[] splitTime = time.split(":");
+
+            String[] activityEnd = Utils.getValidServerDate(temp.getDateEnd()).split("T");
+            String endDate = Utils.getValidServerDate(activityEnd[0]);
+            String endTime = activityEnd[1];
+
+            String[] splitEndDate = endDate.split("-");
+            String[] splitEndTime = endTime.split(":");
+
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(Integer.parseInt(splitDate[0]), Integer.parseInt(splitDate[1]) - 1, Integer.parseInt(splitDate[2]),
+                    Integer.parseInt(splitTime[0]), Integer.parseInt(splitTime[1]), Integer.parseInt(splitTime[2]));
+
+            Calendar endDateInfo = Calendar.getInstance();
+            endDateInfo.set(Integer.parseInt(splitEndDate[0]), Integer.parseInt(splitEndDate[1]) - 1, Integer.parseInt(splitEndDate[2]),
+                    Integer.parseInt(splitEndTime[0]), Integer.parseInt(splitEndTime[1]), Integer.parseInt(splitEndTime[2]));
+
+            Long idEvent = sharedRepository.getCalendarEvent("ACCESO", temp.getId(), Utils.getDateTime(startDate.getTime()),
+                    Utils.getDateTime(endDateInfo.getTime()));
+
             // When no event was stored, String.valueOf gives "null" and parseLong throws. The
             // catch means nothing is deleted then.
             Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI,
