@@ -84,7 +84,8 @@ public class MyScheduleViewPresenterImp extends AbstractPresenter implements MyS
     @Override
     public void onDayClicked(String date) {
         this.date = date;
-        List<VitaminedActivity> activities = activitiesRepository.getVitaminedActivitiesShedule(view.getActivity(), date);
+        List<VitaminedActivity> activities = activitiesRepository.getVitaminedActivitiesShedule(view.getActivity(),
+                Utils.getValidServerDate(date));
         view.refreshActivities(activities);
     }
 
