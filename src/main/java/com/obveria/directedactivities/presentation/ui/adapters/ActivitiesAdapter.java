@@ -76,14 +76,14 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
     } else {
       try {
         // Takes the text between the first "(" and the first ")" of the room, e.g. "Room (S1)"
-        // gives "S1". With no ")" the substring throws, and the catch leaves the row's previous
-        // text in place.
+        // gives "S1". With no ")" the substring throws, and the catch clears the text.
         int to = activity.getRoom().indexOf(")");
         int from = activity.getRoom().indexOf("(") + 1;
         String str = activity.getRoom();
         String room = str.substring(from, to);
         activityViewHolder.resourceAbbreviation.setText(room);
       } catch (Exception e) {
+        activityViewHolder.resourceAbbreviation.setText("");
         e.printStackTrace();
       }
     }
