@@ -137,7 +137,6 @@ public class FitnessRoomFragment extends Fragment implements FitnessRoomPresente
         // Does nothing until getItem has built the page at least once.
         if (fitnessRoomInfoFragment != null) {
             adapter.notifyDataSetChanged();
-            fitnessRoomInfoFragment.onResume();
 
         }
     }
