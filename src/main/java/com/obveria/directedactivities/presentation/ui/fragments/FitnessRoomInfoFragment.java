@@ -27,6 +27,7 @@ import com.obveria.share.threading.MainThreadImpl;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the fitness room slots for one day picked from a seven-day selector starting today, acting
@@ -152,14 +153,14 @@ public class FitnessRoomInfoFragment extends Fragment implements ActivitiesDaySe
 
         // Calendar.MONTH is zero-based, hence the +1. The year and month are not padded but the
         // day is, so the fifth of March gives "<year>-3-05".
-        String currentDay = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
+        String currentDay = String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
         result.add(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, currentDay));
 
         // Six more days after today give seven entries. Calendar.add rolls over month and year
         // ends, so the last day of a month is followed by day 01 of the next.
         for (int i = 0; i < 6; i++) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            String shortDay = String.format("%02d", calendar.get(Calendar.DAY_OF_MONTH));
+            String shortDay = String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH));
             result.add(String.format("%s-%s-%s", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, shortDay));
         }
 
