@@ -30,7 +30,7 @@ public class GetVimeoLiveInteractorImp extends AbstractInteractor implements Get
     private int album_id;
     private String query;
     private int page;
-    private Call<VimeoResponse> call;
+    private volatile Call<VimeoResponse> call;
 
     public GetVimeoLiveInteractorImp(Executor threadExecutor, MainThread mainThread, VimeoPresenterImp callback, Vimeo api, String query, int page) {
         super(threadExecutor, mainThread);
@@ -68,8 +68,7 @@ public class GetVimeoLiveInteractorImp extends AbstractInteractor implements Get
                         e.printStackTrace();
                     }
                     break;
-                // Only 400, 404 and 500 reach the presenter as errors. Any other status posts
-                // nothing.
+                // Every status other than 200 reaches the presenter as an error.
                 case 400:
                     notifyError(response.message());
                     break;
@@ -77,6 +76,9 @@ public class GetVimeoLiveInteractorImp extends AbstractInteractor implements Get
                     notifyError(response.message());
                     break;
                 case 500:
+                    notifyError(response.message());
+                    break;
+                default:
                     notifyError(response.message());
                     break;
             }
@@ -87,6 +89,7 @@ public class GetVimeoLiveInteractorImp extends AbstractInteractor implements Get
                 Log.d(TAG, "run: Call was cancelled");
             }else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
