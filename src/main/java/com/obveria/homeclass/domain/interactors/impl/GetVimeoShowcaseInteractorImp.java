@@ -29,7 +29,7 @@ public class GetVimeoShowcaseInteractorImp extends AbstractInteractor implements
     private Vimeo api;
     private int album_id;
     private int page;
-    private Call<VimeoResponse> call;
+    private volatile Call<VimeoResponse> call;
 
     public GetVimeoShowcaseInteractorImp(Executor threadExecutor, MainThread mainThread, VimeoPresenterImp callback, Vimeo api, int album_id, int page) {
         super(threadExecutor, mainThread);
@@ -70,11 +70,14 @@ public class GetVimeoShowcaseInteractorImp extends AbstractInteractor implements
                         e.printStackTrace();
                     }
                     break;
-                // Only 400 and 404 become errors here. A 500 or any other code posts nothing.
+                // Any code other than 200 is reported as an error.
                 case 400:
                     notifyError(response.message());
                     break;
                 case 404:
+                    notifyError(response.message());
+                    break;
+                default:
                     notifyError(response.message());
                     break;
             }
@@ -84,6 +87,7 @@ public class GetVimeoShowcaseInteractorImp extends AbstractInteractor implements
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
