@@ -46,6 +46,8 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
     private static final String STREAM_DURATION = "STREAM_DURATION";
     private boolean isFullscreen;
     private int cachedHeight;
+    private RemoteMediaClient.Callback mRemoteMediaCallback;
+    private RemoteMediaClient.ProgressListener mProgressListener;
 
     public VimeoPlayerPresenterImp(Executor executor, MainThread mainThread,VimeoPlayerActivity view) {
         super(executor, mainThread);
@@ -95,6 +97,10 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
             VimeoExtractor.getInstance().fetchVideoWithIdentifier(vimeoVideo.getUri().replace("/videos/",""), null, new OnVimeoExtractionListener() {
                 @Override
                 public void onSuccess(com.ralleno.vimeo.vimeo.androidvimeoplayer.vimeoextractor.VimeoVideo video) {
+                    final VimeoPlayerActivity activity = view;
+                    if (activity == null) {
+                        return;
+                    }
                     // The last stream entry is the one played
                     String key = null;
                     for (String s : video.getStreams().keySet()) {
@@ -107,7 +113,10 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
                         String finalVS = vs;
                         // The view calls here go through runOnUiThread rather than running
                         // directly in the extractor callback.
-                        view.runOnUiThread(() -> {
+                        activity.runOnUiThread(() -> {
+                            if (view == null) {
+                                return;
+                            }
                             videoUrl = finalVS;
                             Uri videoUri = Uri.parse(finalVS);
                             view.loadVideo(videoUri);
@@ -131,7 +140,10 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
                         // buildMediaInfo reads videoUrl, so a Cast load sends whatever URL has
                         // been set here or in the stream branch above.
                         videoUrl = quality;
-                        view.runOnUiThread(() -> {
+                        activity.runOnUiThread(() -> {
+                            if (view == null) {
+                                return;
+                            }
                             Uri videoUri = Uri.parse(videoUrl);
                             view.loadVideo(videoUri);
                             if (mSeekPosition > 0) {
@@ -253,9 +265,9 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
         // play.
         if (isRemotePlaying()) {
             pauseRemote();
-            view.updatePausePlay(true);
-        } else {
             view.updatePausePlay(false);
+        } else {
+            view.updatePausePlay(true);
             playRemote();
         }
     }
@@ -360,17 +372,29 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
                 .setMediaInfo(buildMediaInfo())
                 .setAutoplay(autoPlay)
                 .setCurrentTime(position).build());
-        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
+        if (mRemoteMediaCallback != null) {
+            remoteMediaClient.unregisterCallback(mRemoteMediaCallback);
+        }
+        mRemoteMediaCallback = new RemoteMediaClient.Callback() {
             @Override
             public void onStatusUpdated() {
-                view.updatePausePlay(remoteMediaClient.isPlaying());
+                if (view != null) {
+                    view.updatePausePlay(remoteMediaClient.isPlaying());
+                }
             }
-        });
+        };
+        remoteMediaClient.registerCallback(mRemoteMediaCallback);
     }
 
     private void configureRemoteProgress() {
         if(mCastSession!=null&&mCastSession.getRemoteMediaClient()!=null) {
-            mCastSession.getRemoteMediaClient().addProgressListener((progressMs, durationMs) -> {
+            if (mProgressListener != null) {
+                mCastSession.getRemoteMediaClient().removeProgressListener(mProgressListener);
+            }
+            mProgressListener = (progressMs, durationMs) -> {
+                if (view == null) {
+                    return;
+                }
                 // The duration is pushed to the view only when it changes. The listener's interval
                 // argument is 1000 ms.
                 if (durationMs > 0 && durationMs != endStream) {
@@ -379,13 +403,14 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
                     view.updateStreamMaxSeekbar((int) (durationMs / 1000));
                 }
                 if (progressMs > 0 && progressMs != mSeekPosition) {
-                    // mSeekPosition is stored in whole seconds here: 61500 ms becomes 61.
-                    // endStream above stays in milliseconds.
-                    mSeekPosition = (int) (progressMs / 1000);
+                    // mSeekPosition is stored in milliseconds, like endStream above. The seekbar
+                    // gets whole seconds: 61500 ms becomes 61.
+                    mSeekPosition = (int) progressMs;
                     view.updateStream(progressMs);
-                    view.updateStreamSeekbar(mSeekPosition);
+                    view.updateStreamSeekbar((int) (progressMs / 1000));
                 }
-            }, 1000);
+            };
+            mCastSession.getRemoteMediaClient().addProgressListener(mProgressListener, 1000);
         }
     }
 
@@ -401,7 +426,7 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
         }
         movieMetadata.addImage(new WebImage(Uri.parse(picture)));
         return new MediaInfo.Builder(videoUrl)
-                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("videos/mp4")
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mp4")
                 .setMetadata(movieMetadata)
                 .build();
     }
