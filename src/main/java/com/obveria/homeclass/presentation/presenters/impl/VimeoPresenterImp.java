@@ -82,6 +82,8 @@ public class VimeoPresenterImp extends AbstractPresenter implements VimeoPresent
         view.hideList();
         view.hideSearchView();
         view.refreshCenter(center);
+        page = 1;
+        pageLive = 1;
         vimeoShowcaseInteractor = new GetVimeoShowcaseInteractorImp(
                 mExecutor,
                 mMainThread,
@@ -224,10 +226,19 @@ public class VimeoPresenterImp extends AbstractPresenter implements VimeoPresent
                         vimeoShowcaseInteractor.execute();
                     }
                 } else {
-                    // An empty or null page ends paging. The progress bar is hidden and the list
-                    // is left as it was.
+                    // An empty or null page ends paging. The progress bar is hidden and the pages
+                    // gathered so far are shown, or the not-found message if there are none.
                     view.hideProgress();
                     view.showSearchView();
+                    this.vimeoVideos.addAll(this.presentationVideos);
+                    if(vimeoVideos.size() > 0) {
+                        view.showList();
+                        view.hideNotFoundVideos();
+                        view.showVimeoVideos(vimeoVideos);
+                    } else {
+                        view.hideList();
+                        view.showNotFoundVideos();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
