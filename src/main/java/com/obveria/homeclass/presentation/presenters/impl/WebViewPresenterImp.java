@@ -17,6 +17,7 @@ import com.obveria.share.domain.executor.Executor;
 import com.obveria.share.presentation.presenters.base.AbstractPresenter;
 import com.obveria.share.threading.MainThread;
 
+import java.io.InputStream;
 import java.util.Objects;
 
 import org.apache.commons.io.IOUtils;
@@ -46,8 +47,8 @@ public class WebViewPresenterImp extends AbstractPresenter implements WebViewPre
             if (URL.contains("http")){
                 this.view.getWebView().loadUrl(URL);
             }else{
-                try{
-                    String html = IOUtils.toString(this.view.getAssets().open("html/vimeo.htm"));
+                try (InputStream in = this.view.getAssets().open("html/vimeo.htm")) {
+                    String html = IOUtils.toString(in);
                     html = html.replace("%VIDEO_ID%", TextUtils.htmlEncode(URL));
                     this.view.getWebView().loadDataWithBaseURL("file:///android_asset/html/vimeo.htm", html, "text/html", "UTF-8",null);
                 }catch(Exception e){
