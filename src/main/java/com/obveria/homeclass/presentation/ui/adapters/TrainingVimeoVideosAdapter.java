@@ -86,10 +86,10 @@ public class TrainingVimeoVideosAdapter extends RecyclerView.Adapter<TrainingVim
         holder.video_monitor.setText(video.getTags().size() > 0 ? video.getTags().get(0).getName() : "");
         holder.video_monitor.setVisibility(video.getTags().size() > 0 ? View.VISIBLE : View.GONE);
 
-        // The last entry in the picture sizes list is used. A missing or empty list gives an empty
+        // The last entry in the picture sizes list is used. A missing or empty list gives a null
         // path.
         String image = video.getPicture() !=null && video.getPicture().getSizes() != null && !video.getPicture().getSizes().isEmpty() ?
-                video.getPicture().getSizes().get(video.getPicture().getSizes().size() - 1).getLink() : "";
+                video.getPicture().getSizes().get(video.getPicture().getSizes().size() - 1).getLink() : null;
         Picasso.get().load(image).fit().centerCrop().into(holder.videoThumbnailImageView);
 
 
