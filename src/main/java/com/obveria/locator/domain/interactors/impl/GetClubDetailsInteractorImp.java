@@ -52,8 +52,8 @@ public class GetClubDetailsInteractorImp extends AbstractInteractor implements G
             // thread.
             Response<Club> response = call.execute();
             int code = response.code();
-            // Only a 200 reaches the callback. 400, 404, any other code, and IO failures are only
-            // logged, and the presenter gets no reply.
+            // Only a 200 reaches the success callback. 400, 404 and any other code are only
+            // logged; IO failures reach the error callback.
             switch (code) {
                 case 200:
                     Log.d(TAG, "run: CODE 200");
@@ -68,6 +68,7 @@ public class GetClubDetailsInteractorImp extends AbstractInteractor implements G
             }
         } catch (IOException e) {
             e.printStackTrace();
+            notifyError(e.getMessage());
         }
     }
 
