@@ -53,8 +53,8 @@ public class GetClubsForPartnersInteractorImp extends AbstractInteractor impleme
             // This is a synchronous call, so run must not execute on the main thread.
             Response<List<Club>> response = call.execute();
             int code = response.code();
-            // Any status other than 200, and any IO failure, is only logged. Nothing is saved and
-            // the callback is never invoked.
+            // Any status other than 200 is only logged. Nothing is saved and the callback is never
+            // invoked. An IO failure is reported through the error callback.
             switch (code) {
                 case 200:
                     Log.d(TAG, "run: CODE 200");
@@ -72,6 +72,7 @@ public class GetClubsForPartnersInteractorImp extends AbstractInteractor impleme
             }
         } catch (IOException e) {
             e.printStackTrace();
+            notifyError(e.getMessage());
         }
     }
 
