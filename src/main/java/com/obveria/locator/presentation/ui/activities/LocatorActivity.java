@@ -133,6 +133,7 @@ public class LocatorActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         presenter.destroy();
     }
