@@ -1,6 +1,7 @@
 package com.obveria.mycoach.presentation.presenters.impl;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.cometchat.pro.core.CometChat;
 import com.cometchat.pro.core.ConversationsRequest;
@@ -65,7 +66,9 @@ public class ForwardPresenterImp extends AbstractPresenter implements ForwardPre
             }
 
             @Override
-            public void onError(CometChatException e) { }
+            public void onError(CometChatException e) {
+                Toast.makeText(view.getSelectedUsers().getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -141,7 +144,9 @@ public class ForwardPresenterImp extends AbstractPresenter implements ForwardPre
         return new CometChat.CallbackListener<T>() {
             @Override public void onSuccess(T message) { }
 
-            @Override public void onError(CometChatException e) { }
+            @Override public void onError(CometChatException e) {
+                Toast.makeText(view.getSelectedUsers().getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            }
         };
     }
 
