@@ -175,6 +175,7 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
             // Clearing the request makes fetchMessage build a fresh one, so paging starts again
             // from the newest messages instead of continuing from the last page fetched.
             messagesRequest = null;
+            isNoMoreMessages = false;
             fetchMessage();
         }
         addMessageListener();
@@ -208,7 +209,14 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
 
     @Override
     public void destroy() {
+        removeLocationUpdates();
         this.view = null;
+    }
+
+    private void removeLocationUpdates() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 
     @Override
@@ -355,7 +363,7 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
     @Override
     public void onClickAddPoll(MaterialButton createPoll, String question, String option1, String option2, Dialog dialog) {
         ProgressDialog progressDialog = ProgressDialog.show(this.view,"", view.getResources().getString(R.string.create_a_poll));
-        createPoll.setEnabled(true);
+        createPoll.setEnabled(false);
         try {
             JSONArray options = new JSONArray();
             options.put(option1);
@@ -691,6 +699,7 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
      * ignored.
      */
     private void initLocation() {
+        removeLocationUpdates();
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(view);
         locationListener = new LocationListener() {
             @Override
@@ -1150,7 +1159,7 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
                 if (e.getCode().equalsIgnoreCase("ERROR_INTERNET_UNAVAILABLE")) {
                     view.showSnackBar(view.getString(R.string.no_internet_available), "error");
                 } else {
-                    if (!e.getCode().equalsIgnoreCase("ERR_BLOCKED_BY_EXTENSION"))
+                    if (e.getCode().equalsIgnoreCase("ERR_BLOCKED_BY_EXTENSION"))
                         view.onErrorBlockedByExtension(textMessage);
                 }
             }
@@ -1424,6 +1433,7 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
 
                 @Override
                 public void onError(CometChatException e) {
+                    isInProgress = false;
                     Log.d(TAG, "onError: " + e.getMessage());
                 }
             });
