@@ -88,7 +88,9 @@ public class MyCoachDetailsPresenterImp extends AbstractPresenter implements MyC
     }
 
     @Override
-    public void onAcceptLOPDError(String message) {}
+    public void onAcceptLOPDError(String message) {
+        view.showMessageDialog(message);
+    }
 
     @Override
     public void onRrssButtonClicked(String url) {
