@@ -170,6 +170,7 @@ public class UserDetailsPresenterImp extends AbstractPresenter implements UserDe
         messageRequest.fetchPrevious(new CometChat.CallbackListener<List<BaseMessage>>() {
             @Override
             public void onSuccess(List<BaseMessage> list) {
+                if (view == null) return;
                 // The adapter receives only the newly fetched page. callList collects every page
                 // and decides visibility, so an empty later page keeps the history shown if
                 // earlier pages had calls.
@@ -202,12 +203,12 @@ public class UserDetailsPresenterImp extends AbstractPresenter implements UserDe
             @Override
             public void onSuccess(String s) {
                 isAlreadyAdded = false;
-                view.kickGroupMemberSuccess(groupName);
+                if (view != null) view.kickGroupMemberSuccess(groupName);
             }
 
             @Override
             public void onError(CometChatException ignored) {
-                view.kickGroupMemberError();
+                if (view != null) view.kickGroupMemberError();
             }
         });
     }
@@ -222,12 +223,12 @@ public class UserDetailsPresenterImp extends AbstractPresenter implements UserDe
             public void onSuccess(HashMap<String, String> stringStringHashMap) {
                 isAlreadyAdded = true;
                 Log.e(TAG, "onSuccess: " + uid + "Group" + guid);
-                view.memberAddSuccess(groupName);
+                if (view != null) view.memberAddSuccess(groupName);
             }
 
             @Override
             public void onError(CometChatException e) {
-                view.memberAddError(e.getMessage());
+                if (view != null) view.memberAddError(e.getMessage());
             }
         });
     }
@@ -240,13 +241,13 @@ public class UserDetailsPresenterImp extends AbstractPresenter implements UserDe
             public void onSuccess(HashMap<String, String> stringStringHashMap) {
 
                 isBlocked = false;
-                view.unblockUserSuccess();
+                if (view != null) view.unblockUserSuccess();
             }
 
             @Override
             public void onError(CometChatException e) {
                 Log.d(TAG, "onError: " + e.getMessage());
-                view.unblockUserError();
+                if (view != null) view.unblockUserError();
             }
         });
     }
@@ -258,12 +259,12 @@ public class UserDetailsPresenterImp extends AbstractPresenter implements UserDe
             @Override
             public void onSuccess(HashMap<String, String> stringStringHashMap) {
                 isBlocked = true;
-                view.blockUserSuccess();
+                if (view != null) view.blockUserSuccess();
             }
 
             @Override
             public void onError(CometChatException e) {
-                view.blockUserError();
+                if (view != null) view.blockUserError();
                 Log.d(TAG, "onError: " + e.getMessage());
             }
         });
