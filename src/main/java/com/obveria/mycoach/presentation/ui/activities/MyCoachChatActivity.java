@@ -1088,6 +1088,17 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
         animation.setRepeatCount(ValueAnimator.INFINITE);
         animation.setDuration(700);
         animation.start();
+        ObjectAnimator flyAnimator = animation;
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                flyAnimator.cancel();
+            }
+        });
     }
 
     @Override
