@@ -64,6 +64,9 @@ public class MyCoachValorationActivity extends AppCompatActivity implements MyCo
 
     @Override
     public void onDestroy() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         super.onDestroy();
         presenter.destroy();
     }
@@ -135,6 +138,7 @@ public class MyCoachValorationActivity extends AppCompatActivity implements MyCo
         // SURNAME". Neither part may be null.
         String trainer = String.format("%s %s", coach.getNombre().toUpperCase(), coach.getApellidos().toUpperCase());
         tvTrainer.setText(trainer);
+        rbTrainer.setRating(rating);
     }
 
     @Override
