@@ -79,8 +79,9 @@ public class SelectMyCoachActivity extends BaseActivity implements SelectMyCoach
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any non-empty text reaches the presenter 500 ms after the change, on the main
-                // thread. Clearing the field to "" reports at once, with no delay.
+                // The latest non-empty text reaches the presenter 500 ms after the last change, on
+                // the main thread. Clearing the field to "" reports at once, with no delay.
+                handler.removeCallbacksAndMessages(null);
                 if(s.toString().length() >= 1){
                     handler.postDelayed(() -> presenter.onSearchTextInputChanged((s.toString())), 500);
                 }else{
@@ -125,6 +126,7 @@ public class SelectMyCoachActivity extends BaseActivity implements SelectMyCoach
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         presenter.destroy();
     }
