@@ -80,7 +80,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     }
 
     private static boolean sameDay(BaseMessage a, BaseMessage b) {
-        return a.getSentAt() / 86400 == b.getSentAt() / 86400;
+        return DateFormat.format("yyyyMMdd", new Date(a.getSentAt() * 1000)).toString()
+                .equals(DateFormat.format("yyyyMMdd", new Date(b.getSentAt() * 1000)).toString());
     }
 
     private String textOf(BaseMessage message) {
