@@ -52,7 +52,7 @@ public class RrssAdapter extends RecyclerView.Adapter<RrssAdapter.ViewHolder> {
         final PersonalTrainerRrrss rrssItem = rrss.get(position);
 
         // Names are matched exactly and are case-sensitive. A null name throws
-        // NullPointerException, and any other name sets nothing on the row.
+        // NullPointerException, and any other name leaves the row blank with no click handler.
         switch (rrssItem.getName()) {
             case "facebook":
                 // The icon text is an HTML character reference passed through Utils.fromHtml into
@@ -74,6 +74,8 @@ public class RrssAdapter extends RecyclerView.Adapter<RrssAdapter.ViewHolder> {
 
                 break;
             default:
+                holder.ctvRrss.setText("");
+                holder.ctvRrss.setOnClickListener(null);
 
                 break;
         }
