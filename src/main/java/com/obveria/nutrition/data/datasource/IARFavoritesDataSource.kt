@@ -27,7 +27,9 @@ import io.ktor.http.contentType
 import io.ktor.http.encodedPath
 import io.ktor.http.takeFrom
 import io.ktor.serialization.kotlinx.json.json
+import io.ktor.http.isSuccess
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Every request authenticates with the JWTTOKEN cookie, read from applicationAuthToken at call
@@ -87,6 +89,8 @@ class IARFavoritesDataSource(
         // Error with a null message.
         return try {
             Either.Right(f())
+        } catch (cancel: CancellationException) {
+            throw cancel
         } catch (fail: Exception) {
             Either.Left(Error(fail.message))
         }
@@ -128,9 +132,11 @@ class IARFavoritesDataSource(
                 method = HttpMethod.Post
             }.execute()
         }
-        // Right means only that the call did not throw; the response body is not read.
+        // Right means that the call did not throw and the status is a success; the response body
+        // is not read.
         return when (result) {
-            is Either.Right -> Either.Right(Success)
+            is Either.Right -> if (result.success.status.isSuccess()) Either.Right(Success)
+                else Either.Left(Error(result.success.status.toString()))
             is Either.Left -> Either.Left(result.error)
         }
     }
@@ -155,7 +161,8 @@ class IARFavoritesDataSource(
             }.execute()
         }
         return when (result) {
-            is Either.Right -> Either.Right(Success)
+            is Either.Right -> if (result.success.status.isSuccess()) Either.Right(Success)
+                else Either.Left(Error(result.success.status.toString()))
             is Either.Left -> Either.Left(result.error)
         }
     }
