@@ -29,6 +29,7 @@ import io.ktor.http.encodedPath
 import io.ktor.http.takeFrom
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.cancellation.CancellationException
 
 class IARMenuDataSource(private val applicationAuthToken: ApplicationAuthToken) : MenuDataSource {
     /**
@@ -81,6 +82,8 @@ class IARMenuDataSource(private val applicationAuthToken: ApplicationAuthToken) 
     // Runs the request, mapping any exception to Either.Left
     private suspend fun <R> execute(f: suspend () -> R): Either<Error, R> = try {
         Either.Right(f())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Only the message survives; the exception type and stack trace are dropped, and the
         // message may be null.
@@ -134,7 +137,7 @@ class IARMenuDataSource(private val applicationAuthToken: ApplicationAuthToken) 
         }.let {
             when (it) {
                 is Either.Left -> Either.Left(it.error)
-                is Either.Right -> Either.Right(it.success[0].toDomain())
+                is Either.Right -> if (it.success.isNotEmpty()) Either.Right(it.success[0].toDomain()) else Either.Left(Error())
                 else -> Either.Left(Error())
             }
         }
