@@ -33,16 +33,19 @@ import io.ktor.client.request.prepareGet
 import io.ktor.client.request.preparePost
 import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.http.encodedPath
+import io.ktor.http.isSuccess
 import io.ktor.http.takeFrom
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -108,11 +111,14 @@ class IARNutritionProfileDataSource(
     }
 
     /**
-     * Only thrown exceptions become a Left, so the callers below report Success for any completed
-     * response. With Ktor's default expectSuccess = false, a non-2xx status doesn't throw.
+     * Thrown exceptions become a Left, and so does an HttpResponse result with a non-2xx status,
+     * since with Ktor's default expectSuccess = false such a status doesn't throw.
      */
     private suspend fun <R> execute(f: suspend () -> R): Either<Error, R> = try {
-        Either.Right(f())
+        val r = f()
+        if (r is HttpResponse && !r.status.isSuccess()) Either.Left(Error(r.status.toString())) else Either.Right(r)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Either.Left(Error(e.message))
     }
@@ -143,8 +149,7 @@ class IARNutritionProfileDataSource(
                 try {
                     val jsonArray = jsonConfig.parseToJsonElement(jsonResponse)
                     val nutritionProfiles = mutableListOf<NutritionProfileDto>()
-                    // A top-level value that isn't an array yields an empty list rather than an
-                    // error.
+                    // A top-level value that isn't an array yields an error.
                     if (jsonArray is JsonArray) {
                         jsonArray.forEach {
                             // Each element decodes separately, so one malformed profile is dropped
@@ -155,6 +160,8 @@ class IARNutritionProfileDataSource(
                                 e.printStackTrace()
                             }
                         }
+                    } else {
+                        return Either.Left(Error())
                     }
                     if(nutritionProfiles.isEmpty()){
                         Either.Right(emptyList())
@@ -371,6 +378,8 @@ class IARNutritionProfileDataSource(
             // arrives as a JSON number or as a numeric string.
             currentNutritionProfile.clientId = jsonObject["ClientId"].toString().toLong()
             Either.Right(LoginDto(jwt, jsonObject["ClientId"].toString().toLong(), jsonObject["ClientAlias"].toString()))
+        } catch (e: CancellationException) {
+            throw e
         } catch(e: Exception) {
             Either.Left(Error())
         }
