@@ -72,6 +72,7 @@ class FavoriteDetailsPresenter(
                 )
             }.fold({ error ->
                 println("Debug: Error adding to favorites: ERROR: $error")
+                view.hideProgressView()
             }, {
                 view.hideProgressView()
                 // isFav flips only on success; after an error the button image and state stay as
@@ -94,6 +95,7 @@ class FavoriteDetailsPresenter(
                 )
             }.fold({ error ->
                 println("Debug: Error adding to favorites: ERROR: $error")
+                view.hideProgressView()
             }, {
                 view.hideProgressView()
                 // Cleared only on success, keeping isFav in step with the unchecked image.
