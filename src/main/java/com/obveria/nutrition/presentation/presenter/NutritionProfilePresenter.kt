@@ -90,6 +90,16 @@ class NutritionProfilePresenter(view: NutritionProfileView,
         editorProfile.preferenceIds = currentNutritionProfile.value.preferenceIds.toMutableList()
         editorProfile.distributionByIntakeId = currentNutritionProfile.value.distributionByIntakeId
         editorProfile.selectedIntakes = currentNutritionProfile.value.selectedIntakes
+        editorProfile.memberId = currentNutritionProfile.value.memberId
+        editorProfile.clientId = currentNutritionProfile.value.clientId
+        editorProfile.userName = currentNutritionProfile.value.userName ?: ""
+        editorProfile.userSurnames = currentNutritionProfile.value.userSurnames ?: ""
+        editorProfile.countryIds = currentNutritionProfile.value.countryIds.toMutableList()
+        editorProfile.excludedAlimentIds = currentNutritionProfile.value.excludedAlimentIds
+        editorProfile.dietId = currentNutritionProfile.value.dietId
+        editorProfile.dailyKcal = currentNutritionProfile.value.dailyKcal
+        editorProfile.targetWeight = currentNutritionProfile.value.targetWeight
+        editorProfile.trainingId = currentNutritionProfile.value.trainingId
 
         // The options are fetched on the IO dispatcher, and the view is called back in scope after
         // withContext returns. Page one is filled from the stored profile, not from the editor.
