@@ -147,7 +147,8 @@ class FavoriteDetailsActivity: AppCompatActivity(), FavoriteDetailsPresenter.Fav
     }
 
     override fun showProgressView() {
-        progressViewDialog.show(supportFragmentManager, "ProgressDialog")
+        if (progressViewDialog.isAdded) return
+        progressViewDialog.showNow(supportFragmentManager, "ProgressDialog")
     }
 
     override fun hideProgressView() {
