@@ -229,6 +229,7 @@ class IntakeDetailsActivity : AppCompatActivity(), IntakeDetailsPresenter.Intake
         )
         binding.viewPager.adapter = viewPagerAdapter
         binding.viewPager.currentItem = pagerPosition
+        currentPage = pagerPosition
     }
 
     override fun enableFavoriteButton() {
