@@ -139,9 +139,13 @@ class IntermittentFastingActivity : AppCompatActivity() {
 
             // The previous fast is cancelled first, so the new one starts from a clean state. The
             // work is enqueued without the scheduled check used in onCreate.
+            val initialFaseIcon = currentFaseIcon.background
             startBtn.setOnClickListener {
                 counterView.text = "00:00:00"
                 percentIndicator.text = "0%"
+                currentFaseIcon.background = initialFaseIcon
+                progressIndicator.setIndicatorColor(this@IntermittentFastingActivity.getAppColorInt())
+                configureFasesVisibility()
                 currentIntermittentFastingManager.cancelIntermittenFasting()
                 currentIntermittentFastingManager.startFasting()
                 IntermittentFastingWork.run { workManager.enqueueIntermittentFastingWork() }
@@ -266,7 +270,8 @@ class IntermittentFastingActivity : AppCompatActivity() {
     /**
      * Each case colours its own phase and every earlier one, so a single call draws the whole list
      * up to that phase. Nothing here greys a phase again, so colours from earlier ticks stay until
-     * configureFasesVisibility runs on re-creation. Phase 1 leaves currentFaseIcon unchanged.
+     * configureFasesVisibility runs on re-creation or on start. Phase 1 leaves currentFaseIcon
+     * unchanged.
      */
     private fun activateFase(fase: Int) {
         when (fase) {
@@ -357,9 +362,9 @@ class IntermittentFastingActivity : AppCompatActivity() {
                 }
             }
             5 -> {
-                // Phase 5 turns the progress bar red. Only phase 6 or re-creating the activity
-                // restores the app colour, so a fast that completes during phase 5 keeps the red
-                // bar.
+                // Phase 5 turns the progress bar red. Only phase 6, a new start or re-creating the
+                // activity restores the app colour, so a fast that completes during phase 5 keeps
+                // the red bar.
                 binding.run {
                     progressIndicator.setIndicatorColor(
                         ContextCompat.getColor(
