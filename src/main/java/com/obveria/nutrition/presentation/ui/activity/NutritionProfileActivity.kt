@@ -487,36 +487,26 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
     }
 
     /**
-     * Only backgrounds are set here, not tints. Whatever backgroundTintList an indicator already
-     * has therefore stays on its checked drawable.
+     * All three steps are shown as checked, with the checked drawable and the app colour tint.
      */
     override fun setPageThreeIndicatorChecked() {
         binding.indicatorOne.background = ContextCompat.getDrawable(
             this,
             R.drawable.nutrition_profile_form_bg
         )
-        binding.indicatorOne.background = ContextCompat.getDrawable(
-            this,
-            R.drawable.nutrition_profile_form_bg
-        )
+        binding.indicatorOne.backgroundTintList = ColorStateList.valueOf(this.getAppColorInt())
 
         binding.indicatorTwo.background = ContextCompat.getDrawable(
             this,
             R.drawable.nutrition_profile_form_bg
         )
-        binding.indicatorTwo.background = ContextCompat.getDrawable(
-            this,
-            R.drawable.nutrition_profile_form_bg
-        )
+        binding.indicatorTwo.backgroundTintList = ColorStateList.valueOf(this.getAppColorInt())
 
         binding.indicatorThree.background = ContextCompat.getDrawable(
             this,
             R.drawable.nutrition_profile_form_bg
         )
-        binding.indicatorThree.background = ContextCompat.getDrawable(
-            this,
-            R.drawable.nutrition_profile_form_bg
-        )
+        binding.indicatorThree.backgroundTintList = ColorStateList.valueOf(this.getAppColorInt())
     }
 
     /**
