@@ -167,7 +167,7 @@ class WeeklyMenuActivity : AppCompatActivity(), WeeklyMenuPresenter.WeeklyMenuVi
 
     override fun enableDaySelectorOptions() {
         // Restores the limit worked out in onCreate, undoing disableDaySelectorOptions.
-        binding.currentWeekDaySelector.disableOptions(limit)
+        binding.currentWeekDaySelector.disableOptions(if (limit == -1) 1 else limit)
     }
 
     override fun disableDaySelectorOptions() {
