@@ -85,6 +85,7 @@ class MenuDayAdapter(
                     .transform(transformation)
                     .into(binding.intakeImage)
             } else {
+                Picasso.get().cancelRequest(binding.intakeImage)
                 binding.intakeImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.dish_placeholder))
             }
         }
