@@ -33,7 +33,7 @@ class CustomToggleTwoButtonsView @JvmOverloads constructor(
         val button2 = view.findViewById<Button>(R.id.noOpt)
 
         button1.setOnClickListener {
-            if (button1.isSelected) {
+            if (!button1.isSelected) {
                 button2.isSelected = false
                 optionSelected = 1
             } else
@@ -43,7 +43,7 @@ class CustomToggleTwoButtonsView @JvmOverloads constructor(
         }
 
         button2.setOnClickListener {
-            if (button2.isSelected) {
+            if (!button2.isSelected) {
                 button1.isSelected = false
                 optionSelected = 2
             } else
