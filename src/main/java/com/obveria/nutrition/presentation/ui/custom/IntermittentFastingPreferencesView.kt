@@ -75,6 +75,7 @@ class IntermittentFastingPreferencesView(context: Context, attrs: AttributeSet) 
     }
 
     private fun deselectAllOptions() {
+        fastingTypesPreferencesOptionsView.clearCheck()
         fastingTypesPreferencesOptionsView.children.forEach {
             val radioButton = it as RadioButton
             radioButton.isChecked = false
