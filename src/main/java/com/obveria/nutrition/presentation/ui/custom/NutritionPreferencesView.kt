@@ -84,10 +84,11 @@ class NutritionPreferencesView(context: Context,attributeSet: AttributeSet): Lin
     }
     fun loadNutritionPreferencesOptions(options: List<PreferenceOpt>)
     {
-        // The stored options are replaced, but new checkboxes are appended to whatever the
-        // container already holds.
+        // The stored options, the checkboxes and the selection are all replaced.
         availableOptions.clear()
         availableOptions.addAll(options)
+        nutritionPreferencesOptionsView.removeAllViews()
+        currentSelection.clear()
 
         for(opt in options)
         {
