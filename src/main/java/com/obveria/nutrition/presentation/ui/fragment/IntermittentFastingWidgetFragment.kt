@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.color.MaterialColors
 import com.obveria.nutrition.R
 import com.obveria.nutrition.databinding.FragmentWidgetIntermittentFastingBinding
 import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
@@ -93,7 +94,12 @@ class IntermittentFastingWidgetFragment : Fragment() {
         val currentTimeInFasting = currentIntermittentFasting.getCurrentTimeInFasting()
         val seconds = (currentTimeInFasting / 1000)
         // Phase bounds in hours: 3–9 → 2, 9–11 → 3, 11–14 → 4, 14–16 → 5, above 16 → 6. Below
-        // three hours, currentFase keeps its previous value, starting at 1.
+        // three hours, currentFase is 1.
+        if (seconds < 10800L) {
+            currentFase = 1
+            activateFase(currentFase)
+        }
+
         if (seconds in 10800L until 32400L) {
             currentFase = 2
             activateFase(currentFase)
@@ -119,8 +125,8 @@ class IntermittentFastingWidgetFragment : Fragment() {
             activateFase(currentFase)
         }
 
-        // Phases 5 and 6 also switch the progress bar to red. The other phases leave its colour
-        // unchanged.
+        // Phases 5 and 6 also switch the progress bar to red, and phase 1 (in activateFase) sets it
+        // back. The other phases leave its colour unchanged.
         when(currentFase) {
             1 -> binding.currentFaseView.text = getString(R.string.increment_glucose_fase_title)
             2 -> binding.currentFaseView.text = getString(R.string.decrement_glucose_fase_title)
@@ -161,6 +167,10 @@ class IntermittentFastingWidgetFragment : Fragment() {
     // region UI interaction
     private fun activateFase(fase: Int) {
         when(fase){
+            1 -> {
+                binding.progressIndicator.setIndicatorColor(MaterialColors.getColor(binding.progressIndicator, com.google.android.material.R.attr.colorPrimary, -1))
+                binding.currentFaseIcon.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_increase_glucose)
+            }
             2 -> {
                 binding.currentFaseIcon.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_decrease_glucose)
                 DrawableCompat.setTint(binding.currentFaseIcon.background, requireContext().getAppColorInt())
