@@ -3,10 +3,12 @@ package com.obveria.personalprofile.presentation.ui.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import com.obveria.personalprofile.R;
 import com.obveria.personalprofile.databinding.ActivityCameraBinding;
 import com.obveria.share.presentation.ui.custom.BaseActivity;
 
@@ -40,6 +42,8 @@ public class CameraActivity extends BaseActivity {
                 setResult(124, new Intent().putExtra("result", picture.getAbsolutePath()));
             } catch (IOException e) {
                 e.printStackTrace();
+                setResult(RESULT_CANCELED);
+                Toast.makeText(this, R.string.picture_save_error, Toast.LENGTH_LONG).show();
             }
         }
         finish();
