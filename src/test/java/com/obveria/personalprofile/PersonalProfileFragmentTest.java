@@ -51,6 +51,8 @@ public class PersonalProfileFragmentTest {
     @Before
     public void open() throws Exception {
         server.start();
+        // The provider Picasso's manifest registers, which gives Picasso.get() its context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         State state = server.state();
         Application app = RuntimeEnvironment.getApplication();
         new Authentication(app).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());

@@ -214,7 +214,9 @@ class PersonalProfileFragment : Fragment(), PersonalProfilePresenter.View, IOnBa
         val filePhoto = File(imagePath)
         Log.d(TAG, "loadLocalImage" + filePhoto.absolutePath)
         val picasso: Picasso =
-            Picasso.Builder(requireContext()).loggingEnabled(true).build()
+            Picasso.get()
+        // The shared instance keeps bitmaps in memory, and a new photo overwrites the same file.
+        picasso.invalidate(filePhoto)
         // A missing or unreadable file falls back to the shared avatar drawable.
         val requestCreator = picasso.load(filePhoto).error(com.obveria.share.R.drawable.avatar)
 
@@ -304,7 +306,9 @@ class PersonalProfileFragment : Fragment(), PersonalProfilePresenter.View, IOnBa
     }
 
     private fun permissionsGranted(grantResults: IntArray): Boolean {
-        // Returns false on the first denied entry. An empty array yields true.
+        // Returns false on the first denied entry. An empty array yields false.
+        if (grantResults.isEmpty())
+            return false
         for (r in grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED)
                 return false
