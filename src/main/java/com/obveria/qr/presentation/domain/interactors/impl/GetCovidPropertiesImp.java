@@ -63,7 +63,7 @@ public class GetCovidPropertiesImp extends AbstractInteractor implements GetCovi
         try {
             Response<PropertiesResponse> response = call.execute();
 
-            // Only 200, 400 and 404 are handled. Any other status posts no callback at all.
+            // 200, 400 and 404 are handled explicitly. Any other status posts an error.
             switch (response.code()) {
                 case 404: {
                     Log.e(TAG, "run: ERROR CODE 404");
@@ -77,7 +77,7 @@ public class GetCovidPropertiesImp extends AbstractInteractor implements GetCovi
                 }
                 case 200: {
 
-                    // A 200 response with an empty body also posts nothing.
+                    // A 200 response with an empty body posts an error.
                     if (response.body() != null) {
                         List<AppProperty> properties = response.body().getProperties();
                         boolean showCovidText = false;
@@ -89,8 +89,13 @@ public class GetCovidPropertiesImp extends AbstractInteractor implements GetCovi
                         for (AppProperty property : properties) {
                             if (property.getName().equals(COVID_PROPS_SHOW_ATTR)) {
                                 // Any whole number other than zero turns the notice on, for
-                                // example "1" or "2" gives true and "0" gives false.
-                                showCovidText = Integer.parseInt(property.getContent()) != 0;
+                                // example "1" or "2" gives true and "0" gives false. Content that
+                                // is not a whole number leaves the notice off.
+                                try {
+                                    showCovidText = Integer.parseInt(property.getContent()) != 0;
+                                } catch (NumberFormatException e) {
+                                    showCovidText = false;
+                                }
                             }
 
                             if (property.getName().equals(COVID_PROPS_MESSAGE_ATTR)) {
@@ -99,15 +104,24 @@ public class GetCovidPropertiesImp extends AbstractInteractor implements GetCovi
                         }
 
                         postGetCovidProps(new CovidProperties(showCovidText, covidText));
+                    } else {
+                        notifyError(response.message());
                     }
+                    break;
+                }
+                default: {
+                    Log.e(TAG, "run: ERROR CODE " + response.code());
+                    notifyError(response.message());
                     break;
                 }
             }
         } catch (IOException e) {
-            // A network failure or cancellation posts no callback. The stack trace is printed in
-            // both cases.
+            // A network failure posts an error; a cancellation posts no callback. The stack trace
+            // is printed in both cases.
             if (call.isCanceled()) {
                 Log.d(TAG, "run: Call was cancelled");
+            } else {
+                notifyError(e.getMessage());
             }
             e.printStackTrace();
         }
