@@ -65,19 +65,24 @@ public class GetQrInteractorImp extends AbstractInteractor implements GetQrInter
                     postQrSuccess(response.body());
                     break;
                 }
-                // Status codes other than 200, 400, 404 and 500 post nothing.
+                // Status codes other than 200, 400, 404 and 500 are reported as errors.
                 case 500: {
+                    notifyError(response.message());
+                    break;
+                }
+                default: {
                     notifyError(response.message());
                     break;
                 }
             }
         } catch (IOException e) {
-            // Neither cancellation nor a network failure notifies the callback. The stack trace is
-            // only printed when the call was not cancelled.
+            // Cancellation does not notify the callback; a network failure is reported as an error.
+            // The stack trace is only printed when the call was not cancelled.
             if (call.isCanceled()) {
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
