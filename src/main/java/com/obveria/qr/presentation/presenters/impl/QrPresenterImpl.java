@@ -144,12 +144,12 @@ public class QrPresenterImpl extends AbstractPresenter implements QrPresenter, G
 
     @Override
     public void onGetCovidPropertiesSuccess(CovidProperties covidProperties) {
-        // A missing view or a null message both go to the QR error path, which itself shows
-        // nothing when the view is gone.
+        // A missing view or a null message shows nothing; the QR state and click guard are left
+        // untouched.
         if (view != null && covidProperties.getMessage() != null) {
             view.showCovidMessage(covidProperties.getMessage());
         } else
-            this.onGetQrError("Error");
+            Log.d(TAG, "onGetCovidPropertiesSuccess: no message to show");
     }
 
     @Override
