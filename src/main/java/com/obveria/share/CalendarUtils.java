@@ -23,6 +23,7 @@ public class CalendarUtils {
             ContentResolver contentResolver = context.getContentResolver();
             Cursor managedCursor = contentResolver.query(calendars, projection, null, null, null);
             if (managedCursor != null) {
+                try {
                 if (managedCursor.moveToFirst()) {
                     // Sized from the row count, so every slot is filled by the loop below.
                     result = new MyCalendar[managedCursor.getCount()];
@@ -37,6 +38,8 @@ public class CalendarUtils {
                         cont++;
 
                     } while (managedCursor.moveToNext());
+                }
+                } finally {
                     managedCursor.close();
                 }
             }
@@ -68,19 +71,26 @@ public class CalendarUtils {
                 null,
                 null);
 
+        if (managedCursor == null) {
+            return calendarId;
+        }
+        try {
         if (managedCursor.moveToFirst()) {
             long id;
             do {
                 String displayName = managedCursor.getString(2);
                 id = managedCursor.getLong(0);
                 String isPrimary = managedCursor.getString(4);
-                if (isPrimary.equals("1")) {
+                if ("1".equals(isPrimary)) {
                     // The long id is narrowed to int; ids above Integer.MAX_VALUE would wrap.
                     return (int) id;
                 }
             } while (managedCursor.moveToNext());
 
             return (int) id;
+        }
+        } finally {
+            managedCursor.close();
         }
 
         return calendarId;
