@@ -84,6 +84,7 @@ public class NifUtil {
     }
 
     private static String calculateCif(String nif) {
+        if (nif.length() == 9) nif = nif.substring(0, nif.length() - 1);
         return nif + calculaDigitoControl(nif);
     }
 
