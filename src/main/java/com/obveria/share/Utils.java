@@ -62,7 +62,9 @@ public class Utils {
     }
 
     private static String format(Date date, String pattern) {
-        return date == null ? null : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        Locale locale = DAY.equals(pattern) || MOMENT.equals(pattern) || MOMENT_T.equals(pattern)
+                ? Locale.US : Locale.getDefault();
+        return date == null ? null : new SimpleDateFormat(pattern, locale).format(date);
     }
 
     /**
