@@ -23,7 +23,7 @@ public class ThreadExecutor implements Executor {
 
     @Override
     public void execute(final AbstractInteractor interactor) {
-        mThreadPoolExecutor.submit(() -> {
+        mThreadPoolExecutor.execute(() -> {
             try {
                 interactor.run();
             } finally {
