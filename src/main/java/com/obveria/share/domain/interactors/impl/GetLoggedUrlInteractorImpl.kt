@@ -61,6 +61,7 @@ class GetLoggedUrlInteractorImpl(
             response = call.execute()
         } catch (e: IOException) {
             e.printStackTrace()
+            notifyError(e.message ?: e.toString())
             return
         }
         when (response.code()) {
