@@ -17,7 +17,7 @@ public class LanguageRepositoryImp implements LanguageRepository {
 
     @Override
     public String getLanguage() {
-        return getAppLanguage();
+        return languageStore.getString("language", getAppLanguage());
     }
 
     @Override
