@@ -30,8 +30,8 @@ public class WearablesConfigRepositoryImp implements WearablesConfigRepository {
     private static int LAUNCHES_UNTIL_PROMPT_FOR_REMIND_LATER = 5;//Min number of launches
 
     /**
-     * The thresholds are fixed once, in the constructor. They stay -1 when the user had opted out.
-     * Later calls to rememberLater or reset do not change them for this instance.
+     * The thresholds are set in the constructor and again by showAgain. They stay -1 while the user
+     * has opted out. Later calls to rememberLater or reset do not change them for this instance.
      */
     private int launches = -1;
     private int days = -1;
@@ -155,10 +155,12 @@ public class WearablesConfigRepositoryImp implements WearablesConfigRepository {
      */
     @Override
     public void showAgain() {
-        // Only clears the opt-out. The counters and the first-launch time stay as they were.
+        // Clears the opt-out and sets the thresholds. The counters and the first-launch time stay
+        // as they were.
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(PREF_DONT_SHOW_AGAIN, false);
         editor.apply();
+        checkConfiguration();
     }
 
 
