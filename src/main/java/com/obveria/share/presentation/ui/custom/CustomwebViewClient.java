@@ -87,6 +87,6 @@ public class CustomwebViewClient extends WebViewClient {
     @Override
     public void onLoadResource(WebView view, String url) {
 
-        pageLoadedListener.onPageLoaded();
+        super.onLoadResource(view, url);
     }
 }
