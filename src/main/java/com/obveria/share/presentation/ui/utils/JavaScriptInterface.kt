@@ -131,9 +131,10 @@ class JavaScriptInterface(private val context: Context) {
             // Before Android 10 the file is written directly by path, which needs storage write
             // permission.
             val pdfFile = File(dir_path)
-            val os = FileOutputStream(pdfFile)
-            os.write(pdfAsBytes)
-            os.flush()
+            FileOutputStream(pdfFile).use { os ->
+                os.write(pdfAsBytes)
+                os.flush()
+            }
             // The notification is shown only if the file exists after writing.
             if (pdfFile.exists()) {
                 val intent = Intent()
