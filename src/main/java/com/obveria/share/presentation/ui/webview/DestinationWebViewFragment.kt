@@ -148,6 +148,7 @@ class DestinationWebViewFragment : Fragment(), DestinationWebViewPresenter.View,
     ): View? {
         val view = inflater.inflate(com.obveria.share.R.layout.fragment_destination_web_view, container, false)
         webView = view.findViewById(com.obveria.share.R.id.webView)
+        webViewClient = null
         progressBar = view.findViewById(com.obveria.share.R.id.progress_bar)
         return view
     }
