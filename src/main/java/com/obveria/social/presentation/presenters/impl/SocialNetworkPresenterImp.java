@@ -144,7 +144,12 @@ public class SocialNetworkPresenterImp extends AbstractPresenter
 
             // Always opens a Custom Tab without checking for the app. The flag stays set until the
             // next resume.
-            Actions.openSocialBlogkWebview(view.getBaseContext(),getProperty("facebook").getContent());
+            try {
+                Actions.openSocialBlogkWebview(view.getBaseContext(),getProperty("facebook").getContent());
+            } catch (Exception e) {
+                actionInProgress = false;
+                e.printStackTrace();
+            }
         }
     }
 
