@@ -196,7 +196,7 @@ public class SocialNetworkActivity extends BaseActivity implements SocialNetwork
             lnInstagramDivider.setVisibility(instagram ? View.VISIBLE : View.GONE);
             lnFacebookDivider.setVisibility(facebook ? View.VISIBLE : View.GONE);
             lnLinkedinDivider.setVisibility(linkedin ? View.VISIBLE : View.GONE);
-            lnTiktokDivider.setVisibility(web ? View.VISIBLE : View.GONE);
+            lnTiktokDivider.setVisibility(tiktok ? View.VISIBLE : View.GONE);
             lnWebDivider.setVisibility(View.GONE);
 
         } else if (tiktok) {
