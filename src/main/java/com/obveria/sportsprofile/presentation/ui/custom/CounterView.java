@@ -19,7 +19,7 @@ import com.obveria.sportsprofile.R;
 
 /**
  * A counter with up and down buttons around an editable number text. currentValue is null until an
- * initial value, a setter call or typed text provides one, and both buttons unbox it.
+ * initial value, a setter call or typed text provides one, and both buttons do nothing while it is.
  */
 public class CounterView extends LinearLayout {
 
@@ -43,6 +43,9 @@ public class CounterView extends LinearLayout {
 
         // Adds one, then truncates toward zero, so 2.5 becomes 3.5 and then 3.0.
         findViewById(R.id.up_btn).setOnClickListener(view -> {
+            if (this.currentValue == null) {
+                return;
+            }
             this.currentValue = this.currentValue + 1;
             // Descarta la parte decimal tras el cambio
             this.currentValue = FloatUtils.hasDecimals(this.currentValue) ? this.currentValue - this.currentValue % 1 : this.currentValue;
@@ -54,7 +57,7 @@ public class CounterView extends LinearLayout {
         findViewById(R.id.down_btn).setOnClickListener(view -> {
             // The exact-zero check stops at 0. A value such as 0.5 still steps to -0.5, and -0.5 %
             // 1 is -0.5, so it truncates back to 0.
-            if (this.currentValue != 0){
+            if (this.currentValue != null && this.currentValue != 0){
                 this.currentValue = this.currentValue - 1;
                 // Descarta la parte decimal tras el cambio
                 this.currentValue = FloatUtils.hasDecimals(this.currentValue) ? this.currentValue - this.currentValue % 1 : this.currentValue;
@@ -78,7 +81,11 @@ public class CounterView extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 // Empty text clears the value to null. Otherwise "72.5" is stored as 72.5f.
                 if (s.toString().length() > 0) {
-                    currentValue = Float.valueOf(s.toString());
+                    try {
+                        currentValue = Float.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        currentValue = null;
+                    }
                 }
                 else {
                     currentValue = null;
@@ -101,10 +108,9 @@ public class CounterView extends LinearLayout {
                     typedArray.getFloat(R.styleable.CounterView_initialValue, 170);
         }
 
-        // viewTitle is looked up only when the title attribute is set. Every later use of
-        // viewTitle relies on that.
+        // viewTitle is always looked up. Its text is set only when the title attribute is set.
+        this.viewTitle = (TextView) findViewById(R.id.title);
         if(this.title != null) {
-            this.viewTitle = (TextView) findViewById(R.id.title);
             viewTitle.setText(this.title);
         }
         // The type attribute defaults to NUMBER_WITH_DECIMALS (0). Any other value also switches
