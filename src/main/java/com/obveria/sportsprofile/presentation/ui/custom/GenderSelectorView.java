@@ -111,6 +111,9 @@ public class GenderSelectorView extends CardView {
             setMaleOptionSelected();
         } else if (gender.equals(FEMALE)) {
             setFemaleOptionSelected();
+        } else {
+            setButtonsUnselected();
+            genderSelected = NOTHING_SELECTED;
         }
     }
     /**
