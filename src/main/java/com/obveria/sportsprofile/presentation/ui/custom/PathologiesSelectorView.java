@@ -69,7 +69,7 @@ public class PathologiesSelectorView extends LinearLayout {
             tb.setText(options.get(i).getNombre());
             tb.setTextOff(options.get(i).getNombre());
             tb.setTextOn(options.get(i).getNombre());
-            tb.setTextColor(getResources().getColor(R.color.colorText));
+            tb.setTextColor(getResources().getColor(tb.isChecked() ? R.color.white : R.color.colorText));
             tb.setTextSize(20);
             tb.setAllCaps(true);
             tb.setPadding(16,16,16,16);
