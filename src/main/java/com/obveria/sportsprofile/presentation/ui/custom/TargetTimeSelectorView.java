@@ -1,6 +1,7 @@
 package com.obveria.sportsprofile.presentation.ui.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,6 +31,7 @@ public class TargetTimeSelectorView extends LinearLayout {
         initialize(context);
         themeRepository = new ThemeRepositoryImp(context);
         infoHeader.setBackgroundColor(AppThemeRepositoryImplKt.getAppColorInt(getContext()));
+        infoHeader.setTextColor(Color.WHITE);
     }
 
     /**
