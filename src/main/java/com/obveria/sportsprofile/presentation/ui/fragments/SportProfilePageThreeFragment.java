@@ -350,7 +350,7 @@ public class SportProfilePageThreeFragment extends Fragment implements ProfileEd
             materialBtn.setText(com.obveria.share.R.string.none);
         } else {
             materialBtn.setText(String.format("%s +%s", getString(R.string.material).toUpperCase(),
-                    workoutMaterialsIdsSelected.size()));
+                    count));
         }
     }
 
@@ -397,6 +397,7 @@ public class SportProfilePageThreeFragment extends Fragment implements ProfileEd
             // building an ArrayList from the ArrayList type token, which is mutable.
             workoutMaterialsIdsSelected.clear();    //Si se cambia el place de trabajo, borramos los materiales seleccionados
             updateMaterialBtn(workoutMaterialsIdsSelected.size());
+            initializeMaterialBtn();
         }
     }
 
