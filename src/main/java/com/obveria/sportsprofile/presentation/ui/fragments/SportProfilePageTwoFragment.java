@@ -585,7 +585,7 @@ public class SportProfilePageTwoFragment extends Fragment implements ProfileEdit
      */
     @Override
     public void updateGoalPaceBtnTitle(String targetTime) {
-        if (targetTime.equals(String.format("%s:%s", getString(R.string.min), getString(R.string.sec)))) {
+        if (targetTime.equals(String.format("%s/%s", getString(R.string.min), getString(R.string.sec)))) {
             goalPaceBtn.setText(targetTime);
         } else {
             String[] time = targetTime.split(":");
