@@ -17,8 +17,8 @@ import retrofit2.Response;
 
 /**
  * Fetches the stats of the days from startDate up to (not including) endDate, both yyyy-MM-dd, on
- * the executor thread and reports back on the main thread. Only 200, 400 and 404 reach the
- * callback, as in the other interactors.
+ * the executor thread and reports back on the main thread. A 200 posts the stats; any other status
+ * and a network failure post an error.
  */
 public class GetStatsByWeekInteractorImp extends AbstractInteractor implements GetStatsByRangeInteractor {
 
@@ -55,10 +55,9 @@ public class GetStatsByWeekInteractorImp extends AbstractInteractor implements G
                     break;
                 case HttpURLConnection.HTTP_BAD_REQUEST:
                 case HttpURLConnection.HTTP_NOT_FOUND:
+                default:
                     String message = response.message();
                     mMainThread.post(() -> callback.onGetStatsByRangeError(message));
-                    break;
-                default:
                     break;
             }
         } catch (IOException e) {
@@ -66,6 +65,8 @@ public class GetStatsByWeekInteractorImp extends AbstractInteractor implements G
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                String error = e.getMessage();
+                mMainThread.post(() -> callback.onGetStatsByRangeError(error));
             }
         }
     }
