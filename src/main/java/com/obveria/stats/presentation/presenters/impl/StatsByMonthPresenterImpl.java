@@ -97,11 +97,11 @@ public class StatsByMonthPresenterImpl extends AbstractPresenter implements Stat
 
         // Calendar.MONTH is zero-based, hence the +1 and the padding: index 0 gives "01" and index
         // 11 gives "12".
-        String month = currentCalendar.get(Calendar.MONTH) + 1 < 10 ? "0".concat(String.valueOf(startDate.get(Calendar.MONTH) + 1)) : String.valueOf(startDate.get(Calendar.MONTH) + 1);
+        String month = currentCalendar.get(Calendar.MONTH) + 1 < 10 ? "0".concat(String.valueOf(currentCalendar.get(Calendar.MONTH) + 1)) : String.valueOf(currentCalendar.get(Calendar.MONTH) + 1);
 
         // For a 30-day month the range runs from day "01" to day "30" of the same year and month.
-        strStartDate = String.format("%s-%s-%s", String.valueOf(startDate.get(Calendar.YEAR)), month, day);
-        strEndDate = String.format("%s-%s-%s", String.valueOf(startDate.get(Calendar.YEAR)), month, strLastDay);
+        strStartDate = String.format("%s-%s-%s", String.valueOf(currentCalendar.get(Calendar.YEAR)), month, day);
+        strEndDate = String.format("%s-%s-%s", String.valueOf(currentCalendar.get(Calendar.YEAR)), month, strLastDay);
 
         // The header is the month's long name in the view's locale, followed by the year.
         view.setDateText(String.format("%s %s", Utils.capFirstLetter(String.valueOf(currentCalendar.getDisplayName(Calendar.MONTH, Calendar.LONG, view.getResources().getConfiguration().locale))), currentCalendar.get(Calendar.YEAR)));
