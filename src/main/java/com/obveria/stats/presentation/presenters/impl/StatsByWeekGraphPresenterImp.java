@@ -135,6 +135,7 @@ public class StatsByWeekGraphPresenterImp extends AbstractPresenter implements S
     private int getNextDayForCalculateGraphValues(int currentDay, int currentMonth) {
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, currentMonth);
         int maxDay;
 
