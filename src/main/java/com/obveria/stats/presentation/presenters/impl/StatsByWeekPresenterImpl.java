@@ -225,10 +225,11 @@ public class StatsByWeekPresenterImpl extends AbstractPresenter implements Stats
         // the same way.
         Calendar instance = Calendar.getInstance();
         instance.setFirstDayOfWeek(Calendar.MONDAY);
-        // Moves forward only while the shown week has an earlier week number or an earlier year
-        // than today. Otherwise nothing changes and no tab is notified.
-        if (currentDate.get(Calendar.WEEK_OF_YEAR) < instance.get(Calendar.WEEK_OF_YEAR)
-                || currentDate.get(Calendar.YEAR) < instance.get(Calendar.YEAR)) {
+        // Moves forward only while the shown week's Sunday falls on a day before today. Otherwise
+        // nothing changes and no tab is notified.
+        if (currentDate.get(Calendar.YEAR) < instance.get(Calendar.YEAR)
+                || (currentDate.get(Calendar.YEAR) == instance.get(Calendar.YEAR)
+                && currentDate.get(Calendar.DAY_OF_YEAR) < instance.get(Calendar.DAY_OF_YEAR))) {
             currentDate.add(Calendar.WEEK_OF_YEAR, 1);
 
             currentDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
