@@ -91,8 +91,8 @@ public class StatsByMonthFragment extends Fragment implements StatsByMonthPresen
 
         monthNextButton.setOnClickListener(v -> presenter.onNextButtonClicked());
 
-        // New graph fragments are built each time the view is created, so the getters below return
-        // those of the current view.
+        // Graph fragments are built for the adapter each time the view is created; pages restored by
+        // the child fragment manager take their place below, so the getters return those shown.
         kcalsGraphTab = StatsByMonthGraphFragment.getInstance(KCALS_TAB);
         stepsGraphTab = StatsByMonthGraphFragment.getInstance(STEPS_TAB);
         distanceGraphTab = StatsByMonthGraphFragment.getInstance(DISTANCE_TAB);
@@ -109,6 +109,12 @@ public class StatsByMonthFragment extends Fragment implements StatsByMonthPresen
         // other tabs are shown.
         viewpager.setOffscreenPageLimit(3);
         viewpager.setAdapter(adapter);
+        adapter.startUpdate(viewpager);
+        kcalsGraphTab = (StatsByMonthGraphFragment) adapter.instantiateItem(viewpager, KCALS_TAB);
+        stepsGraphTab = (StatsByMonthGraphFragment) adapter.instantiateItem(viewpager, STEPS_TAB);
+        distanceGraphTab = (StatsByMonthGraphFragment) adapter.instantiateItem(viewpager, DISTANCE_TAB);
+        timeGraphTab = (StatsByMonthGraphFragment) adapter.instantiateItem(viewpager, MIN_TAB);
+        adapter.finishUpdate(viewpager);
 
         tabs.setupWithViewPager(viewpager);
         // Added after setupWithViewPager. A new listener is not told about the tab that is already
