@@ -24,7 +24,8 @@ public class GetTanitaInteractorImp extends AbstractInteractor implements GetTan
 
     private static final String TAG = GetTanitaInteractorImp.class.getSimpleName();
     private Api api;
-    private Call<List<Tanita>> call;
+    private volatile Call<List<Tanita>> call;
+    private volatile boolean cancelled;
     private GetTanitaInteractor.Callback callback;
     private String startDate, endDate, locale;
 
@@ -43,6 +44,9 @@ public class GetTanitaInteractorImp extends AbstractInteractor implements GetTan
         // "end":"b"}.
         String date = String.format("{\"start\":\"%s\", \"end\":\"%s\"}", startDate, endDate);
         call = api.getTanita(locale, date);
+        if (cancelled) {
+            call.cancel();
+        }
         try {
             // Blocking call, so run must stay off the main thread.
             Response<List<Tanita>> anyResponse = call.execute();
@@ -66,18 +70,20 @@ public class GetTanitaInteractorImp extends AbstractInteractor implements GetTan
                     notifyError(anyResponse.message());
                     break;
 
-                // Any other status, such as 401 or 500, reaches neither callback, so the caller
-                // gets no data and no error.
+                // Any other status, such as 401 or 500, is reported as an error.
                 default:
+                    Log.e(TAG, "run: ERROR CODE " + responseCode);
+                    notifyError(anyResponse.message());
                     break;
             }
         } catch (IOException e) {
-            // An IOException also reaches neither callback; cancellation is only told apart in the
-            // log.
+            // An IOException is reported as an error unless the call was cancelled, which is only
+            // logged.
             if (call.isCanceled()) {
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
 
         }
@@ -85,7 +91,8 @@ public class GetTanitaInteractorImp extends AbstractInteractor implements GetTan
 
     @Override
     public void cancel() {
-        // call is assigned inside run, so cancel before run starts does nothing.
+        // call is assigned inside run, so the flag lets run cancel it if cancel came first.
+        cancelled = true;
         if (call != null) {
             call.cancel();
         }
