@@ -62,18 +62,20 @@ public class GetTanitaTestInteractorImp extends AbstractInteractor implements Ge
                     notifyError(anyResponse.message());
                     break;
 
-                // Any other status reaches neither callback, so the caller gets no data and no
-                // error.
+                // Any other status, such as 401 or 500, is reported as an error.
                 default:
+                    Log.e(TAG, "run: ERROR CODE " + responseCode);
+                    notifyError(anyResponse.message());
                     break;
             }
         } catch (IOException e) {
-            // An IOException also reaches neither callback; cancellation is only told apart in the
-            // log.
+            // A cancelled call reaches neither callback and is only logged; any other IOException
+            // is reported as an error.
             if (call.isCanceled()) {
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
 
         }
