@@ -67,17 +67,19 @@ public class SendTanitaInteractorImp extends AbstractInteractor implements Tanit
                     notifyError(anyResponse.message());
                     break;
 
-                // Any other status reaches neither callback, so the presenter hears nothing.
+                // Any other status is reported to the presenter as an error.
                 default:
+                    notifyError(anyResponse.message());
                     break;
             }
         } catch (IOException e) {
-            // An IOException also reaches neither callback; cancellation is only told apart in the
-            // log.
+            // An IOException is reported as an error unless the call was cancelled, which is only
+            // logged.
             if (call.isCanceled()) {
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
 
         }
