@@ -59,7 +59,7 @@ public class TanitaMonthGraphPresenterImpl extends AbstractPresenter implements 
         String endDate = ((TanitaMonthActivity) view.getActivity()).getPresenter().getEndDate();
         // Dates are yyyy-MM-dd and Calendar months are zero-based, so a month part of 03 sets
         // MONTH to 2.
-        calendar.set(Calendar.MONTH, Integer.valueOf(startDate.split("-")[1]) - 1);
+        calendar.set(Integer.valueOf(startDate.split("-")[0]), Integer.valueOf(startDate.split("-")[1]) - 1, 1);
         getTanitaInteractor = new GetTanitaInteractorImp(
                 mExecutor,
                 mMainThread,
@@ -78,7 +78,7 @@ public class TanitaMonthGraphPresenterImpl extends AbstractPresenter implements 
         // Drop a request still running for the old range before asking for the new one.
         if (getTanitaInteractor != null && getTanitaInteractor.isRunning())
             getTanitaInteractor.cancel();
-        calendar.set(Calendar.MONTH, Integer.valueOf(startDate.split("-")[1]) - 1);
+        calendar.set(Integer.valueOf(startDate.split("-")[0]), Integer.valueOf(startDate.split("-")[1]) - 1, 1);
         getTanitaInteractor = new GetTanitaInteractorImp(
                 mExecutor,
                 mMainThread,
