@@ -83,6 +83,7 @@ public class TanitaMonthPresenterImpl extends AbstractPresenter implements Tanit
     private void initializeCurrentMonthView() {
         // Get current month
         currentCalendar = Calendar.getInstance();
+        currentMonth = currentCalendar.get(Calendar.MONTH);
         // Get first day of the month
         int firstDay = currentCalendar.getActualMinimum(Calendar.DAY_OF_MONTH);
         int lastDay = currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -91,8 +92,8 @@ public class TanitaMonthPresenterImpl extends AbstractPresenter implements Tanit
         String strFirstDay = firstDay < 10 ? String.format("0%s", firstDay) : String.valueOf(firstDay);
         String strLastDay = lastDay < 10 ? String.format("0%s", lastDay) : String.valueOf(lastDay);
         String strStartMonthDate = currentCalendar.get(Calendar.MONTH) + 1 < 10 ?
-                String.format("0%s",String.valueOf(startDate.get(Calendar.MONTH) + 1)) :
-                String.valueOf(startDate.get(Calendar.MONTH) + 1);
+                String.format("0%s",String.valueOf(currentCalendar.get(Calendar.MONTH) + 1)) :
+                String.valueOf(currentCalendar.get(Calendar.MONTH) + 1);
         // Start and end cover the whole month. Graph presenters read them through getStartDate and
         // getEndDate when they resume.
         this.strStartDate = String.format("%s-%s-%s",String.valueOf(currentCalendar.get(Calendar.YEAR)),
@@ -114,7 +115,7 @@ public class TanitaMonthPresenterImpl extends AbstractPresenter implements Tanit
      */
     private void initializeTabSelected() {
         view.setTabIconSelected(selectedTabPosition);
-        for (int i = 0; i < NUM_TABS / 2; i++) {
+        for (int i = 0; i < NUM_TABS; i++) {
             if (i != selectedTabPosition) {
                 view.setTabIconUnselected(i);
             }
@@ -228,6 +229,7 @@ public class TanitaMonthPresenterImpl extends AbstractPresenter implements Tanit
         if (currentCalendar.get(Calendar.MONTH) < currentMonth || currentCalendar.get(Calendar.YEAR) < currentYear) {
             // December plus one rolls into January of the next year.
             currentCalendar.add(Calendar.MONTH, 1);
+            this.currentMonth = currentCalendar.get(Calendar.MONTH);
 
             // Get first day of the month
             int firstDay = currentCalendar.getActualMinimum(Calendar.DAY_OF_MONTH);
