@@ -151,6 +151,7 @@ public class TestPresenterImpl extends AbstractPresenter implements TestPresente
     public void onErrorDataReceived(String error) {
         if (view != null) {
             // An error is handled the same way as an empty result.
+            view.hideProgress();
             isDefaultData = true;
             view.printDefaultValues();
             view.showInfoBtn(false);
