@@ -98,6 +98,12 @@ public class TanitaMonthGraphFragment extends Fragment implements TanitaMonthGra
         this.context = ctx;
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        this.context = null;
+    }
+
     /**
      * Creates the presenter only once, so it survives repeated view creation.
      */
@@ -143,8 +149,8 @@ public class TanitaMonthGraphFragment extends Fragment implements TanitaMonthGra
     public void showGraphView(List<BarEntry> values, int countDays) {
         BarDataSet set1 = new BarDataSet(values, "datos");
 
-        // context is set only after onAttach. Before that the set keeps the library's default
-        // color.
+        // context is set only between onAttach and onDetach. Outside that the set keeps the
+        // library's default color.
         if (context != null) {
             set1.setColor(AppThemeRepositoryImplKt.getAppColorInt(requireContext()));
         }
