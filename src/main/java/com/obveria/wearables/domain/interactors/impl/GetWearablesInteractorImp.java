@@ -52,7 +52,7 @@ public class GetWearablesInteractorImp extends AbstractInteractor implements Get
         call = api.getWearables();
         try {
             Response<List<Wearable>> response = call.execute();
-            // Only 200, 400, 404 and 500 reach a callback. Any other status code posts nothing.
+            // 200 posts a success. Every other status code posts an error.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
                     Log.d(TAG, "run: CODE 200");
@@ -71,11 +71,16 @@ public class GetWearablesInteractorImp extends AbstractInteractor implements Get
                     Log.e(TAG, "run: ERROR CODE 500");
                     notifyError(response.message());
                     break;
+                default:
+                    Log.e(TAG, "run: ERROR CODE " + response.code());
+                    notifyError(response.message());
+                    break;
             }
         } catch (IOException e) {
             // cancel() makes execute() throw IOException, which is why a cancellation lands here.
-            // No error is posted in either case.
+            // An error is posted only when the call was not cancelled.
             if (call.isCanceled()) Log.d(TAG, "run: Call was cancelled");
+            else notifyError(e.getMessage());
             e.printStackTrace();
         }
     }
