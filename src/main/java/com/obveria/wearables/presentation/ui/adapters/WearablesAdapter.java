@@ -53,11 +53,14 @@ public class WearablesAdapter extends RecyclerView.Adapter<WearablesAdapter.Wear
     @Override
     public void onBindViewHolder(WearableViewHolder holder, int position) {
         final Wearable wearable = wearables.get(position);
-        // The image loads only for a non-null, non-empty URL. Otherwise imBrand keeps whatever a
-        // recycled holder last showed.
+        // The image loads only for a non-null, non-empty URL. Otherwise any pending load is
+        // cancelled and imBrand is cleared.
         if (wearable.getImage() != null && (!wearable.getImage().equals(""))) {
             picasso.load(wearable.getImage()).fit()
                     .centerCrop().into(holder.imBrand);
+        } else {
+            picasso.cancelRequest(holder.imBrand);
+            holder.imBrand.setImageDrawable(null);
         }
         holder.tvBrand.setText(wearable.getDisplayName());
         holder.swBrand.setChecked(wearable.isConnected());
