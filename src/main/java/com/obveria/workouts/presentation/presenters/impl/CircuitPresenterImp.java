@@ -2,6 +2,7 @@ package com.obveria.workouts.presentation.presenters.impl;
 
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.obveria.api.ApiService;
 import com.ralleno.coredata.data.models.Exercise;
@@ -192,7 +193,10 @@ public class CircuitPresenterImp extends AbstractPresenter implements CircuitPre
                         public void onSuccess(final VimeoVideo video) {
                             // Posting to the main looper runs the view update on the UI thread,
                             // whatever thread delivers the callback. The update waits 1000 ms.
-                            new Handler(view.getContext().getMainLooper()).postDelayed(() -> {
+                            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                if (view == null) {
+                                    return;
+                                }
 
                                 /*
                                  Se obtiene la URL directa del video según su resolución:
@@ -234,6 +238,11 @@ public class CircuitPresenterImp extends AbstractPresenter implements CircuitPre
                         @Override
                         public void onFailure(Throwable throwable) {
                             //TODO show error
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                if (view != null) {
+                                    view.showExerciseImageContainerView();
+                                }
+                            });
                         }
                     });
         }
