@@ -62,7 +62,11 @@ public class ExercisePresenterImp extends AbstractPresenter implements ExerciseP
     @Override
     public void setFullscreenModeOn(boolean fullscreenModeOn) {
         this.fullscreenModeOn = fullscreenModeOn;
-        view.hideTabsView();
+        if (fullscreenModeOn) {
+            view.hideTabsView();
+        } else {
+            view.showTabsView();
+        }
     }
 
     @Override
