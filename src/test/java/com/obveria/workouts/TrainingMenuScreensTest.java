@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -186,7 +187,8 @@ public class TrainingMenuScreensTest {
     public void myTrainerRemindsBeforeTheEndEndsWithADialogAndChatsWithTheTrainer() {
         profile(12, "", 1);
         new CoachStore(app).saveTrainers(List.of(new Trainer("5", "Marta", "trainer-5", "m.png", true)));
-        // Five days left: a reminder at 10:00 two days before the end.
+        // Five days left: a reminder at 10:00 two days before the end, once exact alarms are allowed.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         plan(today(5));
         AppCompatActivity activity = Robolectric.buildActivity(MyPersonalTrainerActivity.class).setup().get();
         MainThreadWait.until(() -> WorkoutsScreens.shown(activity) instanceof PersonalizedTrainingFragment);

@@ -152,9 +152,7 @@ public class MyPersonalTrainerPresenterImp extends AbstractPresenter implements 
                         // check.
                         boolean canScheduleExactAlarms = true;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            if (am.canScheduleExactAlarms()) {
-                                canScheduleExactAlarms = am.canScheduleExactAlarms();
-                            }
+                            canScheduleExactAlarms = am.canScheduleExactAlarms();
                         }
 
                         // The alarm is only set when at least 2 days remain, so that a time two
