@@ -80,8 +80,10 @@ public class ProgramsPresenterImp extends AbstractPresenter implements ProgramsP
 
     @Override
     public void onErrorPrograms(String error) {
-        view.hideProgress();
-        view.goBack();
+        if (view != null) {
+            view.hideProgress();
+            view.goBack();
+        }
     }
 
     @Override
