@@ -92,7 +92,10 @@ public class SportWorkoutsPresenterImpl extends AbstractPresenter
     }
 
     @Override
-    public void destroy() { view = null; }
+    public void destroy() {
+        if (getSportWorkoutExtraInteractor != null && getSportWorkoutExtraInteractor.isRunning()) getSportWorkoutExtraInteractor.cancel();
+        view = null;
+    }
 
     @Override
     public void create() {}
@@ -141,10 +144,10 @@ public class SportWorkoutsPresenterImpl extends AbstractPresenter
 
     @Override
     public void onNextWeekButtonClicked() {
-        // If the repository returns null, the shown week stays on screen but currentWeek becomes
-        // null, and the next press passes null to the repository.
-        currentWeek = sportWorkoutsRepository.nextWeek(currentWeek);
-        if (currentWeek != null) {
+        // If the repository returns null, the shown week and currentWeek both stay as they are.
+        Week nextWeek = sportWorkoutsRepository.nextWeek(currentWeek);
+        if (nextWeek != null) {
+            currentWeek = nextWeek;
             view.showWeek(getDateWeek(currentWeek), currentWeek.getWorkouts());
             for (int i = 0; i < currentWeek.getWorkouts().size(); i++) {
                 SportWorkout workout = currentWeek.getWorkouts().get(i);
@@ -159,9 +162,10 @@ public class SportWorkoutsPresenterImpl extends AbstractPresenter
 
     @Override
     public void onPreviusButtonClicked() {
-        // Same as next week: a null result keeps the screen but clears currentWeek.
-        currentWeek = sportWorkoutsRepository.previusWeek(currentWeek);
-        if (currentWeek != null) {
+        // Same as next week: a null result keeps the screen and currentWeek.
+        Week previusWeek = sportWorkoutsRepository.previusWeek(currentWeek);
+        if (previusWeek != null) {
+            currentWeek = previusWeek;
             view.showWeek(getDateWeek(currentWeek), currentWeek.getWorkouts());
             for (int i = 0; i < currentWeek.getWorkouts().size(); i++) {
                 SportWorkout workout = currentWeek.getWorkouts().get(i);
@@ -263,12 +267,12 @@ public class SportWorkoutsPresenterImpl extends AbstractPresenter
         // The repository is updated first, so data read back from it later already counts the
         // workout as checked.
         sportWorkoutsRepository.checkWorkout(workoutId);
-        view.checkSportWorkout(workoutId);
+        if (view != null) view.checkSportWorkout(workoutId);
     }
 
     @Override
     public void onCheckError(String error) {
-        view.showError(error);
+        if (view != null) view.showError(error);
     }
     //</editor-fold>
 
