@@ -309,8 +309,10 @@ public class TrainingMenuPresenterImp extends AbstractPresenter implements Train
     @Override
     public void onGetWorkoutsLibraryError(String error) {
         actionInProgress = false;
-        view.hideProgress();
-        view.showLibraryWorkoutsError(error);
+        if (view != null) {
+            view.hideProgress();
+            view.showLibraryWorkoutsError(error);
+        }
     }
 
     @Override
