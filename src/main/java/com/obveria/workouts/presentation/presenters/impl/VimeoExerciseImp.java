@@ -51,6 +51,8 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
     private boolean mIssUserSeeking;
     private boolean isFullscreen;
     private int cachedHeight;
+    private RemoteMediaClient.Callback mRemoteCallback;
+    private RemoteMediaClient.ProgressListener mProgressListener;
 
     public VimeoExerciseImp(Executor executor, MainThread mainThread, VimeoExerciseActivity view) {
         super(executor, mainThread);
@@ -138,7 +140,7 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
                     view.hideFullTextPlayer();
                     view.start();
                     if (castSession.getRemoteMediaClient() != null) {
-                        // mSeekPosition holds the last remote position in seconds, so local
+                        // mSeekPosition holds the last remote position in milliseconds, so local
                         // playback continues where the receiver stopped.
                         view.seekTo(mSeekPosition);
                     }
@@ -204,7 +206,7 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
                         view.runOnUiThread(() -> {
                             Uri videoUri = Uri.parse(hdStreamuRL);
                             view.loadVideo(videoUri);
-                            // Applies a position restored from saved state, in seconds.
+                            // Applies a position restored from saved state, in milliseconds.
                             if (mSeekPosition > 0) {
                                 view.seekTo(mSeekPosition);
                             }
@@ -267,7 +269,7 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        // The seek position is stored in seconds and the stream duration in milliseconds.
+        // The seek position and the stream duration are stored in milliseconds.
         bundle.putInt(SEEK_POSITION_KEY, mSeekPosition);
         bundle.putInt(STREAM_DURATION, endStream);
     }
@@ -314,9 +316,9 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
     public void onTurnButtonClicked() {
         if (isRemotePlaying()) {
             pauseRemote();
-            view.updatePausePlay(true);
-        } else {
             view.updatePausePlay(false);
+        } else {
+            view.updatePausePlay(true);
             playRemote();
         }
     }
@@ -338,27 +340,39 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
             return;
         }
         final RemoteMediaClient remoteMediaClient = mCastSession.getRemoteMediaClient();
-        if (remoteMediaClient == null) {
+        if (remoteMediaClient == null || video == null || hdStreamuRL == null) {
             return;
         }
         remoteMediaClient.load(new MediaLoadRequestData.Builder()
                 .setMediaInfo(buildMediaInfo())
                 .setAutoplay(autoPlay)
                 .setCurrentTime(position).build());
-        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
+        if (mRemoteCallback != null) {
+            remoteMediaClient.unregisterCallback(mRemoteCallback);
+        }
+        mRemoteCallback = new RemoteMediaClient.Callback() {
             @Override
             public void onStatusUpdated() {
-                view.updatePausePlay(remoteMediaClient.isPlaying());
+                if (view != null) {
+                    view.updatePausePlay(remoteMediaClient.isPlaying());
+                }
             }
-        });
+        };
+        remoteMediaClient.registerCallback(mRemoteCallback);
     }
 
     private void configureRemoteProgress() {
         if (mCastSession != null
                 && mCastSession.getRemoteMediaClient() != null) {
-            mCastSession.getRemoteMediaClient().addProgressListener(new RemoteMediaClient.ProgressListener() {
+            if (mProgressListener != null) {
+                mCastSession.getRemoteMediaClient().removeProgressListener(mProgressListener);
+            }
+            mProgressListener = new RemoteMediaClient.ProgressListener() {
                 @Override
                 public void onProgressUpdated(long progress, long endStreamms) {
+                    if (view == null) {
+                        return;
+                    }
                     // endStreamms is in milliseconds. The duration is pushed to the view only when
                     // it is positive and has changed.
                     if (endStreamms > 0 && endStreamms != endStream) {
@@ -367,13 +381,14 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
                         view.updateStreamMaxSeekbar(endStream / 1000);
                     }
                     if (progress > 0 && progress != mSeekPosition) {
-                        // Stored in seconds, e.g. a progress of 65400 ms gives 65.
-                        mSeekPosition = (int) (progress / 1000);
+                        // Stored in milliseconds; the seekbar gets seconds, e.g. 65400 ms gives 65.
+                        mSeekPosition = (int) progress;
                         view.updateStream(progress);
-                        view.updateStreamSeekbar(mSeekPosition);
+                        view.updateStreamSeekbar((int) (progress / 1000));
                     }
                 }
-            }, 1000);
+            };
+            mCastSession.getRemoteMediaClient().addProgressListener(mProgressListener, 1000);
         }
     }
 
@@ -385,10 +400,10 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
         // Reads video, which is set only after extraction succeeds.
         movieMetadata.addImage(new WebImage(Uri.parse(video.getThumbs().get("base"))));
 
-        // The receiver is given the intent URL, not the extracted stream.
-        return new MediaInfo.Builder(videoUrl)
+        // The receiver is given the extracted stream URL.
+        return new MediaInfo.Builder(hdStreamuRL)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(movieMetadata)
                 .build();
     }
@@ -408,7 +423,9 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
     private void showCast() {
         view.showFullTextPlayer();
         // Like buildMediaInfo, this needs video from a successful extraction.
-        view.changeFullBackgroundTextPlayer(Uri.parse(video.getThumbs().get("base")));
+        if (video != null) {
+            view.changeFullBackgroundTextPlayer(Uri.parse(video.getThumbs().get("base")));
+        }
     }
 
     public boolean isRemotePlaying() {
