@@ -15,6 +15,8 @@ import com.ralleno.coredata.data.models.Exercise;
 import com.ralleno.coredata.data.models.Summary;
 import com.ralleno.shared.domain.repository.LanguageRepository;
 
+import android.widget.Toast;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,5 +164,8 @@ public class VirtualPtTrainGuiPresenterImp extends AbstractPresenter implements 
 
     @Override
     public void onChangeExerciseError(String error) {
+        if (view != null && view.getActivity() != null) {
+            Toast.makeText(view.getActivity(), error, Toast.LENGTH_SHORT).show();
+        }
     }
 }
