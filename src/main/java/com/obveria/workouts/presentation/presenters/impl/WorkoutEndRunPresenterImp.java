@@ -151,10 +151,11 @@ public class WorkoutEndRunPresenterImp extends AbstractPresenter implements Work
                 // The file name is fixed, so each share overwrites the previous image in the
                 // external cache.
                 File file = new File(view.getExternalCacheDir(),"workout_card.jpeg");
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                }
 
                 // The file is made world-readable so the receiving app can open it by path.
                 file.setReadable(true, false);
@@ -166,6 +167,7 @@ public class WorkoutEndRunPresenterImp extends AbstractPresenter implements Work
                 builder.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
+                builder.dismiss();
             }
         },500);
     }
