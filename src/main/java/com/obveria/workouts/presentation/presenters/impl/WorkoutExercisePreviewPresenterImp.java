@@ -74,6 +74,11 @@ public class WorkoutExercisePreviewPresenterImp extends AbstractPresenter implem
 
     @Override
     public void destroy() {
+        if (this.player != null) {
+            this.player.stop();
+            this.player.release();
+            this.player = null;
+        }
         this.view = null;
     }
 
@@ -93,7 +98,7 @@ public class WorkoutExercisePreviewPresenterImp extends AbstractPresenter implem
             ProgressiveMediaSource progressiveMediaSource =
                     new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(path));
             // Looping means playback never ends on its own. The player is stopped and released
-            // only in onBackPressed.
+            // in onBackPressed or destroy.
             LoopingMediaSource loopingSource = new LoopingMediaSource(progressiveMediaSource);
             player.prepare(loopingSource);
             player.setVideoSurfaceView(mSurface);
