@@ -40,6 +40,7 @@ public class WorkoutGroupExercisesPresenterImp extends AbstractPresenter impleme
     private int mCurrentCycle;
     private int mSeconds;
     private WorkoutCountDownTimer workoutCountDownTimer;
+    private final Handler mHandler = new Handler();
 
     /**
      * The first rest lasts 4 seconds and later rests last 31. The switch to the longer value
@@ -80,6 +81,9 @@ public class WorkoutGroupExercisesPresenterImp extends AbstractPresenter impleme
         if (mFinishWork) {
             view.finish();
         } else {
+            // A countdown left running while the screen was away is stopped before a new one
+            // starts, so only one can open the run screen.
+            pause();
             runGroupExercises();
         }
     }
@@ -94,7 +98,10 @@ public class WorkoutGroupExercisesPresenterImp extends AbstractPresenter impleme
 
     @Override
     public void pause() {
-
+        mHandler.removeCallbacksAndMessages(null);
+        if (workoutCountDownTimer != null) {
+            workoutCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -135,6 +142,7 @@ public class WorkoutGroupExercisesPresenterImp extends AbstractPresenter impleme
     public void onBackPressed() {
         // The timer is stopped first so that it cannot reach zero and open the run screen while
         // the dialog is showing.
+        mHandler.removeCallbacksAndMessages(null);
         workoutCountDownTimer.cancel();
         view.showCancelRestDialogView();
     }
@@ -213,7 +221,7 @@ public class WorkoutGroupExercisesPresenterImp extends AbstractPresenter impleme
                 }
             });
             // Starts one second later, while the full time set above is already on screen.
-            new Handler().postDelayed(workoutCountDownTimer::start,1000);
+            mHandler.postDelayed(workoutCountDownTimer::start,1000);
         } else {
             initWorkout();
         }
