@@ -301,6 +301,9 @@ public class WorkoutRunActivity
 
     @Override
     public void onDestroy() {
+        if (mDialogPause != null && mDialogPause.isShowing()) {
+            mDialogPause.dismiss();
+        }
         super.onDestroy();
     }
 
