@@ -61,10 +61,10 @@ public class CyclesAdapter extends RecyclerView.Adapter<CyclesAdapter.CycleHolde
         // below gets the row's cycle.
         SportCycle cycle = cycles.get(pos);
         holder.tvName.setText(cycle.getName());
-        holder.tvName.setTypeface(holder.tvName.getTypeface(), isTheCurrentCycle(cycle)? Typeface.BOLD:Typeface.NORMAL);
+        holder.tvName.setTypeface(Typeface.create(holder.tvName.getTypeface(), isTheCurrentCycle(cycle)? Typeface.BOLD:Typeface.NORMAL), isTheCurrentCycle(cycle)? Typeface.BOLD:Typeface.NORMAL);
 
         holder.tvPeriod.setText(getDateWeek(cycle.getStart(), cycle.getEnd()));
-        holder.tvPeriod.setTypeface(holder.tvName.getTypeface(), isTheCurrentCycle(cycle)? Typeface.BOLD:Typeface.NORMAL);
+        holder.tvPeriod.setTypeface(Typeface.create(holder.tvName.getTypeface(), isTheCurrentCycle(cycle)? Typeface.BOLD:Typeface.NORMAL), isTheCurrentCycle(cycle)? Typeface.BOLD:Typeface.NORMAL);
         ShapeDrawable shape = new ShapeDrawable(new OvalShape());
         shape.setIntrinsicHeight(12);
         shape.setIntrinsicWidth(12);
