@@ -148,9 +148,9 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
         holder.timerExercise.setRestTimer(new WorkoutCountDownTimer(exercise.getRest() * 1000L, 1000));
         holder.timerExercise.getSetTimer().cancel();
         holder.timerExercise.getRestTimer().cancel();
-        // Every bind appends here. removeTimers falls back to this list if resetting through the
-        // holders fails.
-        timerExercises.add(holder.timerExercise);
+        // Each bind stores the timer at its adapter position. removeTimers falls back to this list
+        // if resetting through the holders fails.
+        if (position < timerExercises.size()) timerExercises.set(position, holder.timerExercise); else if (position == timerExercises.size()) timerExercises.add(holder.timerExercise);
 
         // The tag on btnTimer has three states: true while a timer runs, false when stopped or
         // paused, and null once every set is done. The click listener branches on these, so any
@@ -422,7 +422,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
 
         // Switching to an alternative exercise stops both timers and resets the timer display. It
         // also shows the progress bar and hides play until refreshExercise rebinds the card. This
-        // path expects getVideo() to be non-null; a Vimeo player exists once play was pressed.
+        // path allows getVideo() to be null; a Vimeo player exists once play was pressed.
         holder.btnAlternativo.setOnClickListener(v -> {
             holder.timerExercise.getSetTimer().cancel();
             holder.timerExercise.getRestTimer().cancel();
@@ -434,7 +434,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.btnPlay.setVisibility(View.GONE);
             changeExerciseListener.onChangeExerciseButtonClicked(exercise.getDetailId());
-            if (exercise.getVideo().getProveedor().equals("vimeo") && holder.player != null) {
+            if (exercise.getVideo() != null && "vimeo".equals(exercise.getVideo().getProveedor()) && holder.player != null) {
                 holder.player.clearVideoSurface();
             }
         });
@@ -548,7 +548,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
      * only that row. An unknown detailId changes nothing.
      */
     public void refreshExercise(Exercise exercise, int detailId) {
-        if (exercise.getVideo().getProveedor().equals("vimeo")) {
+        if (exercise.getVideo() != null && "vimeo".equals(exercise.getVideo().getProveedor())) {
             pauseVimeoVideos();
         }
         int position = getPositionExercise(detailId);
@@ -754,7 +754,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
         holder.youTubePlayerView.setVisibility(View.GONE);
         if (this.ejercicios != null) {
             if (this.ejercicios.get(position) != null) {
-                if (this.ejercicios.get(position).getVideo().getProveedor() != null) {
+                if (this.ejercicios.get(position).getVideo() != null && this.ejercicios.get(position).getVideo().getProveedor() != null) {
                     if (this.ejercicios.get(position).getVideo().getProveedor().equals("vimeo")) {
                         if (holder.player != null) {
                             holder.player.clearVideoSurface();
@@ -793,7 +793,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
 
     /**
      * Resets every bound holder to set 1 with both timers stopped and rewound. Holders are matched
-     * to exercises by list index.
+     * to exercises by their current adapter position.
      */
     public void removeTimers() {
         try {
@@ -801,16 +801,18 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
                 if (!myViewHolders.isEmpty()) {
                     for (int i = 0; i < myViewHolders.size(); i++) {
                         ExerciseAdapter.MyExerciseHolder holder = myViewHolders.get(i);
+                        int p = holder.getAdapterPosition();
+                        if (p == RecyclerView.NO_POSITION) continue;
                         holder.timerExercise.setRestTime(false);
                         holder.timerExercise.setSet(1);
-                        holder.timerExercise.setSets(ejercicios.get(i).getSet());
+                        holder.timerExercise.setSets(ejercicios.get(p).getSet());
                         holder.timerExercise.getRestTimer().cancel();
                         holder.timerExercise.getSetTimer().cancel();
-                        holder.timerExercise.getSetTimer().setRemainingTimeInSecs(ejercicios.get(i).getDuration());
-                        holder.timerExercise.getRestTimer().setRemainingTimeInSecs(ejercicios.get(i).getRest());
+                        holder.timerExercise.getSetTimer().setRemainingTimeInSecs(ejercicios.get(p).getDuration());
+                        holder.timerExercise.getRestTimer().setRemainingTimeInSecs(ejercicios.get(p).getRest());
                         holder.tvTimerRest.setVisibility(View.GONE);
-                        holder.tvSets.setText(String.format("%s/%s", 1, ejercicios.get(i).getSet()));
-                        holder.tvTime.setText(getPrintableRemainingTime(ejercicios.get(i).getDuration()));
+                        holder.tvSets.setText(String.format("%s/%s", 1, ejercicios.get(p).getSet()));
+                        holder.tvTime.setText(getPrintableRemainingTime(ejercicios.get(p).getDuration()));
                         holder.btnTimer.setText(Utils.fromHtml("&#xe9ff;"));
                         holder.btnTimer.setTag(false);
                     }
