@@ -61,6 +61,8 @@ public class ExercisesAdapter extends ArrayAdapter<LibraryExercises> {
             Picasso.get().load(exercises.getImage()).error(com.obveria.share.R.drawable.avatar).fit().centerCrop().into(holder.ivItem);
         } catch (Exception e) {
             e.printStackTrace();
+            Picasso.get().cancelRequest(holder.ivItem);
+            holder.ivItem.setImageResource(com.obveria.share.R.drawable.avatar);
         }
         return convertView;
     }
