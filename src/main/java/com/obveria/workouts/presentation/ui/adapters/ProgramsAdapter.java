@@ -119,6 +119,10 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.Progra
                 holder.lnLevel2.setVisibility(View.GONE);
                 holder.lnLevel3.setVisibility(View.GONE);
             }
+        } else {
+            holder.lnLevel.setVisibility(View.GONE);
+            holder.lnLevel2.setVisibility(View.GONE);
+            holder.lnLevel3.setVisibility(View.GONE);
         }
         // Tapping the card outside a level row opens the first level. Nothing happens when the
         // program has no levels.
