@@ -175,9 +175,11 @@ public class SportWorkoutsAdapter extends BaseExpandableListAdapter {
             header.setText(Utils.getDateOfWeek(sportWorkout.getDate()));
         }
 
-        lnHeader.setOnClickListener(item ->
-                onDayClickListener.onDayClick(groupPosition)
-        );
+        lnHeader.setOnClickListener(item -> {
+            if (onDayClickListener != null) {
+                onDayClickListener.onDayClick(groupPosition);
+            }
+        });
 
         return view;
     }
