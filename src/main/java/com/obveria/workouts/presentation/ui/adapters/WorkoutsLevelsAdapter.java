@@ -83,7 +83,7 @@ public class WorkoutsLevelsAdapter extends RecyclerView.Adapter<WorkoutsLevelsAd
     }
 
     private void loadImage(int idImage, ImageView imageView) {
-        Picasso.get().load(idImage).error(R.drawable.mn_back_work).into(imageView);
+        Picasso.get().load(idImage != 0 ? idImage : R.drawable.mn_back_work).error(R.drawable.mn_back_work).into(imageView);
     }
 
     /**
