@@ -151,17 +151,20 @@ public class ListExercisesFragment extends Fragment implements ListExercisesPres
         });
 
         // The Handler is created on the main thread, so delayed searches run there. A non-empty
-        // text is searched 100 ms after each change, each with its own text. An emptied field goes
-        // to the presenter at once, with no delay.
+        // text is searched 100 ms after the last change; a newer change cancels the pending search.
+        // An emptied field cancels any pending search and goes to the presenter at once, with no
+        // delay.
         Handler handler = new Handler();
         searchView.setSearchListener(new SearchView.OnSearchListener() {
             @Override
             public void onAfterTextChangeEmpty() {
+                handler.removeCallbacksAndMessages(null);
                 presenter.onSearchTextInputCleared();
             }
 
             @Override
             public void onAfterTextChange(String s) {
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(()->{
                     presenter.onSearchTextInputChanged(s);
                 }, 100);
