@@ -376,11 +376,23 @@ public class VirtualPtTrainGuiAFragment extends Fragment implements VirtualPtTra
             onOptionsItemSelected(music);
         });
 
-        // Build the tutorial once the first list item has been laid out
+        // Build the tutorial once the visible list item has been laid out
+        loadTutorialWhenListReady();
+    }
+
+    private void loadTutorialWhenListReady() {
         new Handler().postDelayed(() -> {
             try {
+                if (getView() == null) {
+                    return;
+                }
+                View item = recyclerView.getLayoutManager().findViewByPosition(getCurrentListItemPosition());
+                if (item == null) {
+                    loadTutorialWhenListReady();
+                    return;
+                }
                 trainingBubbleTutorial = new TrainingBubbleTutorialImp(requireActivity(),
-                        musicIcon, infoIcon, exerciseListButton, recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_alternativo));
+                        musicIcon, infoIcon, exerciseListButton, item.findViewById(R.id.btn_alternativo));
                 presenter.onVirtualGuiLoad();
             } catch (Exception e) {
                 e.printStackTrace();
