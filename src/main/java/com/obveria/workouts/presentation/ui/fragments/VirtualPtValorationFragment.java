@@ -236,12 +236,15 @@ public class VirtualPtValorationFragment extends Fragment implements VirtualPtVa
             StrictMode.setVmPolicy(sp);
             try {
                 // Also fails if the fragment detached during the delay and getContext() is null.
-                // The outer catch logs it, and the dialog stays open.
+                // The outer catch logs it and dismisses the dialog.
                 File file = new File(getContext().getExternalCacheDir(), "workout_card.jpeg");
                 FileOutputStream fos = new FileOutputStream(file);
-                Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 file.setReadable(true,false);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -263,6 +266,7 @@ public class VirtualPtValorationFragment extends Fragment implements VirtualPtVa
 
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
             }
         }, 500);
     }
