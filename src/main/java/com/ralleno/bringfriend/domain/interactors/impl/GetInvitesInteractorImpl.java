@@ -66,6 +66,9 @@ public class GetInvitesInteractorImpl extends AbstractInteractor implements GetI
                 case 400:
                     notifyError(callResponse.message());
                     break;
+                default:
+                    notifyError(callResponse.message());
+                    break;
             }
         } catch (Exception e) {
             // Cancelling through cancel() makes execute() throw. That case is logged at debug
@@ -74,6 +77,7 @@ public class GetInvitesInteractorImpl extends AbstractInteractor implements GetI
                 Log.d(TAG, "run: Call was cancelled");
             } else {
                 e.printStackTrace();
+                notifyError(e.getMessage());
             }
         }
     }
