@@ -68,16 +68,17 @@ public class BringfriendInvitePresenterImp extends AbstractPresenter implements 
 
     @Override
     public void pause() {
-
+        stop();
     }
 
     @Override
     public void onSuccess(String url) {
-        view.showUrl(url);
+        // cancel() does not stop the request, so a late answer for a detached fragment is dropped.
+        if (view.isAdded()) view.showUrl(url);
     }
 
     @Override
     public void onError(String message) {
-        view.showError(message);
+        if (view.isAdded()) view.showError(message);
     }
 }
