@@ -62,7 +62,7 @@ public class BringfriendInviteFragment extends Fragment implements BringfriendIn
         // Each resume requests the page URL again.
         presenter.resume();
 
-        // The WebView is configured only once per fragment instance. After that webViewClient
+        // The WebView is configured only once per created view. After that webViewClient
         // stays set, so later resumes skip this block.
         if (webViewClient == null) {
 
@@ -109,6 +109,7 @@ public class BringfriendInviteFragment extends Fragment implements BringfriendIn
 
         progressBar = view.findViewById(R.id.progress_bar);
         webView = view.findViewById(R.id.webview);
+        webViewClient = null;
     }
 
     @Override
