@@ -23,6 +23,9 @@ class AuthInterceptor @Inject constructor(
         val response = chain.proceed(withToken(chain.request()))
         val refreshToken = authentication.refreshToken
         if (response.code != 401 || refreshToken == null) return response
+        // The refused answer is closed before the refresh call (OkHttp allows no second call
+        // while its body is open), keeping its body to return it when the refresh fails.
+        val refusedBody = response.peekBody(Long.MAX_VALUE)
         response.close()
         val refreshUrl = SERVICE_URL.toHttpUrl().newBuilder()
             .addPathSegments("api/email/refresh")
@@ -31,7 +34,7 @@ class AuthInterceptor @Inject constructor(
         val renewed = chain.proceed(Request.Builder().url(refreshUrl).build()).use {
             if (it.isSuccessful) Gson().fromJson(it.body?.string(), LoginResponse::class.java) else null
         }
-        if (renewed?.accessToken == null) return chain.proceed(chain.request())
+        if (renewed?.accessToken == null) return response.newBuilder().body(refusedBody).build()
         authentication.saveAccessToken(renewed.accessToken)
         authentication.saveRefreshToken(renewed.refreshToken)
         renewed.expiresIn?.let { authentication.saveAccessTokenTime(it) }
