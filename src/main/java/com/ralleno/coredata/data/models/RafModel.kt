@@ -21,7 +21,7 @@ data class RafModel(
             // fDate[1].
             val fDate = validDate.split("-")
             calendar[Calendar.YEAR] = fDate.first().toInt()
-            calendar[Calendar.MONTH] = fDate[1].toInt()
+            calendar[Calendar.MONTH] = fDate[1].toInt() - 1
             calendar[Calendar.DAY_OF_MONTH] = fDate.last().toInt()
             return calendar
         }
