@@ -72,7 +72,7 @@ class CoachStore @Inject constructor(
 
     fun getCoachMessages(trainerID: Long): MutableList<ChatMsg> = Gson().fromJson<MutableList<ChatMsg>>(
         coachesStore.getString("coach_$trainerID", null),
-        object : TypeToken<List<ChatMsg>>() {}.type)
+        object : TypeToken<List<ChatMsg>>() {}.type) ?: mutableListOf()
 
     fun setCoachMessages(trainerID: Long, msgs: List<ChatMsg>) {
         val list = Gson().toJson(msgs, object : TypeToken<List<ChatMsg>>() {}.type)
@@ -135,7 +135,7 @@ class CoachStore @Inject constructor(
     }
 
     fun getCoaches(): List<Any> {
-        return Gson().fromJson(coachesStore.getString("coaches", null), object : TypeToken<List<User>>() {}.type)
+        return Gson().fromJson<List<Any>>(coachesStore.getString("coaches", null), object : TypeToken<List<User>>() {}.type) ?: emptyList()
     }
 
     fun saveConversations(conversations: List<Conversation>) {
@@ -150,6 +150,6 @@ class CoachStore @Inject constructor(
         coachesStore.edit().clear().apply()
     }
     fun getConversations(): List<Any> {
-        return Gson().fromJson(coachesStore.getString("coaches_conversations", null), object : TypeToken<List<Conversation>>() {}.type)
+        return Gson().fromJson<List<Any>>(coachesStore.getString("coaches_conversations", null), object : TypeToken<List<Conversation>>() {}.type) ?: emptyList()
     }
 }
