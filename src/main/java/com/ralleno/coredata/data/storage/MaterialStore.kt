@@ -139,7 +139,7 @@ class MaterialStore @Inject constructor(@ApplicationContext context: Context) {
     fun save(materials: List<Material>?) {
         val gson = Gson()
         val type = object : TypeToken<ArrayList<Material>>() {}.type
-        val json = gson.toJson(materials, type)
+        val json = gson.toJson(materials ?: ArrayList<Material>(), type)
         materialsStorage.edit()
             .putString("materials", json)
             .apply()
