@@ -177,10 +177,10 @@ class ProfileStore @Inject constructor(@ApplicationContext private val context: 
     fun getUserClubSelection(): Int {
         var startIndex = profileStore.getInt("user_club_selection", -1)
 
-        // When no position is stored, or the stored one is -1, the first club's id is returned
+        // When no position is stored, or the stored one is -1, the first club's position is returned
         // instead. With no clubs the result stays -1.
         if ( startIndex == -1 && getUserClubs().isNotEmpty()) {
-            startIndex = getUserClubs().firstOrNull()?.id ?: -1
+            startIndex = 0
         }
 
         return startIndex
@@ -328,7 +328,7 @@ class ProfileStore @Inject constructor(@ApplicationContext private val context: 
         val entries = nonSecuredPreference.all
         entries.forEach { (key, value) ->
             if (key != "__androidx_security_crypto_encrypted_prefs_key_keyset__" && key != "__androidx_security_crypto_encrypted_prefs_value_keyset__") {
-                Log.d("map values", "$key: $value")
+                Log.d("map values", key)
                 // Any value that is not an Int, Boolean, Long or Float is treated as a String.
                 when (value) {
                     is Int -> mEditor.putInt(key, value).commit()
