@@ -23,7 +23,7 @@ class PropertiesStore @Inject constructor(
 
     fun getProperties(): List<AppProperty> {
         val gson = Gson()
-        val type = object : TypeToken<List<Property?>?>() {}.type
+        val type = object : TypeToken<List<AppProperty?>?>() {}.type
         // A missing entry falls back to an empty string, and Gson then returns null rather than an
         // empty list.
         return gson.fromJson(propertiesStore.getString(PROPERTIES_STORE_NAME, ""), type)
