@@ -80,9 +80,9 @@ class PushStore @Inject constructor(
                         publishingFinishDate[Calendar.MINUTE] = arrayPublishingEndTime[1].toInt()
                         publishingFinishDate[Calendar.SECOND] = 0
 
-                        // Returning -1 when the first date is not earlier puts later pushes ahead
-                        // of earlier ones.
-                        return@sort if (!publishingStartDate.before(publishingFinishDate)) -1 else +1
+                        // Comparing the second date against the first, in whole minutes, puts later
+                        // pushes ahead of earlier ones.
+                        return@sort (publishingFinishDate.timeInMillis / 60000).compareTo(publishingStartDate.timeInMillis / 60000)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
