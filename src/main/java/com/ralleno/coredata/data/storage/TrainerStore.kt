@@ -21,16 +21,10 @@ class TrainerStore @Inject constructor(
 ) {
     private var masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
 
-    private var profileStore: SharedPreferences = EncryptedSharedPreferences.create(
-        "profile_store_sec",
-        masterKeyAlias,
-        context,
-        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-    )
+    private lateinit var profileStore: SharedPreferences
 
     /**
-     * Property initializers run first, so this block replaces the instance created above.
+     * This block creates the store instance.
      */
     init {
         // On a broken keyset, wipe the secure stores and recreate them
