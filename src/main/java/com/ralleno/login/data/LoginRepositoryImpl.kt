@@ -134,7 +134,7 @@ class LoginRepositoryImpl @Inject constructor(
     override suspend fun logConnection(): Result<String> {
         val response = apiServiceHelper.logUserLogin(languageRepository.getLanguage())
         return if (response.isSuccessful) {
-            Result.failure(Throwable(response.body()))
+            Result.success(response.body().orEmpty())
         } else {
             Result.failure(Throwable(response.message()))
         }
