@@ -174,7 +174,7 @@ fun LoginMailScreen(
                     }
                 },
                 visualTransformation = if (showPassword) VisualTransformation.None else PasswordVisualTransformation(),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { vm.loginUser(email.text, pass.text) }),
                 shape = RoundedCornerShape(26.dp),
                 colors = TextFieldDefaults.outlinedTextFieldColors(
