@@ -6,10 +6,12 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralleno.login.domain.LoginRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginMailVM @Inject constructor(private val loginRepository: LoginRepository) : ViewModel() {
 
     var viewState by mutableStateOf<LoginMailState>(LoginMailState.Form)
