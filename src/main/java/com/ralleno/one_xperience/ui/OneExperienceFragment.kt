@@ -1,5 +1,6 @@
 package com.ralleno.one_xperience.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -177,10 +178,14 @@ class OneExperienceFragment : Fragment(), OneExperiencePresenter.View,
             // opened in another app via ACTION_VIEW. Returning false reports that no new window
             // was created.
             val result: WebView.HitTestResult? = view?.hitTestResult
-            val data = result?.extra
+            val data = result?.extra ?: return false
             val context = view?.context
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(data))
-            context?.startActivity(intent)
+            try {
+                context?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can open the target.
+            }
             return false
         }
     }
