@@ -23,5 +23,5 @@ fun getDateVisual(validDate: String): String {
         null
     }
 
-    return toFormat.format(dateFullFormat)
+    return dateFullFormat?.let { toFormat.format(it) } ?: validDate
 }
