@@ -23,9 +23,9 @@ class LanguageRepositoryImp @Inject constructor(
         const val LANGUAGE = "language"
     }
 
-    /*Function get language from System*/
+    /*Function get saved language, else language from System*/
 
-    override fun getLanguage() = getAppLanguage()
+    override fun getLanguage() = languageStore.getString(LANGUAGE, null) ?: getAppLanguage()
 
     /**
      * apply() persists in the background and reports no failure.
