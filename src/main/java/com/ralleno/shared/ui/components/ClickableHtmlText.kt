@@ -32,8 +32,8 @@ fun ClickableHtmlText(
     color: Color,
     context: Context
 ) {
-    // Keyed on html only, so a new color alone keeps the links styled with the earlier one.
-    val annotatedString = remember(html) {
+    // Keyed on html and color, so a new color restyles the links as well.
+    val annotatedString = remember(html, color) {
         buildAnnotatedString {
             val spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // The builder starts empty, so span offsets from spanned line up one-to-one with the
@@ -97,8 +97,8 @@ fun ClickableHtmlText(
 
 
 /**
- * Opens every URLSpan whose range contains offset, with both ends inclusive. A link over 4..9 also
- * opens for offset 9, the first character after it.
+ * Opens every URLSpan whose range contains offset, with the start inclusive and the end exclusive.
+ * A link over 4..9 does not open for offset 9, the first character after it.
  */
 fun openSpan(context: Context, offset: Int, text: Spannable) {
     val spanned = SpannedString.valueOf(text)
@@ -107,7 +107,7 @@ fun openSpan(context: Context, offset: Int, text: Spannable) {
         val spanStart = spanned.getSpanStart(it)
         val spanEnd = spanned.getSpanEnd(it)
         if (it is URLSpan) {
-            if (spanStart <= offset && offset <= spanEnd) {
+            if (spanStart <= offset && offset < spanEnd) {
                 val span = it as URLSpan
                 Log.d("URL", span.url)
                 val stringUrl = span.url
