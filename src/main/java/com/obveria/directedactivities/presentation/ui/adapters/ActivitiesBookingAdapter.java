@@ -81,13 +81,14 @@ public class ActivitiesBookingAdapter extends RecyclerView.Adapter<ActivitiesBoo
     } else {
       try {
         // Shows the text between the first "(" and the first ")", e.g. "Room (S1)" gives "S1".
-        // Without ")" the substring throws and the old text stays.
+        // Without ")" the substring throws and the catch clears the text.
         int to = activity.getRoom().indexOf(")");
         int from = activity.getRoom().indexOf("(") + 1;
         String str = activity.getRoom();
         String room = str.substring(from, to);
         activityViewHolder.resourceAbbreviation.setText(room);
       } catch (Exception e) {
+        activityViewHolder.resourceAbbreviation.setText("");
         e.printStackTrace();
       }
     }

@@ -73,13 +73,14 @@ public class MyScheduleAdapter extends RecyclerView.Adapter<MyScheduleAdapter.Ac
     } else {
       try {
         // The text between the first "(" and ")" becomes the abbreviation. Without ")" it throws
-        // and the old text stays.
+        // and the catch clears the text.
         int to = activity.getRoom().indexOf(")");
         int from = activity.getRoom().indexOf("(") + 1;
         String str = activity.getRoom();
         String room = str.substring(from, to);
         activityViewHolder.resourceAbbreviation.setText(room);
       } catch (Exception e) {
+        activityViewHolder.resourceAbbreviation.setText("");
         e.printStackTrace();
       }
     }
