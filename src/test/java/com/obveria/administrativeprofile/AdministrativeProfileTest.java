@@ -177,6 +177,13 @@ public class AdministrativeProfileTest {
     }
 
     @Test
+    public void theHubOpensBeforeAnyPropertiesAreStored() {
+        ProfileMenuFragment hub = host(ProfileMenuFragment.newInstance());
+        assertEquals(View.GONE, hub.requireView().findViewById(R.id.cvNotifications).getVisibility());
+        assertEquals(View.GONE, hub.requireView().findViewById(R.id.cvMedicalInfo).getVisibility());
+    }
+
+    @Test
     public void theAccountScreenOpensTheMembersPageSignedIn() throws Exception {
         AdministrativeProfileActivity page = Robolectric.buildActivity(AdministrativeProfileActivity.class,
                 new Intent(app, AdministrativeProfileActivity.class).putExtra("destination", "profile?selectedTab=my-subscriptions")).setup().get();
@@ -206,6 +213,17 @@ public class AdministrativeProfileTest {
         MainThreadWait.until(() -> profile.getProfile().getLopd() == 0);
         assertEquals(Integer.valueOf(0), WorkoutsEndpoints.data(server.state()).lopd.get(EMAIL));
         assertFalse(consent.isChecked());
+    }
+
+    @Test
+    public void aConsentThatCannotBeSentPutsTheSwitchBack() {
+        HealthDataFragment screen = host(HealthDataFragment.newInstance());
+        CompoundButton consent = screen.requireView().findViewById(R.id.swComunication);
+        server.stop();
+
+        tap(consent);
+        MainThreadWait.until(() -> !consent.isChecked());
+        assertEquals(Integer.valueOf(0), new ProfileRepositoryImp(app).getProfile().getLopd());
     }
 
     @Test

@@ -131,6 +131,16 @@ public class ActivityDetailsTest {
     }
 
     @Test
+    public void aBookingThatCannotReachTheServerSaysSo() throws Exception {
+        ActivityDetailsActivity details = open(spinning(), 0);
+        await(() -> details.findViewById(R.id.booking_btn).getVisibility() == View.VISIBLE);
+        club.stop();
+        details.findViewById(R.id.booking_btn).performClick();
+        assertFalse(dialogMessage().isEmpty());
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
     public void refusalsOfTheServerAreShownAsTheirReason() throws Exception {
         club.data.bookings.add(new Booking(8, "bob@example.com", SPINNING, NORTH));
         club.data.bookings.add(new Booking(9, "carl@example.com", SPINNING, NORTH));

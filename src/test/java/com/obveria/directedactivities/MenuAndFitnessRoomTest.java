@@ -3,6 +3,7 @@ package com.obveria.directedactivities;
 import static com.obveria.directedactivities.ClubFixture.SLOT;
 import static com.obveria.directedactivities.ClubFixture.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.ZoneId;
 import java.util.TimeZone;
@@ -68,6 +70,15 @@ public class MenuAndFitnessRoomTest {
         activity.findViewById(R.id.cvDirectedActivities).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("directed_activities") instanceof GroupClassesFragment);
+    }
+
+    @Test
+    public void withNoClubsStoredAFailedLoadStopsTheSpinnerAndSaysSo() throws Exception {
+        new CenterStore(RuntimeEnvironment.getApplication()).save(java.util.List.of());
+        club.stop();
+        AppCompatActivity activity = ClubFixture.host(DirectedActivitiesMenuFragment.newInstance());
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.ZoneId;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyScheduleTest {
@@ -73,8 +75,11 @@ public class MyScheduleTest {
         await(() -> list.getChildCount() == 2);
         assertEquals("Spinning", name(list, 0));
         assertEquals("Yoga", name(list, 1));
+        long eightAm = TOMORROW.atTime(8, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
         long fourPm = TOMORROW.atTime(16, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
-        assertEquals(fourPm, shadowOf(activity.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().getTriggerAtMs() / 1000);
+        // Each class keeps its own reminder, two hours before its start.
+        assertEquals(List.of(eightAm, fourPm), shadowOf(activity.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .map(alarm -> alarm.getTriggerAtMs() / 1000).sorted().collect(Collectors.toList()));
 
         // A one-off goes at once; for a weekly one the user is asked, and "always" drops every week.
         list.getChildAt(0).findViewById(R.id.paper_bin).performClick();
