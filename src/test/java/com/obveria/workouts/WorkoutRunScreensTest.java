@@ -109,6 +109,26 @@ public class WorkoutRunScreensTest {
     }
 
     @Test
+    public void backInTheRestsFirstSecondHoldsItsRun() {
+        Intent intent = new Intent(app, WorkoutGroupExercisesActivity.class).putExtra("work", workout(2)).putExtra("work_level", level(1));
+        WorkoutGroupExercisesActivity activity = Robolectric.buildActivity(WorkoutGroupExercisesActivity.class, intent).setup().get();
+        activity.onBackPressed();
+        pass(10);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRestLeftAndComeBackToOpensItsRunOnce() {
+        Intent intent = new Intent(app, WorkoutGroupExercisesActivity.class).putExtra("work", workout(2)).putExtra("work_level", level(1));
+        ActivityController<WorkoutGroupExercisesActivity> controller = Robolectric.buildActivity(WorkoutGroupExercisesActivity.class, intent).setup();
+        pass(2);
+        controller.pause().stop().restart().resume();
+        pass(10);
+        assertEquals(1, startedRun(controller.get()));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void runCountsEachExerciseDownPausesOnItsMenuAndEndsInTheRating() throws Exception {
         Workout warmUp = workout(1);
         WorkoutGroup group = catalogue.getWorkoutsGroups(warmUp.getId()).get(0);

@@ -107,4 +107,12 @@ public class BringFriendTest {
 
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRefusedTokenIsToldAndTheSpinnerStops() throws Exception {
+        new Authentication(app).saveAccessToken("expired");
+        open(3, BLOG);
+
+        assertEquals("Unauthorized", ShadowToast.getTextOfLatestToast());
+    }
 }

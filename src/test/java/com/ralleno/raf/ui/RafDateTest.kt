@@ -12,4 +12,10 @@ class RafDateTest {
         // A time after the date is not part of what is shown.
         assertEquals("01/12/2025", getDateVisual("2025-12-01T23:59:59"))
     }
+
+    @Test
+    fun aDateNotInTheServersFormIsShownAsItCame() {
+        assertEquals("", getDateVisual(""))
+        assertEquals("30.06.2025", getDateVisual("30.06.2025"))
+    }
 }

@@ -3,7 +3,9 @@ package com.ralleno.coredata.data.api
 import com.ralleno.coredata.data.api.interceptor.AuthInterceptor
 import com.ralleno.coredata.data.di.NetworkModule
 import com.ralleno.coredata.data.storage.Authentication
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,5 +66,20 @@ class ApiHelperImplTest {
         assertTrue(apiHelper.logUserLogin("es").isSuccessful)
         assertNotEquals("expired", authentication.accessToken)
         assertNotEquals(tokens.refreshToken, authentication.refreshToken)
+    }
+
+    @Test
+    fun aRefusedRefreshGivesBackTheRefusalWithoutSendingTheRequestAgain() {
+        val calls = AtomicInteger()
+        server.routes().add("GET", "api/refused") { calls.incrementAndGet(); standin.server.Response.error(401, "invalid access token") }
+        authentication.saveAccessToken("expired")
+        authentication.saveRefreshToken("unknown")
+
+        val client = NetworkModule.provideOkHttpClient(AuthInterceptor(authentication))
+        client.newCall(Request.Builder().url(server.url() + "api/refused").build()).execute().use {
+            assertEquals(401, it.code)
+            assertTrue(it.body!!.string().contains("invalid access token"))
+        }
+        assertEquals(1, calls.get())
     }
 }
