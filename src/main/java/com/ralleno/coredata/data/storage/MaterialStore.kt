@@ -40,15 +40,16 @@ class MaterialStore @Inject constructor(@ApplicationContext context: Context) {
                     .toTypedArray()
 
                 // Names are upper-cased with the device locale, so letter case never affects
-                // order. Second words count only when both names have two or more words, so "BAND"
-                // against "BAND LONG" compares equal and the stable sort keeps their stored order.
+                // order. Second words count only when both names have two or more words; otherwise a
+                // one-word name sorts before a longer one with the same first word, so "BAND" comes
+                // before "BAND LONG".
                 if (w1parts.size > 1 && w2parts.size > 1) {
                     if (w1parts[0].equals(w2parts[0], ignoreCase = true)) {
                         w1parts[1].compareTo(w2parts[1])
                     } else {
                         w1parts[0].compareTo(w2parts[0])
                     }
-                } else w1parts[0].compareTo(w2parts[0])
+                } else if (w1parts[0] == w2parts[0]) w1parts.size - w2parts.size else w1parts[0].compareTo(w2parts[0])
 
             }
             materials
@@ -70,7 +71,7 @@ class MaterialStore @Inject constructor(@ApplicationContext context: Context) {
                 } else {
                     w1parts[0].compareTo(w2parts[0])
                 }
-            } else w1parts[0].compareTo(w2parts[0])
+            } else if (w1parts[0] == w2parts[0]) w1parts.size - w2parts.size else w1parts[0].compareTo(w2parts[0])
 
         }
         return workoutMaterials
@@ -99,7 +100,7 @@ class MaterialStore @Inject constructor(@ApplicationContext context: Context) {
                 } else {
                     w1parts[0].compareTo(w2parts[0])
                 }
-            } else w1parts[0].compareTo(w2parts[0])
+            } else if (w1parts[0] == w2parts[0]) w1parts.size - w2parts.size else w1parts[0].compareTo(w2parts[0])
 
         }
         return principalWorkoutMaterials
@@ -126,7 +127,7 @@ class MaterialStore @Inject constructor(@ApplicationContext context: Context) {
                 } else {
                     w1parts[0].compareTo(w2parts[0])
                 }
-            } else w1parts[0].compareTo(w2parts[0])
+            } else if (w1parts[0] == w2parts[0]) w1parts.size - w2parts.size else w1parts[0].compareTo(w2parts[0])
 
         }
         return  secondaryWorkoutMaterials
