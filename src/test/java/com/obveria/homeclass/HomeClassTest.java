@@ -117,6 +117,14 @@ public class HomeClassTest {
     }
 
     @Test
+    public void aChannelWithoutVideosSaysSo() throws Exception {
+        vimeo.albums.put("77", new java.util.concurrent.CopyOnWriteArrayList<>());
+        VimeoActivity activity = Robolectric.buildActivity(VimeoActivity.class, channelIntent(VimeoActivity.class, "yoga")).setup().get();
+
+        await(() -> activity.findViewById(R.id.tvNotFoundVideos).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aTapPlaysAFreeVideoAndOffersThePremiumDialogForAnyOther() throws Exception {
         add("77", "v1", "Free Pilates", 600);

@@ -353,6 +353,17 @@ public class MyCoachTest {
     }
 
     @Test
+    public void ratingScreenShowsTheRatingGivenBefore() {
+        new ProfileRepositoryImp(RuntimeEnvironment.getApplication())
+                .saveMyTrainer(new Gson().fromJson("{\"id\":42,\"name\":\"Eva\",\"lastName\":\"Coach\"}", Coach.class));
+        new CoachStore(RuntimeEnvironment.getApplication()).setRantingTrainer(42, 3);
+        Robolectric.buildActivity(MyCoachValorationActivity.class).setup();
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(3f, ((SimpleRatingBar) dialog.findViewById(R.id.rbTrainer)).getRating(), 0f);
+    }
+
+    @Test
     public void ratingTheOwnTrainerIsKeptForThatTrainer() {
         new ProfileRepositoryImp(RuntimeEnvironment.getApplication())
                 .saveMyTrainer(new Gson().fromJson("{\"id\":42,\"name\":\"Eva\",\"lastName\":\"Coach\"}", Coach.class));

@@ -160,6 +160,22 @@ class NutritionServerTest {
         assertTrue(GetFavorites(favorites)(GetFavorites.Params("ana")).right().single().dishes.isEmpty())
     }
 
+    @Test
+    fun aProfileTheServerRefusesIsNotSaved() = runBlocking {
+        val sent = NutritionProfileDataSend(editor()).getProfileToSend()
+
+        assertTrue(CreateProfile(profiles)(CreateProfile.Params(sent)) is Either.Left)
+        assertTrue(UpdateProfile(profiles)(UpdateProfile.Params(sent)) is Either.Left)
+    }
+
+    @Test
+    fun removingADishThatIsNoFavouriteFails() = runBlocking {
+        InitNutritionAuthUseCase(context).invoke()
+        val favorites = FavoritesRepository(IARFavoritesDataSource(ApplicationAuthToken(context)))
+
+        assertTrue(RemoveFromFavorites(favorites)(RemoveFromFavorites.Params("ana", 4)) is Either.Left)
+    }
+
     companion object {
         /** CurrentNutritionProfile keeps its first instance (and context) for the process. */
         fun resetCurrentNutritionProfile() {
