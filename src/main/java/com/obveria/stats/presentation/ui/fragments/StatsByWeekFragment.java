@@ -88,8 +88,8 @@ public class StatsByWeekFragment extends Fragment implements StatsByWeekPresente
         previousBtn.setOnClickListener(v -> presenter.onPreviousButtonClicked());
         nextBtn.setOnClickListener(v -> presenter.onNextButtonClicked());
 
-        // New page fragments are built each time the view is created; the getters below return
-        // whichever set was built last.
+        // Page fragments are built for the adapter each time the view is created; pages restored by
+        // the child fragment manager take their place below, so the getters return those shown.
         kcalsGraphTab = StatsByWeekGraphFragment.getInstance(KCALS_TAB);
         stepsGraphTab = StatsByWeekGraphFragment.getInstance(STEPS_TAB);
         distanceGraphTab = StatsByWeekGraphFragment.getInstance(DISTANCE_TAB);
@@ -105,6 +105,12 @@ public class StatsByWeekFragment extends Fragment implements StatsByWeekPresente
         // screen.
         viewpager.setOffscreenPageLimit(3);
         viewpager.setAdapter(adapter);
+        adapter.startUpdate(viewpager);
+        kcalsGraphTab = (StatsByWeekGraphFragment) adapter.instantiateItem(viewpager, KCALS_TAB);
+        stepsGraphTab = (StatsByWeekGraphFragment) adapter.instantiateItem(viewpager, STEPS_TAB);
+        distanceGraphTab = (StatsByWeekGraphFragment) adapter.instantiateItem(viewpager, DISTANCE_TAB);
+        timeGraphTab = (StatsByWeekGraphFragment) adapter.instantiateItem(viewpager, MIN_TAB);
+        adapter.finishUpdate(viewpager);
         // This fills the tabs from the adapter. setupTabIcons must run after it, or getTabAt
         // returns null and requireNonNull throws.
         tabs.setupWithViewPager(viewpager);
