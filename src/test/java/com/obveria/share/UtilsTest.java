@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -45,6 +46,17 @@ public class UtilsTest {
         assertEquals("2024-03-05 10:00:00", start);
         assertEquals(at(2024, 3, 5, 10, 0, 0), Utils.getDateTime(start));
         assertEquals(3, Utils.getDifferenceDays(start, Utils.getDateTime(at(2024, 3, 8, 10, 0, 0))));
+    }
+
+    @Test
+    public void serverDatesKeepAsciiDigitsWhereTheDeviceUsesArabicDigits() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            assertEquals("2024-03-05 10:00:00", Utils.getDateTime(at(2024, 3, 5, 10, 0, 0)));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

@@ -197,6 +197,17 @@ public class SportProfileTest {
     }
 
     @Test
+    public void anEmptiedCounterIgnoresItsButtons() {
+        View weight = open().getFragmentOne().requireView().findViewById(R.id.weight_counter);
+        TextView value = weight.findViewById(R.id.title);
+        value.setText(".");
+        value.setText("");
+        click(weight, R.id.up_btn);
+        click(weight, R.id.down_btn);
+        assertEquals("", value.getText().toString());
+    }
+
+    @Test
     public void theWearablesDialogListsTheConnectionsAndOnCancelTheButtonCountsTheConnectedOnes() {
         WearablesEndpoints.Data wearables = WearablesEndpoints.data(server.state());
         wearables.providers.add(new WearablesEndpoints.Provider("garmin", "Garmin", "", "https://connect.fitness.example/garmin"));

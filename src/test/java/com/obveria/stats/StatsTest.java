@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -80,5 +81,20 @@ public class StatsTest {
         List<BarEntry> bars = chart.getData().getDataSets().get(0).getEntries();
         assertEquals(today.lengthOfMonth(), bars.size());
         assertEquals(500f, bars.get(today.getDayOfMonth() - 1).getY(), 0.01);
+    }
+
+    @Test
+    public void monthGraphsStillGetTheirDataAfterTheScreenIsRecreated() throws Exception {
+        LocalDate today = LocalDate.now();
+        stats.add(EMAIL, "workouts", today + " 08:00:00", 300, 0, 2, 40);
+        ActivityController<StatsActivity> controller = Robolectric.buildActivity(StatsActivity.class).setup();
+        controller.recreate();
+        StatsActivity activity = controller.get();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        StatsByMonthFragment month = (StatsByMonthFragment) activity.getSupportFragmentManager().getFragments().get(2);
+        BarChart chart = month.getKcalsGraphTab().getView().findViewById(R.id.bargraph);
+        await(() -> chart.getData() != null);
+        assertEquals(300f, chart.getData().getDataSets().get(0).getEntries().get(today.getDayOfMonth() - 1).getY(), 0.01);
     }
 }

@@ -107,6 +107,15 @@ public class TestModuleTest {
     }
 
     @Test
+    public void withoutTheServerTheDefaultsAreShownAndTheProgressHides() throws Exception {
+        server.stop();
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        TextView weight = activity.findViewById(R.id.tvWeight);
+        await(() -> "-".contentEquals(weight.getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void detailChartsTheChosenMeasurementOfTheLastEightTestsPaddedWithZeros() {
         TestRepositoryImp repository = new TestRepositoryImp(RuntimeEnvironment.getApplication());
         Tanita older = new Tanita(), newer = new Tanita();
