@@ -31,6 +31,8 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
     private var isFullscreen = false
     private var mCastSession: CastSession? = null
     private var mIssUserSeeking = false
+    private var mRemoteMediaCallback: RemoteMediaClient.Callback? = null
+    private var mProgressListener: RemoteMediaClient.ProgressListener? = null
 
     /** The Cast context, or null on a device without Cast (Google Play services): then only local playback. */
     private val sharedCastContext: CastContext?
@@ -109,7 +111,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
     override fun onCastButtonClicked() {
         val castSession = sharedCastContext?.sessionManager?.currentCastSession
         // Returns unless a session with a remote client exists. Otherwise it ends casting and
-        // resumes locally at the last known second.
+        // resumes locally at the last known position.
         castSession?.remoteMediaClient ?: return
 
         stopCast()
@@ -133,7 +135,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
     }
 
     /**
-     * Saved in the units the fields hold: seconds for the position, milliseconds for the duration.
+     * Saved in the units the fields hold: milliseconds for the position and the duration.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt(SEEK_POSITION_KEY, mSeekPosition)
@@ -172,9 +174,9 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
     override fun onTurnButtonClicked() {
         if (isRemotePlaying) {
             pauseRemote()
-            view.updatePausePlay(true)
-        } else {
             view.updatePausePlay(false)
+        } else {
+            view.updatePausePlay(true)
             playRemote()
         }
 
@@ -278,11 +280,13 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
             val remoteMediaClient = mCastSession!!.remoteMediaClient
 
             // Keeps the play/pause button in step with status updates from the receiver.
-            remoteMediaClient?.registerCallback(object : RemoteMediaClient.Callback() {
+            mRemoteMediaCallback?.let { remoteMediaClient?.unregisterCallback(it) }
+            mRemoteMediaCallback = object : RemoteMediaClient.Callback() {
                 override fun onStatusUpdated() {
                     view.updatePausePlay(mCastSession != null && (mCastSession!!.remoteMediaClient != null && mCastSession!!.remoteMediaClient!!.isPlaying))
                 }
-            })
+            }
+            remoteMediaClient?.registerCallback(mRemoteMediaCallback!!)
         }
     }
 
@@ -290,7 +294,8 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
         if (mCastSession != null) {
             val remoteMediaClient = mCastSession!!.remoteMediaClient
             // The listener fires about every 1000 ms while remote media is loaded.
-            remoteMediaClient?.addProgressListener(RemoteMediaClient.ProgressListener { progress, duration ->
+            mProgressListener?.let { remoteMediaClient?.removeProgressListener(it) }
+            mProgressListener = RemoteMediaClient.ProgressListener { progress, duration ->
                 if (duration > 0 && duration != endStream.toLong()) {
                     // endStream stays in milliseconds while the seekbar max is in seconds, so a
                     // 125000 ms stream gives a max of 125.
@@ -299,13 +304,14 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
                     view.updateStreamMaxSeekbar(endStream / 1000)
                 }
                 if (progress > 0 && progress != mSeekPosition.toLong()) {
-                    // Cast progress arrives in milliseconds but mSeekPosition keeps whole seconds,
-                    // matching the seekbar; 83500 ms becomes 83.
-                    mSeekPosition = (progress / 1000).toInt()
+                    // mSeekPosition is kept in milliseconds, like endStream above. The seekbar gets
+                    // whole seconds: 83500 ms becomes 83.
+                    mSeekPosition = progress.toInt()
                     view.updateStream(progress)
-                    view.updateStreamSeekbar(mSeekPosition)
+                    view.updateStreamSeekbar((progress / 1000).toInt())
                 }
-            }, 1000)
+            }
+            remoteMediaClient?.addProgressListener(mProgressListener!!, 1000)
         }
     }
 
@@ -319,7 +325,7 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
         // videoUrl is set only in resume when a rendition exists; without one, the !! throws here.
         return MediaInfo.Builder(videoUrl!!)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(movieMetadata)
                 .build()
     }
