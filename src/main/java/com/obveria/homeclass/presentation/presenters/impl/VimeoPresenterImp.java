@@ -192,14 +192,7 @@ public class VimeoPresenterImp extends AbstractPresenter implements VimeoPresent
                         vimeoLibraryRepository.setLastAlbumLoad(channel.getId());
                         vimeoLibraryRepository.setVideosDateLoad(currentDate);
                         vimeoLibraryRepository.saveVimeoVideos(vimeoVideos);
-                        if(vimeoVideos.size() > 0) {
-                            view.showList();
-                            view.hideNotFoundVideos();
-                            view.showVimeoVideos(vimeoVideos);
-                        } else {
-                            view.hideList();
-                            view.showNotFoundVideos();
-                        }
+                        showVideosOrNotFound();
                         // The live fetch runs only for channels whose subtitle is "vivaonline",
                         // ignoring case. Any exception here is caught below.
                         if(channel.getSubtitle().toLowerCase().equals("vivaonline")) {
@@ -231,18 +224,25 @@ public class VimeoPresenterImp extends AbstractPresenter implements VimeoPresent
                     view.hideProgress();
                     view.showSearchView();
                     this.vimeoVideos.addAll(this.presentationVideos);
-                    if(vimeoVideos.size() > 0) {
-                        view.showList();
-                        view.hideNotFoundVideos();
-                        view.showVimeoVideos(vimeoVideos);
-                    } else {
-                        view.hideList();
-                        view.showNotFoundVideos();
-                    }
+                    showVideosOrNotFound();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * Shows the videos gathered so far, or the not-found message when there are none.
+     */
+    private void showVideosOrNotFound() {
+        if(vimeoVideos.size() > 0) {
+            view.showList();
+            view.hideNotFoundVideos();
+            view.showVimeoVideos(vimeoVideos);
+        } else {
+            view.hideList();
+            view.showNotFoundVideos();
         }
     }
 
