@@ -29,7 +29,7 @@ private val DarkColorPalette = darkColors(
     primaryVariant = white,
     secondary = colorApp,
     background = black,
-    onBackground = black,
+    onBackground = white,
     surface = semitransparent
 )
 
