@@ -26,9 +26,10 @@ class BookingHomeRepositoryImpl @Inject constructor(
         return runCatching {
             val language = languageRepository.getLanguage()
             val responseCode = apiHelper.cancelBookedActivity(classId, clubId, language).code()
-            // This returns from the whole function: a 400 gives success with this message, and any
-            // other status gives success with null.
+            // This returns from the whole function: a 400 gives success with this message, any
+            // other non-2xx status gives failure, and a 2xx status gives success with null.
             if (responseCode == 400) return Result.success("error canceling")
+            if (responseCode !in 200..299) error("cancel request failed with status $responseCode")
             null
         }
     }
