@@ -24,21 +24,21 @@ class NpsRepositoryImpl @Inject constructor(
     }
 
     /**
-     * The Result is a failure only if the language lookup or the call throws; an HTTP error status
-     * still gives success.
+     * The Result is a failure if the language lookup or the call throws, or if the server answers
+     * with an HTTP error status.
      */
     override suspend fun answerNps(id: Int, rating: RatingReq): Result<Unit> {
         return runCatching {
-            apiService.answerNps(languageRepository.getLanguage(), id, rating).isSuccessful
+            check(apiService.answerNps(languageRepository.getLanguage(), id, rating).isSuccessful)
         }
     }
 
     /**
-     * Same rule as answerNps: only a thrown exception makes the Result a failure.
+     * Same rule as answerNps: a thrown exception or an HTTP error status makes the Result a failure.
      */
     override suspend fun rejectNps(id: Int): Result<Unit> {
         return runCatching {
-            apiService.rejectNps(languageRepository.getLanguage(), id).isSuccessful
+            check(apiService.rejectNps(languageRepository.getLanguage(), id).isSuccessful)
         }
     }
 }
