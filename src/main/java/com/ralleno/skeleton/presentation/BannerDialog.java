@@ -22,6 +22,7 @@ public class BannerDialog extends Dialog {
 
 	private final Context context;
 	private final Feed feed;
+	private boolean hidden;
 
 	public BannerDialog(Context context, Feed feed) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -63,7 +64,15 @@ public class BannerDialog extends Dialog {
 				e.printStackTrace();
 			}
 		}else {
+			hidden = true;
 			dismiss();
+		}
+	}
+
+	@Override
+	public void show() {
+		if (!hidden) {
+			super.show();
 		}
 	}
 
