@@ -118,16 +118,16 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun handleIntent(intent: Intent?, onNewIntent: Boolean = false) {
         intent?.let {
-            if(it.hasExtra("url")){
+            if(it.hasExtra("url") && it.getStringExtra("url")?.contains("a href=") != true){
                 val i = Intent(this, GenericWebViewActivity::class.java)
                 i.data = it.getStringExtra("url")?.let { url -> Uri.parse(url) }
-                i.putExtra("agillic_id", it.getIntExtra("agillic_report_id", -1).toString())
+                i.putExtra("agillic_id", "${it.getStringExtra("agillic_report_id")}")
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(i)
             }else if (it.hasExtra("on_click") && it.getStringExtra("on_click") != null && it.getStringExtra("on_click")!!.contains("a href=") && it.getStringExtra("on_click")!!.startsWith("CA_PUSH_FORM_DEEPLINK ")) {
                 Log.d("Deeplink", "Contiene una URL CA")
                 Log.d("Deeplink", it.getStringExtra("on_click").toString())
-                var deeplink = it.getStringExtra("on_click")?.split("a href=\"")?.get(1)
+                var deeplink = it.getStringExtra("on_click")?.split("a href=\"")?.getOrNull(1)
                 Log.d("Deeplink", deeplink.toString())
                 deeplink = deeplink?.split("\">")?.firstOrNull()
                 Log.d("Deeplink", deeplink.toString())
@@ -141,7 +141,7 @@ class MainActivity : Hilt_MainActivity() {
             }else if (it.hasExtra("url") && it.getStringExtra("url") != null && it.getStringExtra("url")!!.contains("a href=")) {
                 Log.d("Deeplink", "Contiene una URL CA")
                 Log.d("Deeplink", it.getStringExtra("url").toString())
-                var deeplink = it.getStringExtra("url")?.split("a href=\"")?.get(1)
+                var deeplink = it.getStringExtra("url")?.split("a href=\"")?.getOrNull(1)
                 Log.d("Deeplink", deeplink.toString())
                 deeplink = deeplink?.split("\">")?.firstOrNull()
                 Log.d("Deeplink", deeplink.toString())
@@ -193,7 +193,7 @@ class MainActivity : Hilt_MainActivity() {
 
                 var agillicId = it.getStringExtra("agillic_id")
                 if(agillicId == null) agillicId = it.getStringExtra("agillic_report_id")
-                if(agillicId != null && agillicId != "-1" && agillicId.isNotBlank()) vm.sendAgillicFeedback(agillicId.toInt())
+                if(agillicId != null && agillicId != "-1" && agillicId.isNotBlank()) agillicId.toIntOrNull()?.let { id -> vm.sendAgillicFeedback(id) }
             }
         }
 
