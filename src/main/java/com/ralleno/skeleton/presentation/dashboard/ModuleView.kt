@@ -76,7 +76,7 @@ fun FeedModule(modifier: Modifier = Modifier, feeds: List<Feed> = emptyList()) {
                             .crossfade(true)
                             .build(),
                         contentDescription = feed.title,
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxSize(),
                         contentScale = ContentScale.FillBounds
                     )
