@@ -185,13 +185,14 @@ class NavigationModule(
                     }
 
                     module.moduleType == Routes.Link.value -> {
+                        val url = module.moduleOptions?.url ?: return
                         val builder = CustomTabsIntent.Builder()
                         builder.apply {
                             setToolbarColor(context.getAppColorInt())
                             setShowTitle(true)
                         }
                         val customTabsIntent = builder.build()
-                        customTabsIntent.intent.data = Uri.parse(module.moduleOptions?.url)
+                        customTabsIntent.intent.data = Uri.parse(url)
                         context.startActivity(customTabsIntent.intent)
                     }
 
