@@ -63,7 +63,7 @@ fun NpsScreen(
     val npsItem = model.nps
     // Collected in a lifecycle-aware way. A null value means no error is waiting to be shown.
     val ui by model.error.collectAsStateWithLifecycle()
-    BackHandler(enabled = !npsItem.isBlocking) {}
+    BackHandler(enabled = npsItem.isBlocking) {}
     // dismiss is handed to the model with each action rather than called here. Whether the screen
     // closes after rejecting or rating is left to the model.
     NpsContent(
