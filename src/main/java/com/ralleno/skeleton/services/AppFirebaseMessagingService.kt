@@ -51,7 +51,11 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         var intent: Intent = if (remoteMessage.data.keys.contains("url")) {
             Log.d(TAG, "Contiene una URL")
             Intent(this, GenericWebViewActivity::class.java).apply {
-                remoteMessage.data["url"]?.let { data = it.toUri() }
+                // Anchor markup, <a href="X">Go</a>, gives X, as MainActivity reads it.
+                remoteMessage.data["url"]?.let { url ->
+                    val link = if (url.contains("a href=")) url.split("a href=\"").getOrNull(1)?.split("\">")?.firstOrNull() else url
+                    link?.let { data = it.toUri() }
+                }
                 // A missing report id becomes the string "null" here, because toString is called
                 // on a nullable value.
                 putExtra("agillic_id", remoteMessage.data["agillic_report_id"]
@@ -68,7 +72,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             Log.d(TAG, remoteMessage.data["on_click"].toString())
             // Takes the text after the first `a href="`. For `CA_PUSH_FORM_DEEPLINK <a
             // href="X">Go</a>` this yields `X">Go</a>`, and the next split cuts it down to `X`.
-            val url = remoteMessage.data["on_click"]?.split("a href=\"")?.get(1)
+            val url = remoteMessage.data["on_click"]?.split("a href=\"")?.getOrNull(1)
             Log.d(TAG, url.toString())
             val realUrl =url?.split("\">")?.firstOrNull()
             Log.d(TAG, realUrl.toString())
@@ -174,8 +178,9 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             val url = URL(imageUrl)
             val image: Bitmap? = withContext(Dispatchers.IO) {
                 try {
-                    val `in`= FirebasePerfUrlConnection.openStream(url)
-                    val data = BitmapFactory.decodeStream(`in`)
+                    val data = FirebasePerfUrlConnection.openStream(url).use { `in` ->
+                        BitmapFactory.decodeStream(`in`)
+                    }
                     data
                 } catch (e: IOException) {
                     null
