@@ -155,7 +155,7 @@ public class FeedAdapter extends LoopingPagerAdapter<Advert> {
     }
 
     private void loadImage(Context context, String imageUrl, ImageView imageView){
-        Picasso.get().load( imageUrl).into(imageView);
+        Picasso.get().load(imageUrl == null || imageUrl.trim().isEmpty() ? null : imageUrl).into(imageView);
     }
 
     private void loadImage(String idUser, ImageView image_user) {
