@@ -27,9 +27,10 @@ class FeedComponent @JvmOverloads constructor(
       FeedLayoutBinding.inflate(LayoutInflater.from(context), this, true)
   private val feedAdapter: FeedAdapter = FeedAdapter(context, true)
   private val mHandler = Handler(Looper.getMainLooper())
+  private var autoScrollStarted = false
   /**
    * Moves the carousel one page every 5000 ms. It stops rescheduling once the carousel is not
-   * visible, and only setFeeds restarts it.
+   * visible, and setFeeds or re-attaching to a window restarts it.
    */
   private val mRunnable: Runnable = object : Runnable {
     override fun run() {
@@ -60,6 +61,20 @@ class FeedComponent @JvmOverloads constructor(
     // Removing first leaves one pending tick, so repeated setFeeds calls don't speed up paging.
     mHandler.removeCallbacks(mRunnable)
     mHandler.postDelayed(mRunnable, 5000)
+    autoScrollStarted = true
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (autoScrollStarted) {
+      mHandler.removeCallbacks(mRunnable)
+      mHandler.postDelayed(mRunnable, 5000)
+    }
+  }
+
+  override fun onDetachedFromWindow() {
+    mHandler.removeCallbacks(mRunnable)
+    super.onDetachedFromWindow()
   }
 
 }
