@@ -138,9 +138,9 @@ fun VimeoCategory(item: VimeoModule,
     // Items past the parent module's video limit are shown dimmed
     var blocked = 1f
     if(module != null && module.maxVideos != null){
-        // Indices are zero-based and only those greater than maxVideos are dimmed, so maxVideos =
-        // 3 leaves indices 0–3 (four items) at full opacity and index 4 onward at 0.5.
-        if(index > module.maxVideos!!){
+        // Indices are zero-based and those at or above maxVideos are dimmed, so maxVideos =
+        // 3 leaves indices 0–2 (three items) at full opacity and index 3 onward at 0.5.
+        if(index >= module.maxVideos!!){
             blocked = .5f
         }
     }
@@ -154,7 +154,7 @@ fun VimeoCategory(item: VimeoModule,
                 // they show noAccessMessage only when it is non-null, otherwise the tap does
                 // nothing.
                 if(module != null && module.maxVideos != null){
-                    if(index <= module.maxVideos!!){
+                    if(index < module.maxVideos!!){
                         clickBlock()
                     } else {
                         module.noAccessMessage?.let {

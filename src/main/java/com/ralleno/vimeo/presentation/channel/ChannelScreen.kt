@@ -117,14 +117,14 @@ internal fun VimeoChannelScreen(
                            modifier = Modifier.padding(vertical = 16.dp),
                            verticalArrangement = Arrangement.spacedBy(16.dp),
                        ) {
-                           // An item is locked when its index is greater than maxVideos, so
-                           // indices 0 through maxVideos keep their own enabled flag. For example,
-                           // maxVideos = 3 leaves items 0–3 as the video says and locks item 4
+                           // An item is locked when its index is at or above maxVideos, so
+                           // indices below maxVideos keep their own enabled flag. For example,
+                           // maxVideos = 3 leaves items 0–2 as the video says and locks item 3
                            // onward. With no maxVideos, every item follows video.enabled.
                            itemsIndexed(videoList) { i, video ->
                                VideoItem(
                                    video = video,
-                                   enabled = if (state.value.maxVideos != null && i > state.value.maxVideos!!) false else video.enabled,
+                                   enabled = if (state.value.maxVideos != null && i >= state.value.maxVideos!!) false else video.enabled,
                                    redirectToVideo = {
                                        vm.downloadVimeoView(it)
                                    }, openDialog = { openDialog.value = true })
