@@ -34,16 +34,16 @@ internal class ChannelViewModel @Inject constructor(
     val removeFromName: String? = savedStateHandle.get<String>("removeFromName")?.takeIf { it != "null" }
     val filter: String? = savedStateHandle.get("filter")
 
-    private val videos = MutableStateFlow(emptyList<VimeoVideo>())
+    private val videos = MutableStateFlow<List<VimeoVideo>?>(null)
 
     private val search = MutableStateFlow("")
 
     /**
-     * An empty loaded list shows as Loading, so a channel with no videos never leaves Loading.
+     * Until the list is loaded the state is Loading; a loaded empty list shows as an empty result.
      * With an empty search every video with a non-null name passes; null names never do.
      */
     val state: StateFlow<ViewState> = combine(videos, search) { videoLoaded, search ->
-        if (videoLoaded.isNotEmpty()) {
+        if (videoLoaded != null) {
             val list = videoLoaded
                 .filter { it.name?.contains(search, true) ?: false }
             ViewState.VimeoVideos(list, maxVideos)
