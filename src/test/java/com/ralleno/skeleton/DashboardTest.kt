@@ -23,6 +23,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
 import com.cometchat.pro.core.CometChat
 import com.cometchat.pro.core.MessagesRequest
 import com.cometchat.pro.exceptions.CometChatException
@@ -305,6 +306,7 @@ class DashboardTest {
             data.modules += module("m$i", "Module $type", type, mapOf("showInHome" to false,
                 "moduleOptions" to mapOf("url" to "https://club.example/$type", "resourceId" to "/$type")))
         }
+        data.modules += module("bare", "Module link without address", "link", mapOf("showInHome" to false))
         val activity = dashboard()
         screens.forEach { (type, screen) ->
             click("Module $type")
@@ -312,6 +314,8 @@ class DashboardTest {
         }
         click("Module link")
         assertEquals("https://club.example/link", shadowOf(activity).nextStartedActivity.dataString)
+        click("Module link without address")
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
         fragments.forEach { (type, fragment) ->
             click("Module $type")
             await({ type }) { activity.supportFragmentManager.findFragmentById(R.id.fragment)?.javaClass?.simpleName == fragment }
@@ -340,6 +344,29 @@ class DashboardTest {
         click("Club TV")
         awaitText("Strength")
         click("Yoga videos")
+        awaitText("Sun salutation")
+    }
+
+    @Test
+    fun theSubchannelsPastAChannelsVideoLimitShowItsMessage() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("tv", "Club TV", "vimeo", mapOf("showInHome" to false,
+            "moduleOptions" to mapOf("rootChannelId" to "root", "vimeoToken" to "tok", "containerType" to "albums")))
+        val vimeo = VimeoEndpoints.data(state)
+        vimeo.tokens += "tok"
+        val yoga = VimeoEndpoints.Module("a", "Yoga", null).sub(VimeoEndpoints.Module("a1", "Week 1", "al"))
+            .sub(VimeoEndpoints.Module("a2", "Week 2", "al"))
+        yoga.maxVideos = 1
+        yoga.noAccessMessage = "For premium members"
+        vimeo.channels["root"] = listOf(yoga)
+        vimeo.addVideo("11", "Sun salutation")
+        vimeo.albums["al"] = listOf("11")
+        dashboard()
+        click("Club TV")
+        click("Yoga")
+        click("Week 2")
+        await { ShadowToast.getTextOfLatestToast() == "For premium members" }
+        click("Week 1")
         awaitText("Sun salutation")
     }
 
@@ -495,6 +522,24 @@ class DashboardTest {
     }
 
     @Test
+    fun aRatingTheServerRefusesKeepsTheSurveyAndTheBackKeyClosesIt() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.nps += mapOf("id" to 3, "title" to "Your opinion", "question" to "Would you recommend us?",
+            "isBlocking" to false, "commentTitle" to "Tell us more")
+        val activity = dashboard(shown = "Would you recommend us?")
+        // The survey is withdrawn while it is on screen.
+        data.nps.clear()
+        clickDescription("Rating 4")
+        click(app.getString(R.string.nps_send))
+        await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.conection_error) }
+        assertTrue("Would you recommend us?" in texts())
+        val survey = (activity.supportFragmentManager.findFragmentByTag("nps") as DialogFragment).requireDialog()
+        survey.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        survey.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        await { "Would you recommend us?" !in texts() }
+    }
+
+    @Test
     fun aForcedUpdateCannotBePutOff() {
         data.modules += module("classes", "Clases dirigidas", "activities")
         data.update = mapOf("updateAvailable" to true, "showPopup" to true, "message" to "Update to go on",
@@ -566,6 +611,26 @@ class DashboardTest {
         assertEquals("https://club.example/open-day", shadowOf(browser.findViewById<WebView>(R.id.main)).lastLoadedUrl)
     }
 
+    /** A push opened from the tray while the app was away hands its data to MainActivity as text. */
+    @Test
+    fun aPushsLinkInMarkupOrWithItsReportIdOpensItsPage() {
+        val plain = open(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .putExtra("url", "https://club.example/open-day").putExtra("agillic_report_id", "42"))
+        val page = shadowOf(plain).nextStartedActivity
+        assertEquals("https://club.example/open-day", page.dataString)
+        assertEquals("42", page.getStringExtra("agillic_id"))
+        val anchor = "<a href=\"https://club.example/open-day\">Open day</a>"
+        val marked = open(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("url", anchor))
+        assertEquals("https://club.example/open-day", shadowOf(marked).nextStartedActivity.dataString)
+        val form = open(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .putExtra("on_click", "CA_PUSH_FORM_DEEPLINK <a href='https://club.example/form'>Form</a>"))
+        assertEquals(GenericWebViewActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
+        Robolectric.setupService(AppFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app").addData("title", "Open day").addData("url", anchor).build())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("https://club.example/open-day", shadowOf(notification.contentIntent).savedIntent.dataString)
+    }
+
     @Test
     fun theSplashBannerIsShownUntilClosed() {
         data.modules += module("classes", "Clases dirigidas", "activities")
@@ -577,6 +642,17 @@ class DashboardTest {
         banner.findViewById<View>(R.id.btnClose).performClick()
         assertFalse(banner.isShowing)
         assertEquals(listOf("Summer"), SplashStore(app).getFeedShow().map { it.title })
+    }
+
+    @Test
+    fun aSplashFeedWithoutItsPictureShowsNoBanner() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.feeds += mapOf("start" to "2020-01-01", "end" to "2099-01-01", "title" to "Summer", "showInSplash" to true,
+            "showInCarousel" to false)
+        dashboard()
+        var frames = 0
+        await { ++frames > 40 }
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     @Test

@@ -92,6 +92,12 @@ public class FeedComponentTest {
     }
 
     @Test
+    public void aCardWithAnEmptyPictureAddressStillShows() {
+        FeedComponent feed = show(List.of(new Feed(3, null, null, "Spinning", null, "", "es", "news", false, true, null)));
+        assertEquals(View.VISIBLE, page(feed, R.id.tvNew, "Spinning").getVisibility());
+    }
+
+    @Test
     public void theWelcomeCardGreetsAndItsQrActionReachesTheListener() {
         int[] qrClicks = {0};
         FeedComponent feed = show(List.of(new Welcome("Hello Ana", null, null, "My QR", false, "premium")));

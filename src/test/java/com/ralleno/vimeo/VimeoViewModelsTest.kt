@@ -98,6 +98,15 @@ class VimeoViewModelsTest {
     }
 
     @Test
+    fun aChannelWithoutVideosShowsAnEmptyList() {
+        vimeo.albums["none"] = emptyList()
+        val vm = channel("moduleId" to "none")
+        collectors.launch { vm.state.collect {} }
+
+        assertEquals(emptyList<Any>(), vm.videos())
+    }
+
+    @Test
     fun folderWithAFilterLocksTheVideosWithoutTheMarker() {
         val vm = channel("moduleId" to "fo", "containerType" to "folder", "removeFromName" to "Free ", "filter" to "on")
         collectors.launch { vm.state.collect {} }

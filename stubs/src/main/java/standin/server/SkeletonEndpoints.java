@@ -144,6 +144,8 @@ public final class SkeletonEndpoints {
             if (user == null) return Response.error(401, "invalid access token");
             JsonObject body = request.json();
             if (body == null || !body.has("stars")) return Response.error(400, "stars are required");
+            if (data(state).nps.stream().noneMatch(n -> request.path("id").equals(String.valueOf(n.get("id")))))
+                return Response.error(404, "no survey " + request.path("id"));
             String comment = body.has("comment") && !body.get("comment").isJsonNull() ? body.get("comment").getAsString() : "";
             data(state).npsAnswers.add(user.email() + " " + request.path("id") + " " + body.get("stars").getAsInt() + " " + comment);
             return Response.noContent();
