@@ -328,18 +328,23 @@ class DashboardTest {
         assertEquals("profile?selectedTab=my-personal-info", shadowOf(activity).nextStartedActivity.getStringExtra("destination"))
     }
 
-    @Test
-    fun theVimeoModulesShowTheClubsChannelsAndAChannelsVideos() {
+    /** The club's Vimeo module "Club TV" over these root channels, and the video "Sun salutation" in album "al". */
+    private fun clubTv(vararg root: VimeoEndpoints.Module) {
         data.modules += module("classes", "Clases dirigidas", "activities")
         data.modules += module("tv", "Club TV", "vimeo", mapOf("showInHome" to false,
             "moduleOptions" to mapOf("rootChannelId" to "root", "vimeoToken" to "tok", "containerType" to "albums")))
-        data.modules += module("yoga", "Yoga videos", "vimeoChannel", mapOf("showInHome" to false,
-            "moduleOptions" to mapOf("vimeoId" to "al", "vimeoToken" to "tok", "containerType" to "albums")))
         val vimeo = VimeoEndpoints.data(state)
         vimeo.tokens += "tok"
-        vimeo.channels["root"] = listOf(VimeoEndpoints.Module("a", "Strength", "al"))
+        vimeo.channels["root"] = root.toList()
         vimeo.addVideo("11", "Sun salutation")
         vimeo.albums["al"] = listOf("11")
+    }
+
+    @Test
+    fun theVimeoModulesShowTheClubsChannelsAndAChannelsVideos() {
+        clubTv(VimeoEndpoints.Module("a", "Strength", "al"))
+        data.modules += module("yoga", "Yoga videos", "vimeoChannel", mapOf("showInHome" to false,
+            "moduleOptions" to mapOf("vimeoId" to "al", "vimeoToken" to "tok", "containerType" to "albums")))
         dashboard()
         click("Club TV")
         awaitText("Strength")
@@ -349,18 +354,11 @@ class DashboardTest {
 
     @Test
     fun theSubchannelsPastAChannelsVideoLimitShowItsMessage() {
-        data.modules += module("classes", "Clases dirigidas", "activities")
-        data.modules += module("tv", "Club TV", "vimeo", mapOf("showInHome" to false,
-            "moduleOptions" to mapOf("rootChannelId" to "root", "vimeoToken" to "tok", "containerType" to "albums")))
-        val vimeo = VimeoEndpoints.data(state)
-        vimeo.tokens += "tok"
         val yoga = VimeoEndpoints.Module("a", "Yoga", null).sub(VimeoEndpoints.Module("a1", "Week 1", "al"))
             .sub(VimeoEndpoints.Module("a2", "Week 2", "al"))
         yoga.maxVideos = 1
         yoga.noAccessMessage = "For premium members"
-        vimeo.channels["root"] = listOf(yoga)
-        vimeo.addVideo("11", "Sun salutation")
-        vimeo.albums["al"] = listOf("11")
+        clubTv(yoga)
         dashboard()
         click("Club TV")
         click("Yoga")

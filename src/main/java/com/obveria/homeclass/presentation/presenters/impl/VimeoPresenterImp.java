@@ -163,15 +163,7 @@ public class VimeoPresenterImp extends AbstractPresenter implements VimeoPresent
                     searchResults.add(vimeoVideo);
                 }
             }
-            if (searchResults.size() > 0) {
-                view.showList();
-                view.hideNotFoundVideos();
-                view.showVimeoVideos(searchResults);
-
-            } else {
-                view.hideList();
-                view.showNotFoundVideos();
-            }
+            showVideosOrNotFound(searchResults);
         }
     }
 
@@ -192,7 +184,7 @@ public class VimeoPresenterImp extends AbstractPresenter implements VimeoPresent
                         vimeoLibraryRepository.setLastAlbumLoad(channel.getId());
                         vimeoLibraryRepository.setVideosDateLoad(currentDate);
                         vimeoLibraryRepository.saveVimeoVideos(vimeoVideos);
-                        showVideosOrNotFound();
+                        showVideosOrNotFound(vimeoVideos);
                         // The live fetch runs only for channels whose subtitle is "vivaonline",
                         // ignoring case. Any exception here is caught below.
                         if(channel.getSubtitle().toLowerCase().equals("vivaonline")) {
@@ -224,7 +216,7 @@ public class VimeoPresenterImp extends AbstractPresenter implements VimeoPresent
                     view.hideProgress();
                     view.showSearchView();
                     this.vimeoVideos.addAll(this.presentationVideos);
-                    showVideosOrNotFound();
+                    showVideosOrNotFound(vimeoVideos);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -233,13 +225,13 @@ public class VimeoPresenterImp extends AbstractPresenter implements VimeoPresent
     }
 
     /**
-     * Shows the videos gathered so far, or the not-found message when there are none.
+     * Shows these videos, or the not-found message when there are none.
      */
-    private void showVideosOrNotFound() {
-        if(vimeoVideos.size() > 0) {
+    private void showVideosOrNotFound(List<VimeoVideo> videos) {
+        if(videos.size() > 0) {
             view.showList();
             view.hideNotFoundVideos();
-            view.showVimeoVideos(vimeoVideos);
+            view.showVimeoVideos(videos);
         } else {
             view.hideList();
             view.showNotFoundVideos();
