@@ -59,8 +59,8 @@ public class Actions {
         activity.finish();
     }
 
-    public static void openUserDetails(MyCoachChatActivity activity, String uid, String name, String avatar, boolean hasBlockedMe, String status) {
-        UserDetailsActivity.newInstance(activity, name, uid, avatar, status, hasBlockedMe);
+    public static void openUserDetails(MyCoachChatActivity activity, String uid, String name, String avatar, boolean isBlockedByMe, String status) {
+        UserDetailsActivity.newInstance(activity, name, uid, avatar, status, isBlockedByMe);
     }
 
     /**

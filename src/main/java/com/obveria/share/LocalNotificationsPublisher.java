@@ -46,12 +46,12 @@ public class LocalNotificationsPublisher extends BroadcastReceiver {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager != null) {
-                Class<?> mActivity = null;
+                Class<?> mainActivityClass = null;
                 try {
                     // Resolved by name at runtime; if the class is absent, no notification is
                     // posted.
-                    mActivity = Class.forName("com.ralleno.skeleton.presentation.activity.MainActivity");
-                    notificationIntent = new Intent(context, mActivity);
+                    mainActivityClass = Class.forName("com.ralleno.skeleton.presentation.activity.MainActivity");
+                    notificationIntent = new Intent(context, mainActivityClass);
 
                     notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

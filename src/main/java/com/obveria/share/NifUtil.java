@@ -117,9 +117,9 @@ public class NifUtil {
     }
 
     private static int posicionImpar(String item) {
-        int xx = Integer.parseInt(item) * 2;
+        int doubled = Integer.parseInt(item) * 2;
         // Sums the digits of the doubled value, e.g. 7 gives 14, which becomes 1 + 4 = 5.
-        return (xx / 10) + (xx % 10);
+        return (doubled / 10) + (doubled % 10);
     }
 
     private static String completaCeros(String number, int longitud) {

@@ -31,9 +31,9 @@ public interface ProfileRepository {
 	void setPushRegisterDate(long currentTimeMillis);
 	/**
 	 * Paired with setPushRegisterDate, whose argument is named for a System.currentTimeMillis
-	 * value. Despite the prefix, this returns a long.
+	 * value.
 	 */
-	long isPushRegisterDate();
+	long getPushRegisterDate();
 	void setForFirstTime(boolean isFirst);
 	boolean editForFirstTime();
 	/**

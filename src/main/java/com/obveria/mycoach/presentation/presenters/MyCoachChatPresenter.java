@@ -120,7 +120,7 @@ import com.obveria.share.presentation.ui.BaseView;
 public interface MyCoachChatPresenter extends BasePresenter {
 
     interface View extends BaseView {
-        void showChatUserDetailsView(String uId, String name, String urlAvatar, boolean isOnline, String status, String receiverType);
+        void showChatUserDetailsView(String uId, String name, String urlAvatar, boolean isBlockedByMe, String status, String receiverType);
         void onCloseAction();
         void onKeyBoardIsVisible();
         void onKeyBoardIsInvisible(boolean hasText);

@@ -45,7 +45,7 @@ public interface SelectMyCoachPresenter extends BasePresenter {
         void showTrainerDetails(Trainer trainer);
         void updateCenterSelectorText(String centerName);
         void showCenterSelectorView(List<Center> centers, int lastSelected);
-        void onCenterClicked(int position);
+        void onCenterClicked(int clubNo);
     }
 
     void onSearchTextInputChanged(String text);
@@ -53,6 +53,6 @@ public interface SelectMyCoachPresenter extends BasePresenter {
     void onClearButtonClicked();
     void onCenterSelectorButtonClicked();
     void onTrainerItemClicked(Trainer trainer);
-    void onCenterChanged(int position);
+    void onCenterChanged(int clubNo);
     void onBackPressed();
 }

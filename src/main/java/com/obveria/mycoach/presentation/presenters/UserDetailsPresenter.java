@@ -69,7 +69,7 @@ public interface UserDetailsPresenter extends BasePresenter {
         void blockUserError();
         void goBack(User user);
         void updateBtn(String uid, String name, User user, int text);
-        void checkOnGoingCall(String uid);
+        void checkOnGoingCall(String callType);
     }
 
     void onSendMessageButtonClicked();

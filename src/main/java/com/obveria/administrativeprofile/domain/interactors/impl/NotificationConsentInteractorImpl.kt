@@ -50,7 +50,7 @@ class NotificationConsentInteractorImpl(
                 if (isGooglePlayServicesFound == ConnectionResult.SUCCESS) {
 
                     //Si no hay registro previo, o el token guardado está desactivado y hay consentimiento y permiso de notificaciones
-                    if (profileRepository.isPushRegisterDate() == -1L || profileRepository.lasTokenSaved()
+                    if (profileRepository.getPushRegisterDate() == -1L || profileRepository.lasTokenSaved()
                             .equals("NOTIFICATION_OFF") && consent && context.areNotificationEnabled()
                     ) {
 

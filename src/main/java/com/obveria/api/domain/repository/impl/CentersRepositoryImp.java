@@ -43,20 +43,20 @@ public class CentersRepositoryImp implements CentersRepository {
         // returns an empty list.
         List<Center> centers = new Gson().fromJson(centersLocalStore.getString("centers", null), new TypeToken<List<Center>>() {
         }.getType());
-        List<Center> centers2 = new ArrayList<>();
+        List<Center> namedCenters = new ArrayList<>();
         if (centers != null) {
             for (int i = 0; i < centers.size(); i++) {
                 // Centers without a club name are dropped here. This also keeps the name
                 // comparator below from dereferencing null.
                 if (centers.get(i).getClubName() != null) {
-                    centers2.add(centers.get(i));
+                    namedCenters.add(centers.get(i));
                 }
             }
             // Sorting uses case-sensitive String.compareTo, so "Zeta" sorts before "alpha".
-            Collections.sort(centers2, (o1, o2) -> o1.getClubName().compareTo(o2.getClubName()));
+            Collections.sort(namedCenters, (o1, o2) -> o1.getClubName().compareTo(o2.getClubName()));
         }
 
-        return centers2;
+        return namedCenters;
     }
 
     @Override

@@ -42,9 +42,8 @@ public class FitnessHutRepositoryImp implements FitnessHutRepository {
         // Like the other getters here, this returns null, not an empty list, when the key was
         // never saved.
         String stringJson = hutStore.getString(HUT_LOGIN_STORE_MEMBERS, null);
-        List<Member> members = new Gson().fromJson(stringJson, new TypeToken<List<Member>>() {
+        return new Gson().fromJson(stringJson, new TypeToken<List<Member>>() {
         }.getType());
-        return members;
     }
 
     @Override
@@ -58,9 +57,8 @@ public class FitnessHutRepositoryImp implements FitnessHutRepository {
     @Override
     public List<Clinic> getClinics() {
         String stringJson = hutStore.getString(HUT_STORE_CLINICS, null);
-        List<Clinic> clinic = new Gson().fromJson(stringJson, new TypeToken<List<Clinic>>() {
+        return new Gson().fromJson(stringJson, new TypeToken<List<Clinic>>() {
         }.getType());
-        return clinic;
     }
 
     @Override
@@ -90,17 +88,15 @@ public class FitnessHutRepositoryImp implements FitnessHutRepository {
     @Override
     public List<Classes> getBookingClasses() {
         String stringJson = hutStore.getString(HUT_STORE_BOOKING_CLASSES, null);
-        List<Classes> classes = new Gson().fromJson(stringJson, new TypeToken<List<Classes>>() {
+        return new Gson().fromJson(stringJson, new TypeToken<List<Classes>>() {
         }.getType());
-        return classes;
     }
 
     @Override
     public List<Appoitment> getAppointments() {
         String stringJson = hutStore.getString(HUT_STORE_APPOITMENTS, null);
-        List<Appoitment> appoitments = new Gson().fromJson(stringJson, new TypeToken<List<Appoitment>>() {
+        return new Gson().fromJson(stringJson, new TypeToken<List<Appoitment>>() {
         }.getType());
-        return appoitments;
     }
 
     @Override
@@ -113,9 +109,8 @@ public class FitnessHutRepositoryImp implements FitnessHutRepository {
     @Override
     public List<Schedule> getSchedules() {
         String stringJson = hutStore.getString(HUT_STORE_SCHEDULES, null);
-        List<Schedule> scheduleList = new Gson().fromJson(stringJson, new TypeToken<List<Schedule>>() {
+        return new Gson().fromJson(stringJson, new TypeToken<List<Schedule>>() {
         }.getType());
-        return scheduleList;
     }
 
     @Override

@@ -317,7 +317,7 @@ public class ProfileRepositoryImp implements ProfileRepository {
     }
 
     @Override
-    public long isPushRegisterDate() {
+    public long getPushRegisterDate() {
         // -1 means no push registration time has been stored.
         return profileStore.getLong("pushRegisterDate", -1);
     }

@@ -482,19 +482,19 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
             case 1:
                 if (data != null) {
                     resultIntentCode = 1;
-                    File videoFile = MediaUtils.getRealPath(view, data.getData());
+                    File mediaFile = MediaUtils.getRealPath(view, data.getData());
                     String mimeType = view.getContentResolver().getType(data.getData());
                     // Only a MIME type containing "image" is sent as an image. Every other type,
                     // and a null type, is sent as video.
                     if (mimeType != null && mimeType.contains("image")) {
-                        if (videoFile.exists()) {
-                            sendMediaMessage(videoFile, "image");
+                        if (mediaFile.exists()) {
+                            sendMediaMessage(mediaFile, "image");
                         } else {
                             view.showSnackBar(view.getString(R.string.file_not_exist), "error");
                         }
                     } else {
-                        if (videoFile.exists()) {
-                            sendMediaMessage(videoFile, "video");
+                        if (mediaFile.exists()) {
+                            sendMediaMessage(mediaFile, "video");
                         } else {
                             view.showSnackBar(view.getString(R.string.file_not_exist), "error");
                         }
@@ -1273,12 +1273,11 @@ public class MyCoachChatPresenterImp extends AbstractPresenter implements MyCoac
     }
 
     /**
-     * The flag is inverted relative to its name: true ends typing and false starts it. The
-     * receiver type is "user" only when type equals "user"; any other value, including an empty
-     * string, is sent as "group".
+     * The receiver type is "user" only when type equals "user"; any other value, including an
+     * empty string, is sent as "group".
      */
-    private void sendTypingIndicator(boolean isTyping) {
-        if (isTyping) {
+    private void sendTypingIndicator(boolean endTyping) {
+        if (endTyping) {
             if (type.equals("user")) {
                 CometChat.endTyping(new TypingIndicator(Id, "user"));
             } else {

@@ -293,10 +293,10 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
     }
 
     @Override
-    public void showChatUserDetailsView(String uId, String name, String urlAvatar, boolean isOnline, String status, String receiverType) {
+    public void showChatUserDetailsView(String uId, String name, String urlAvatar, boolean isBlockedByMe, String status, String receiverType) {
         // Only one-to-one chats open the details screen. Other receiver types do nothing.
         if (receiverType.equals("user"))
-            Actions.openUserDetails(this, uId, name, urlAvatar, isOnline, status);
+            Actions.openUserDetails(this, uId, name, urlAvatar, isBlockedByMe, status);
     }
 
     @Override
@@ -760,11 +760,11 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
         presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void initMessageAdapter(boolean isAddMessage, List<BaseMessage> updatedMessageList, String userId) {
+    public void initMessageAdapter(boolean isBlockedByMe, List<BaseMessage> updatedMessageList, String receiverType) {
         if (messageAdapter == null) {
             // The first load attaches a new adapter and jumps to the newest message. Later loads
             // are older pages, put before the messages in the existing adapter.
-            messageAdapter = new MessageAdapter(this, updatedMessageList, userId, this);
+            messageAdapter = new MessageAdapter(this, updatedMessageList, receiverType, this);
             rvChatListView.setAdapter(messageAdapter);
             scrollToBottom();
             messageAdapter.notifyDataSetChanged();
@@ -772,9 +772,9 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
             messageAdapter.updateList(updatedMessageList);
         }
 
-        // The smart-reply check for the last message runs only on a full list load, not when a
-        // single message is added, and only when no suggestions are showing yet.
-        if (!isAddMessage) {
+        // The smart-reply check for the last message runs only when the user is not blocked by
+        // me, and only when no suggestions are showing yet.
+        if (!isBlockedByMe) {
             if (rvSmartReply.getAdapter().getItemCount() == 0) {
                 BaseMessage baseMessage = messageAdapter.getLastMessage();
                 presenter.checkSmartReply(baseMessage);
@@ -809,10 +809,10 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
                 if (typingIndicator.getMetadata() == null) {
                     tvStatus.setText(status);
                 } else {
-                    ObjectAnimator anim2 = ObjectAnimator.ofFloat(container, "alpha", 0.2f);
-                    anim2.setDuration(700);
-                    anim2.start();
-                    anim2.addListener(new AnimatorListenerAdapter() {
+                    ObjectAnimator fadeOut = ObjectAnimator.ofFloat(container, "alpha", 0.2f);
+                    fadeOut.setDuration(700);
+                    fadeOut.start();
+                    fadeOut.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
@@ -934,20 +934,20 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // A View built here is not attached to any window, so its token is null. The second call,
         // with the focused view's token, is the one tied to the open window.
-        inputMethodManager.hideSoftInputFromWindow(new View(this).getWindowToken(), 2);
+        inputMethodManager.hideSoftInputFromWindow(new View(this).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         View focusView = getCurrentFocus();
         if (focusView != null) {
-            inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
     @Override
     public void initAlert(JSONObject jsonObject) {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(MyCoachChatActivity.this);
-        View dialogView1 = LayoutInflater.from(this).inflate(com.cometchat.pro.uikit.R.layout.map_share_layout, null);
-        builder1.setView(dialogView1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(MyCoachChatActivity.this);
+        View dialogView = LayoutInflater.from(this).inflate(com.cometchat.pro.uikit.R.layout.map_share_layout, null);
+        builder.setView(dialogView);
 
-        TextView addressTxt = dialogView1.findViewById(com.cometchat.pro.uikit.R.id.address);
+        TextView addressTxt = dialogView.findViewById(com.cometchat.pro.uikit.R.id.address);
         // If either coordinate is missing or not a number, both keep whatever was parsed so far
         // (0.0 by default). The address and the map are then built for those values, not skipped.
         double latitude = 0.0, longitude = 0.0;
@@ -961,7 +961,7 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
 
         addressTxt.setText(String.format("Address: %s", Utils.getAddress(MyCoachChatActivity.this, latitude, longitude)));
 
-        ImageView mapScreenShotImageView = dialogView1.findViewById(com.cometchat.pro.uikit.R.id.map_vw);
+        ImageView mapScreenShotImageView = dialogView.findViewById(com.cometchat.pro.uikit.R.id.map_vw);
 
         // The static map is requested at zoom 16 and 380×220 px, with a red marker at the same
         // coordinates used for the address.
@@ -970,13 +970,13 @@ public class MyCoachChatActivity extends BaseActivity implements MyCoachChatPres
         Picasso.get().load(url).into(mapScreenShotImageView);
 
         // Share passes the original JSON object to the presenter, not the parsed coordinates.
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 getString(com.cometchat.pro.uikit.R.string.share),
                 (dialog, id) -> presenter.onShareLocation(jsonObject)).setNegativeButton(getString(com.cometchat.pro.uikit.R.string.no),
                 (dialog, id) -> dialog.dismiss());
 
-        builder1.create();
-        builder1.show();
+        builder.create();
+        builder.show();
 
     }
 

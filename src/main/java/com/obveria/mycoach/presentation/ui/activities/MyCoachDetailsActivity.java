@@ -47,7 +47,7 @@ import java.util.List;
 public class MyCoachDetailsActivity extends BaseActivity implements MyCoachDetailsPresenter.View, RrssAdapter.RrssListener {
 
     private MyCoachDetailsPresenter presenter;
-    private TextView tvTitle, tvDescription, tvTrainer, tvClubs, txt1;
+    private TextView tvTitle, tvDescription, tvTrainer, tvClubs, tvClubsLabel;
     private LinearLayout lnTrainer;
     private CircleImageView civTrainer;
     private ProgressBar progressBar;
@@ -58,13 +58,13 @@ public class MyCoachDetailsActivity extends BaseActivity implements MyCoachDetai
     public MyCoachDetailsActivity() {}
 
     /**
-     * The form id travels under the "id" extra key, so any reader of this extra must use the same
-     * key.
+     * The trainer id travels under the "id" extra key, so any reader of this extra must use the
+     * same key.
      */
-    public static void newInstance(Context context, String formId) {
+    public static void newInstance(Context context, String trainerId) {
         Intent intent = new Intent(context, MyCoachDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("id", formId);
+        bundle.putString("id", trainerId);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -86,11 +86,11 @@ public class MyCoachDetailsActivity extends BaseActivity implements MyCoachDetai
         tvDescription = findViewById(R.id.tvDescription);
         tvClubs = findViewById(R.id.tvClubs);
         rvRrss = findViewById(R.id.rvRrss);
-        txt1 = findViewById(R.id.txt1);
+        tvClubsLabel = findViewById(R.id.txt1);
         btnContact = findViewById(R.id.btnContact);
 
         civTrainer.setBorderColor(AppThemeRepositoryImplKt.getAppColorInt(this));
-        txt1.setTextColor(AppThemeRepositoryImplKt.getAppColorInt(this));
+        tvClubsLabel.setTextColor(AppThemeRepositoryImplKt.getAppColorInt(this));
         tvTitle.setText(getString(com.obveria.share.R.string.training_module));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 

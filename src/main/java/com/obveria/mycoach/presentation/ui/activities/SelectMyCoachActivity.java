@@ -223,8 +223,8 @@ public class SelectMyCoachActivity extends BaseActivity implements SelectMyCoach
     }
 
     @Override
-    public void onCenterClicked(int position) {
-        presenter.onCenterChanged(position);
+    public void onCenterClicked(int clubNo) {
+        presenter.onCenterChanged(clubNo);
     }
 
     /**

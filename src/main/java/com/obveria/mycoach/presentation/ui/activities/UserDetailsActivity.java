@@ -59,14 +59,14 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsPres
 
     /**
      * This starts the screen directly rather than returning an instance. The extra keys must match
-     * those the screen reads. Note that hasBlockedMe is stored under "is_blocked_by_me".
+     * those the screen reads.
      */
-    public static void newInstance(Context context,String name, String uid, String avatar, String status, boolean hasBlockedMe){
+    public static void newInstance(Context context,String name, String uid, String avatar, String status, boolean isBlockedByMe){
         Intent intent = new Intent(context, UserDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("uid", uid);
         bundle.putString("avatar", avatar);
-        bundle.putBoolean("is_blocked_by_me", hasBlockedMe);
+        bundle.putBoolean("is_blocked_by_me", isBlockedByMe);
         bundle.putString("status", status);
         bundle.putString("name", name);
         intent.putExtras(bundle);
@@ -332,7 +332,7 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsPres
     }
 
     @Override
-    public void checkOnGoingCall(String uid) {
+    public void checkOnGoingCall(String callType) {
         // An active call counts as ongoing only if its status is "ongoing" and it has a session
         // id. Only then is the join-or-cancel dialog shown.
         if(CometChat.getActiveCall() != null && CometChat.getActiveCall().getCallStatus().equals("ongoing")
@@ -363,8 +363,8 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsPres
 
             alert.create().show();
         }else {
-            // With no ongoing call, a new call to uid is started straight away.
-            presenter.onInitiateCall(uid);
+            // With no ongoing call, a new call of callType is started straight away.
+            presenter.onInitiateCall(callType);
         }
     }
 }

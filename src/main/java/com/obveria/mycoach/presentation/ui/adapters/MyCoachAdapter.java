@@ -96,8 +96,8 @@ public class MyCoachAdapter extends ArrayAdapter<Coach> {
     /**
      * A null notificationTrainers list means no badges are shown.
      */
-    public void refresh(List<Coach> challenges, List<BadgeNotificationTrainer> notificationTrainers) {
-        this.items = challenges;
+    public void refresh(List<Coach> coaches, List<BadgeNotificationTrainer> notificationTrainers) {
+        this.items = coaches;
         this.notificationTrainers = notificationTrainers;
         notifyDataSetChanged();
     }

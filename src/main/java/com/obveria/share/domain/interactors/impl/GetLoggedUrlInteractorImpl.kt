@@ -79,17 +79,17 @@ class GetLoggedUrlInteractorImpl(
                 // A 403 body is expected to be JSON with a string "message". A null body, non-JSON
                 // text or a missing field makes this fail, and the HTTP status text is used
                 // instead.
-                val handler = runCatching {
+                val messageResult = runCatching {
                     val parser = JsonParser()
                     val errorString = response.errorBody()?.string()
                     val jo: JsonObject = parser.parse(errorString).asJsonObject
                     jo["message"].asString
                 }
-                handler.onSuccess { error ->
+                messageResult.onSuccess { error ->
                     //Forbidden
                     notifyError(error)
                 }
-                handler.onFailure { error ->
+                messageResult.onFailure { error ->
                     error.printStackTrace()
                     notifyError(response.message())
                 }

@@ -84,8 +84,7 @@ public class WearablesConfigRepositoryImp implements WearablesConfigRepository {
         long date_firstLaunch = getDateFirstLaunch();
 
         //Comprobamos si se debe o no mostrar el dialog.
-        boolean show_dialog = ((launchCount >= launches) && (System.currentTimeMillis() >= date_firstLaunch + (days * 86400000))) && !isDontShowAgain();
-        return show_dialog;
+        return ((launchCount >= launches) && (System.currentTimeMillis() >= date_firstLaunch + (days * 86400000))) && !isDontShowAgain();
     }
 
     /**

@@ -52,7 +52,7 @@ public class CentersAdapter extends RecyclerView.Adapter<CentersAdapter.CenterVi
     }
 
     public interface OnItemClickListener{
-        void onItemClickListener(int position);
+        void onItemClickListener(int clubNo);
     }
 
     /**

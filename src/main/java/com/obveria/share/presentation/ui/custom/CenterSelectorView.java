@@ -36,10 +36,10 @@ public class CenterSelectorView extends DialogFragment {
     private CentersAdapter.OnItemClickListener centersOnItemClickListener = new CentersAdapter.OnItemClickListener() {
 
         @Override
-        public void onItemClickListener(int position) {
-            Log.d(TAG, "onItemClickListener: CENTER ID: " + position);
+        public void onItemClickListener(int clubNo) {
+            Log.d(TAG, "onItemClickListener: CENTER ID: " + clubNo);
             if (centerSelectorClickListener != null) {
-                centerSelectorClickListener.onCenterClicked(position);
+                centerSelectorClickListener.onCenterClicked(clubNo);
             }
         }
     };

@@ -87,9 +87,9 @@ class JavaScriptInterface(private val context: Context) {
         val currentDateandTime = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(Date())
         val dir_path = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             .toString() + File.separator + currentDateandTime + ".pdf")
-        // Strips the data-URL prefix that FileReader adds. Flag 0 is Base64.DEFAULT, and malformed
-        // Base64 throws IllegalArgumentException.
-        val pdfAsBytes = Base64.decode(base64PDf.replaceFirst("^data:application/pdf;base64,".toRegex(), ""), 0)
+        // Strips the data-URL prefix that FileReader adds. Malformed Base64 throws
+        // IllegalArgumentException.
+        val pdfAsBytes = Base64.decode(base64PDf.replaceFirst("^data:application/pdf;base64,".toRegex(), ""), Base64.DEFAULT)
         val pendingIntent: PendingIntent?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // From Android 10 the file is written through MediaStore into Downloads, not by file

@@ -205,7 +205,7 @@ class DestinationWebViewFragment : Fragment(), DestinationWebViewPresenter.View,
                 null
             } else BitmapFactory.decodeResource(
                 activity.getResources(),
-                2130837573
+                R.drawable.default_video_poster
             )
         }
 
@@ -223,19 +223,19 @@ class DestinationWebViewFragment : Fragment(), DestinationWebViewPresenter.View,
             }
         }
 
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(customView: View, customViewCallback: CustomViewCallback) {
             if (mCustomView != null) {
                 onHideCustomView()
                 return
             }
-            mCustomView = paramView
+            mCustomView = customView
             activity?.let { activity ->
                 mOriginalSystemUiVisibility = activity.window.decorView.systemUiVisibility
             }
-            mCustomViewCallback = paramCustomViewCallback
+            mCustomViewCallback = customViewCallback
             activity?.let { activity ->
                 activity.window.decorView.let { decorView ->
-                    (decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(-1, -1))
+                    (decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 }
                 activity.window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
