@@ -15,28 +15,25 @@ class NutritionProfileDataSend(private val nutritionProfileEditor: NutritionProf
     private fun getIdealWeight(): Double {
         // Any gender other than exactly "Male" takes the second formula. Height is in cm, so a 170
         // cm male gives 50 + 0.92 * 20 = 68.4.
-        val idealWeight_ = when (nutritionProfileEditor.gender) {
+        return when (nutritionProfileEditor.gender) {
             "Male" -> 50.0 + 0.92 * (nutritionProfileEditor.height - 150.0)
             else -> 45.5 + 0.92 * (nutritionProfileEditor.height - 150.0)
         }
-        return idealWeight_
     }
 
     private fun getIdealWeightKcal(): Double {
         // Height is converted to metres and squared, so a 170 cm male gives 22 * 1.7 * 1.7 =
         // 63.58.
-        val idealWeightKcal_ = when (nutritionProfileEditor.gender) {
+        return when (nutritionProfileEditor.gender) {
             "Male" -> 22.0 * ((nutritionProfileEditor.height / 100.0) * (nutritionProfileEditor.height / 100.0))
             else -> 21.0 * ((nutritionProfileEditor.height / 100.0) * (nutritionProfileEditor.height / 100.0))
         }
-        return idealWeightKcal_
     }
 
     private fun getAdjustWeight(): Double {
         // Moves a quarter of the gap from the reference weight toward the actual weight, so a
         // reference of 63.58 and a weight of 80 give 67.685.
-        val adWeight_ = getIdealWeightKcal() + (nutritionProfileEditor.weight - getIdealWeightKcal()) * 0.25
-        return adWeight_
+        return getIdealWeightKcal() + (nutritionProfileEditor.weight - getIdealWeightKcal()) * 0.25
     }
 
     /**
@@ -89,14 +86,13 @@ class NutritionProfileDataSend(private val nutritionProfileEditor: NutritionProf
 
         // Ranges are checked top to bottom, so a boundary age such as 40 takes the earlier branch,
         // and a negative age falls to else.
-        val yearsFactor_ = when (age) {
+        return when (age) {
             in 0..40 -> 1.0
             in 40..50 -> 0.95
             in 50..60 -> 0.9
             in 60..70 -> 0.8
             else -> 0.7
         }
-        return yearsFactor_
     }
 
     fun getProfileToSend(): NutritionProfileToSend {
@@ -113,11 +109,9 @@ class NutritionProfileDataSend(private val nutritionProfileEditor: NutritionProf
         val idealWeight: Int = getIdealWeight().toInt()
         val distributionByIntakeId: Long = nutritionProfileEditor.distributionByIntakeId
         val desiredBalanceId: Long = nutritionProfileEditor.desiredBalanceId
-        val meals: Int = 1
         val weight: Int = nutritionProfileEditor.weight
         val height: Int = nutritionProfileEditor.height
         val physicalIntensityId: Long = nutritionProfileEditor.physicalIntensityId
-        val countryOptId: Long = 1
         val countryOptIds: List<Long> = getCurrentCountry()
         val selectedIntakes: List<SelectedIntake> = nutritionProfileEditor.selectedIntakes
         val sex: String = nutritionProfileEditor.gender
@@ -142,9 +136,7 @@ class NutritionProfileDataSend(private val nutritionProfileEditor: NutritionProf
             countries = countryOptIds,
             intermittentFasting = intermittentFasting
         )
-        val strDebug = "Debug: Profile Sent: $toSend"
-
-        println(strDebug)
+        println("Debug: Profile Sent: $toSend")
         return toSend
     }
 

@@ -6,9 +6,9 @@ import android.content.SharedPreferences
 class ApplicationAuthToken(context: Context) {
 
     /**
-     * Mode 0 is MODE_PRIVATE, and both getters return null until a value is set.
+     * Both getters return null until a value is set.
      */
-    var sp: SharedPreferences = context.getSharedPreferences("Application_Token_SP", 0)
+    var sp: SharedPreferences = context.getSharedPreferences("Application_Token_SP", Context.MODE_PRIVATE)
 
     fun getToken(): String? = sp.getString("token", null)
 

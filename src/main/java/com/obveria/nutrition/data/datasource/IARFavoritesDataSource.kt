@@ -40,7 +40,7 @@ class IARFavoritesDataSource(
 ) : FavoritesDataSource {
 
     private companion object {
-        // -Dnutrition.favorites.url points it at another server (e.g. a local stand-in).
+        // -Dnutrition.favorites.url points it at another server (e.g. a local test server).
         val BASE_URL: String = System.getProperty("nutrition.favorites.url", "https://api.example/")
         const val GET_FAVORITES = "api/favorite-dish"
         const val ADD_TO_FAVORITES = "api/favorite-dish/add"

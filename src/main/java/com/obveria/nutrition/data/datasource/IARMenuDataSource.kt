@@ -66,7 +66,7 @@ class IARMenuDataSource(private val applicationAuthToken: ApplicationAuthToken) 
     }
 
     private companion object {
-        // -Dnutrition.menu.url points it at another server (e.g. a local stand-in).
+        // -Dnutrition.menu.url points it at another server (e.g. a local test server).
         val BASE_URL: String = System.getProperty("nutrition.menu.url", "https://menu-api.example/")
         const val GET_WEEKLY_MENU = "api/menu"
         const val GET_ALTERNATIVE_INTAKE = "api/menu/dish/replace"

@@ -56,7 +56,7 @@ class IARNutritionProfileDataSource(
 
     companion object {
         @Deprecated("")
-        // -Dnutrition.url points it at another server (e.g. a local stand-in).
+        // -Dnutrition.url points it at another server (e.g. a local test server).
         val BASE_URL: String = System.getProperty("nutrition.url", "https://nutrition.vendor.example/")
         private const val GET_PROFILE_URL_LEGACY = "api/v1.0/users"
         private const val GET_PHYSICAL_ACTIVITY_OPTS = "api/physical-intensity"

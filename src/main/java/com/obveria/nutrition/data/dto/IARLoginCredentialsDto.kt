@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class IARLoginCredentialsDto(
     @SerialName("ClientAlias") val clientAlias: String,
     // Sent to the server under the "Password" key.
-    @SerialName("Password") val clientName: String,
+    @SerialName("Password") val password: String,
 )

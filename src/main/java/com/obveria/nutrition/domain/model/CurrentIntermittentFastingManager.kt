@@ -157,10 +157,10 @@ class CurrentIntermittentFastingManager(private val context: Context) {
 
         // A fixed request code and identical intent yield the same PendingIntent, so rescheduling
         // replaces the pending alarm instead of adding one.
-        val EXIT_APP_PENDING_INTENT_REQUEST_CODE = 333
+        val END_FASTING_REQUEST_CODE = 333
         val pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
-        return PendingIntent.getBroadcast(context, EXIT_APP_PENDING_INTENT_REQUEST_CODE, intent, pendingIntentFlags)
+        return PendingIntent.getBroadcast(context, END_FASTING_REQUEST_CODE, intent, pendingIntentFlags)
     }
 
     fun launchEndFastingNotification() {
@@ -206,14 +206,13 @@ class CurrentIntermittentFastingManager(private val context: Context) {
         notificationManager.createNotificationChannel(channel)
         val intent = Intent(context, IntermittentFastingActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val notification = NotificationCompat.Builder(context, channelId)
+        return NotificationCompat.Builder(context, channelId)
             .setSmallIcon(com.obveria.share.R.drawable.logo1)
             .setContentTitle(context.getString(R.string.intermitten_fasting_notificaion_name))
             .setContentText(context.getString(R.string.intermitten_fasting_notificaion_content))
             .setContentIntent(pendingIntent)
             .setSilent(true)
             .build()
-        return notification
     }
 
     /**
@@ -281,7 +280,7 @@ class CurrentIntermittentFastingManager(private val context: Context) {
         val timeFormatter = DateTimeFormatter.ofPattern("HH:mm")
         // Today and tomorrow render as "<title>, HH:mm". Every other date, past ones included,
         // renders as dd/MM/yyyy HH:mm.
-        val formattedDate = when {
+        return when {
             date.toLocalDate().isEqual(today) -> {
                 "${context.getString(R.string.today_title)}, ${date.format(timeFormatter)}"
             }
@@ -293,7 +292,6 @@ class CurrentIntermittentFastingManager(private val context: Context) {
                 date.format(dateFormatter)
             }
         }
-        return formattedDate
     }
 
     private fun Long.toLocalDateTime():LocalDateTime {

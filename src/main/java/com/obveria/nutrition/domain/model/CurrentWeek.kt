@@ -19,10 +19,9 @@ class CurrentWeek(
         val days :MutableMap<String, String> = mutableMapOf<String, String>()
         val formatter = SimpleDateFormat("dd/MM/yyyy")
 
-        val calendar1 = Calendar.getInstance()
-        var today = formatter.format(calendar1.timeInMillis).toString()
+        val todayCalendar = Calendar.getInstance()
 
-        days[getDayName(calendar1[Calendar.DAY_OF_WEEK])] = today
+        days[getDayName(todayCalendar[Calendar.DAY_OF_WEEK])] = formatter.format(todayCalendar.timeInMillis)
 
         for (i in 1 until 7) {
             val calendar = Calendar.getInstance()
@@ -33,8 +32,7 @@ class CurrentWeek(
 
             days[getDayName(calendar[Calendar.DAY_OF_WEEK])] = newDate
 
-            var message = "CurrentWeek: Calendar Next day: Week day: " + calendar[Calendar.DAY_OF_WEEK] + ": Date: " + newDate
-            println(message)
+            println("CurrentWeek: Calendar Next day: Week day: " + calendar[Calendar.DAY_OF_WEEK] + ": Date: " + newDate)
         }
 
         return days
@@ -45,13 +43,13 @@ class CurrentWeek(
      */
     private fun getDayName(intDay: Int): String {
         return when (intDay) {
-            1 -> context.getString(R.string.week_sunday)
-            2 -> context.getString(R.string.week_monday)
-            3 -> context.getString(R.string.week_thuesday)
-            4 -> context.getString(R.string.week_wednesday)
-            5 -> context.getString(R.string.week_thursday)
-            6 -> context.getString(R.string.week_friday)
-            7 -> context.getString(R.string.week_saturday)
+            Calendar.SUNDAY -> context.getString(R.string.week_sunday)
+            Calendar.MONDAY -> context.getString(R.string.week_monday)
+            Calendar.TUESDAY -> context.getString(R.string.week_thuesday)
+            Calendar.WEDNESDAY -> context.getString(R.string.week_wednesday)
+            Calendar.THURSDAY -> context.getString(R.string.week_thursday)
+            Calendar.FRIDAY -> context.getString(R.string.week_friday)
+            Calendar.SATURDAY -> context.getString(R.string.week_saturday)
             else -> {
                 "Error"
             }

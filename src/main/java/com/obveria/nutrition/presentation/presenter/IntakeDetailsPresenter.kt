@@ -135,16 +135,16 @@ class IntakeDetailsPresenter(
                 view.hideProgressView()
                 // Falls back to the first intake of the day when no intake matches
                 val intakes = menu.menuDays[numDay - 1].intakes
-                var tempIntake = intakes[0]
+                var intakeToShow = intakes[0]
                 for(intake in intakes){
                     if (intake.intakeId == intakeId){
-                        tempIntake = intake
+                        intakeToShow = intake
                         // intakeDishes is replaced only when an intake matches, not on the
                         // first-intake fallback.
-                        intakeDishes = DishMapper().transform(tempIntake.dishes)
+                        intakeDishes = DishMapper().transform(intakeToShow.dishes)
                     }
                 }
-                view.showIntake(IntakeMapper().transform(tempIntake), pagerCurrentPosition)
+                view.showIntake(IntakeMapper().transform(intakeToShow), pagerCurrentPosition)
             })
         }
     }

@@ -394,20 +394,20 @@ class NutritionProfilePresenter(view: NutritionProfileView,
         if (editorProfile.selectedIntakes.isNotEmpty()) {
             when (editorProfile.selectedIntakes.size) {
                 2 -> {
-                    editorProfile.selectedIntakes[0].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
-                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[0].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it) }
+                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it) }
                 }
                 3 -> {
-                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
-                    editorProfile.selectedIntakes[2].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it) }
+                    editorProfile.selectedIntakes[2].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it) }
                 }
                 4 -> {
-                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
-                    editorProfile.selectedIntakes[3].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[1].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it) }
+                    editorProfile.selectedIntakes[3].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it) }
                 }
                 5 -> {
-                    editorProfile.selectedIntakes[3].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it.toLong()) }
-                    editorProfile.selectedIntakes[4].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it.toLong()) }
+                    editorProfile.selectedIntakes[3].Dishes.forEach { view.setBreakfastDishesPreferencesItemSelected(it) }
+                    editorProfile.selectedIntakes[4].Dishes.forEach { view.setDinnerDishesPreferencesItemSelected(it) }
                 }
             }
         }

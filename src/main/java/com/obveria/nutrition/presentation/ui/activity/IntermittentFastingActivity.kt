@@ -18,6 +18,12 @@ import com.google.android.material.snackbar.Snackbar
 import com.obveria.nutrition.R
 import com.obveria.nutrition.databinding.ActivityIntermittentActivityBinding
 import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.AUTOFAGIA_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.BURNING_FATS_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.CETOSIS_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.DECREMENT_GLUCOSE_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.ESTABILIZATION_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.INCREMENT_GLUCOSE_FASE
 import com.obveria.nutrition.framework.IntermittentFastingWork
 import com.obveria.nutrition.presentation.ui.custom.FaseInformationDialog
 import com.ralleno.shared.data.repository.getAppColorInt
@@ -151,30 +157,30 @@ class IntermittentFastingActivity : AppCompatActivity() {
                 IntermittentFastingWork.run { workManager.enqueueIntermittentFastingWork() }
             }
 
-            // The numbers 1 to 6 passed to the dialog follow the same phase numbering as
+            // The phase constants passed to the dialog follow the same numbering as
             // activateFase.
             increaseGlucoseInfoView.setOnClickListener {
-                showFaseInformationDialog(1)
+                showFaseInformationDialog(INCREMENT_GLUCOSE_FASE)
             }
 
             decreaseGlucoseInfoView.setOnClickListener {
-                showFaseInformationDialog(2)
+                showFaseInformationDialog(DECREMENT_GLUCOSE_FASE)
             }
 
             estabilizationGlucoseInfoView.setOnClickListener {
-                showFaseInformationDialog(3)
+                showFaseInformationDialog(ESTABILIZATION_FASE)
             }
 
             fatBurningInfoView.setOnClickListener {
-                showFaseInformationDialog(4)
+                showFaseInformationDialog(BURNING_FATS_FASE)
             }
 
             cetosisInfoView.setOnClickListener {
-                showFaseInformationDialog(5)
+                showFaseInformationDialog(CETOSIS_FASE)
             }
 
             autofagiaInfoView.setOnClickListener {
-                showFaseInformationDialog(6)
+                showFaseInformationDialog(AUTOFAGIA_FASE)
             }
         }
     }
@@ -275,7 +281,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
      */
     private fun activateFase(fase: Int) {
         when (fase) {
-            1 -> {
+            INCREMENT_GLUCOSE_FASE -> {
                 binding.run {
                     increaseGlucoseIcon.background.setTint(this@IntermittentFastingActivity.getAppColorInt())
                     increaseGlucoseTitle.setTextColor(this@IntermittentFastingActivity.getAppColorInt())
@@ -286,7 +292,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
                     )
                 }
             }
-            2 -> {
+            DECREMENT_GLUCOSE_FASE -> {
                 binding.run {
                     currentFaseIcon.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
@@ -303,7 +309,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
                     )
                 }
             }
-            3 -> {
+            ESTABILIZATION_FASE -> {
                 binding.run {
                     currentFaseIcon.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
@@ -328,7 +334,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
                     )
                 }
             }
-            4 -> {
+            BURNING_FATS_FASE -> {
                 binding.run {
                     currentFaseIcon.background = ContextCompat.getDrawable(
                         this@IntermittentFastingActivity,
@@ -361,7 +367,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
                     )
                 }
             }
-            5 -> {
+            CETOSIS_FASE -> {
                 // Phase 5 turns the progress bar red. Only phase 6, a new start or re-creating the
                 // activity restores the app colour, so a fast that completes during phase 5 keeps
                 // the red bar.
@@ -412,7 +418,7 @@ class IntermittentFastingActivity : AppCompatActivity() {
                     )
                 }
             }
-            6 -> {
+            AUTOFAGIA_FASE -> {
                 binding.run {
                     progressIndicator.setIndicatorColor(
                         this@IntermittentFastingActivity.getAppColorInt()
@@ -607,26 +613,26 @@ class IntermittentFastingActivity : AppCompatActivity() {
             binding.titleView.visibility = View.INVISIBLE
         } else {
             // Phase thresholds are elapsed fasting seconds (3h, 9h, 11h, 14h, 16h)
-            activateFase(1)
+            activateFase(INCREMENT_GLUCOSE_FASE)
             if ((10800 <= elapsedTime) && (elapsedTime < 32400)) {
-                activateFase(2)
+                activateFase(DECREMENT_GLUCOSE_FASE)
             }
 
             if ((32400 <= elapsedTime) && (elapsedTime < 39600)) {
-                activateFase(3)
+                activateFase(ESTABILIZATION_FASE)
             }
 
             if ((39600 <= elapsedTime) && (elapsedTime < 50400)) {
-                activateFase(4)
+                activateFase(BURNING_FATS_FASE)
             }
 
             if ((50400 <= elapsedTime) && (elapsedTime < 57600)) {
-                activateFase(5)
+                activateFase(CETOSIS_FASE)
             }
 
             // This check is strictly greater, unlike the inclusive lower bounds above.
             if (elapsedTime > 57600) {
-                activateFase(6)
+                activateFase(AUTOFAGIA_FASE)
             }
 
             // For example, 3725 seconds gives 1 hour, 2 minutes and 5 seconds, shown as

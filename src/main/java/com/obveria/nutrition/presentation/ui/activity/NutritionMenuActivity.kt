@@ -139,7 +139,7 @@ class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.Nutrit
             Intent(
                 this,
                 NutritionProfileActivity::class.java
-            ), NUTRITION_PROFILE_RESULT_CODE
+            ), NUTRITION_PROFILE_REQUEST_CODE
         )
     }
 
@@ -187,7 +187,7 @@ class NutritionMenuActivity : AppCompatActivity(), NutritionMenuPresenter.Nutrit
         super.onActivityResult(requestCode, resultCode, data)
         // Only a RESULT_OK return from the profile screen reloads the profile. A cancelled or
         // failed return changes nothing.
-        if (requestCode == NUTRITION_PROFILE_RESULT_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == NUTRITION_PROFILE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             presenter.tryGetNutritionProfile()
         }
     }

@@ -5,7 +5,7 @@ package com.obveria.nutrition.presentation.ui.activity
 /**
  * Request code for the profile screen, checked in onActivityResult.
  */
-const val NUTRITION_PROFILE_RESULT_CODE = 101
+const val NUTRITION_PROFILE_REQUEST_CODE = 101
 
 const val REDIRECT_EXTRA = "redirect_extra"
 

@@ -86,7 +86,7 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
         dob: String,
         height: Int,
         weight: Int,
-        country: Long,
+        physicalIntensityId: Long,
         physicalActivityOptions: List<DynamicCheckBoxItem>
     ) {
         // The indicators are set before the transaction, so they change even when fragment
@@ -100,7 +100,7 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
                 dob,
                 height,
                 weight,
-                country,
+                physicalIntensityId,
                 physicalActivityOptions.toMutableList()
             )
 

@@ -92,7 +92,7 @@ class AllergiesPreferencesView(context: Context, attributeSet: AttributeSet) :
         availableOptions.clear()
         availableOptions.addAll(options)
 
-        for (optionText: PreferenceOpt in options) {
+        for (option: PreferenceOpt in options) {
             CheckBox(context).also { checkBox ->
                 checkBox.layoutParams = LayoutParams(
                     LayoutParams.WRAP_CONTENT,
@@ -100,8 +100,8 @@ class AllergiesPreferencesView(context: Context, attributeSet: AttributeSet) :
                 )
                 // The option id, narrowed to Int, becomes the view id. The listener and
                 // setItemSelected convert it back, so the ids must fit in Int.
-                checkBox.id = optionText.id.toInt()
-                checkBox.text = optionText.name
+                checkBox.id = option.id.toInt()
+                checkBox.text = option.name
                 checkBox.textSize = 16f
                 checkBox.setPadding(32, 0, 0, 0)
                 checkBox.setTextColor(

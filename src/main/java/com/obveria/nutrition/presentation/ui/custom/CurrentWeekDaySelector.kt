@@ -24,7 +24,7 @@ class CurrentWeekDaySelector(context: Context?, attrs: AttributeSet?) : LinearLa
     private lateinit var optionClickListener: OptionClickListener
     private var days: Map<String, String>? = null
     private var limitDays:Int = 7
-    private val fitnessHutRepository: ProfileRepositoryImp = ProfileRepositoryImp(context)
+    private val profileRepository: ProfileRepositoryImp = ProfileRepositoryImp(context)
 
     /**
      * When context is null, binding is never set, so any later call that touches binding throws

@@ -29,27 +29,27 @@ class CustomToggleTwoButtonsView @JvmOverloads constructor(
         val view =
             LayoutInflater.from(context).inflate(R.layout.view_custom_toggle_two_buttons, this, true)
 
-        val button1 = view.findViewById<Button>(R.id.yesOpt)
-        val button2 = view.findViewById<Button>(R.id.noOpt)
+        val yesButton = view.findViewById<Button>(R.id.yesOpt)
+        val noButton = view.findViewById<Button>(R.id.noOpt)
 
-        button1.setOnClickListener {
-            if (!button1.isSelected) {
-                button2.isSelected = false
+        yesButton.setOnClickListener {
+            if (!yesButton.isSelected) {
+                noButton.isSelected = false
                 optionSelected = 1
             } else
-                button2.isSelected = true
+                noButton.isSelected = true
 
-            button1.isSelected = !button1.isSelected
+            yesButton.isSelected = !yesButton.isSelected
         }
 
-        button2.setOnClickListener {
-            if (!button2.isSelected) {
-                button1.isSelected = false
+        noButton.setOnClickListener {
+            if (!noButton.isSelected) {
+                yesButton.isSelected = false
                 optionSelected = 2
             } else
-                button1.isSelected = true
+                yesButton.isSelected = true
 
-            button2.isSelected = !button2.isSelected
+            noButton.isSelected = !noButton.isSelected
         }
     }
 }

@@ -60,7 +60,7 @@ class DishesPreferencesView(context: Context, attributeSet: AttributeSet) :
         availableOptions.clear()
         availableOptions.addAll(options)
 
-        for (optionText: DishOrder in options) {
+        for (dishOrder: DishOrder in options) {
             val checkBox = CheckBox(context).apply {
                 layoutParams = LayoutParams(
                     LayoutParams.WRAP_CONTENT,
@@ -68,8 +68,8 @@ class DishesPreferencesView(context: Context, attributeSet: AttributeSet) :
                 )
                 // The dish id, narrowed to Int, becomes the view id. The listener and
                 // setItemSelected convert it back, so the ids must fit in Int.
-                id = optionText.id.toInt()
-                text = optionText.name
+                id = dishOrder.id.toInt()
+                text = dishOrder.name
                 textSize = 16f
                 // Padding is in pixels, not dp.
                 setPadding(32, 0, 0, 0)

@@ -12,6 +12,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obveria.nutrition.R
 import com.obveria.nutrition.databinding.DialogFragmentFaseInformationBinding
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.AUTOFAGIA_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.BURNING_FATS_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.CETOSIS_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.DECREMENT_GLUCOSE_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.ESTABILIZATION_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.INCREMENT_GLUCOSE_FASE
 import com.ralleno.shared.data.repository.getAppColorInt
 import com.ralleno.shared.data.repository.getAppColorListState
 
@@ -53,33 +59,33 @@ class FaseInformationDialog(val fase: Int) : BottomSheetDialogFragment() {
         // Order of phases: 1 rising glucose, 2 falling glucose, 3 stabilisation, 4 fat burning, 5
         // ketosis, 6 autophagy.
         when (fase) {
-            1 -> {
+            INCREMENT_GLUCOSE_FASE -> {
                 binding.iconView.background = resources.getDrawable(R.drawable.ic_increase_glucose)
                 binding.titleView.text = getString(R.string.increment_glucose_fase_title)
                 binding.contentView.text = getString(R.string.increment_glucose_fase_content)
             }
-            2 -> {
+            DECREMENT_GLUCOSE_FASE -> {
                 binding.iconView.background = resources.getDrawable(R.drawable.ic_decrease_glucose)
                 binding.titleView.text = getString(R.string.decrement_glucose_fase_title)
                 binding.contentView.text = getString(R.string.decrement_glucose_fase_content)
             }
-            3 -> {
+            ESTABILIZATION_FASE -> {
                 binding.iconView.background =
                     resources.getDrawable(R.drawable.ic_intermittent_fasting)
                 binding.titleView.text = getString(R.string.estabilization_fase_title)
                 binding.contentView.text = getString(R.string.estabilization_fase_content)
             }
-            4 -> {
+            BURNING_FATS_FASE -> {
                 binding.iconView.background = resources.getDrawable(R.drawable.ic_burning_fats)
                 binding.titleView.text = getString(R.string.burning_fats_fase_title)
                 binding.contentView.text = getString(R.string.burning_fats_fase_content)
             }
-            5 -> {
+            CETOSIS_FASE -> {
                 binding.iconView.background = resources.getDrawable(R.drawable.ic_cetosis)
                 binding.titleView.text = getString(R.string.cetosis_fase_title)
                 binding.contentView.text = getString(R.string.cetosis_fase_content)
             }
-            6 -> {
+            AUTOFAGIA_FASE -> {
                 binding.iconView.background = resources.getDrawable(R.drawable.ic_autofagia)
                 binding.titleView.text = getString(R.string.autofagia_fase_title)
                 binding.contentView.text = getString(R.string.autofagia_fase_content)

@@ -12,6 +12,12 @@ import androidx.lifecycle.lifecycleScope
 import com.obveria.nutrition.R
 import com.obveria.nutrition.databinding.FragmentWidgetCompactIntermittentFastingBinding
 import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.AUTOFAGIA_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.BURNING_FATS_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.CETOSIS_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.DECREMENT_GLUCOSE_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.ESTABILIZATION_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.INCREMENT_GLUCOSE_FASE
 import com.obveria.nutrition.presentation.ui.activity.NutritionMenuActivity
 import com.ralleno.shared.data.repository.getAppColorInt
 import kotlinx.coroutines.Job
@@ -27,7 +33,7 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
     private val currentIntermittentFasting by lazy {
         CurrentIntermittentFastingManager(requireContext())
     }
-    private var currentFase: Int = 1
+    private var currentFase: Int = INCREMENT_GLUCOSE_FASE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,28 +84,28 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
         // Thresholds are 3 h, 9 h, 11 h, 14 h and 16 h in seconds. Under 3 h no phase is applied,
         // so the icon and currentFase keep their earlier values.
         if (timeInSeconds in 10800 until 32400) {
-            currentFase = 2
-            activateFase(2)
+            currentFase = DECREMENT_GLUCOSE_FASE
+            activateFase(DECREMENT_GLUCOSE_FASE)
         }
 
         if (timeInSeconds in 32400 until 39600) {
-            currentFase = 3
-            activateFase(3)
+            currentFase = ESTABILIZATION_FASE
+            activateFase(ESTABILIZATION_FASE)
         }
 
         if (timeInSeconds in 39600 until 50400) {
-            currentFase = 4
-            activateFase(4)
+            currentFase = BURNING_FATS_FASE
+            activateFase(BURNING_FATS_FASE)
         }
 
         if (timeInSeconds in 50400 until 57600) {
-            currentFase = 5
-            activateFase(5)
+            currentFase = CETOSIS_FASE
+            activateFase(CETOSIS_FASE)
         }
 
         if (timeInSeconds > 57600) {
-            currentFase = 6
-            activateFase(6)
+            currentFase = AUTOFAGIA_FASE
+            activateFase(AUTOFAGIA_FASE)
         }
         binding.counterView.text =
             "${printableNumber(hours)} : ${printableNumber(minutes.toLong())} : ${
@@ -130,7 +136,7 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
 
     private fun activateFase(fase: Int) {
         // activate the fase 2
-        if (fase == 2) {
+        if (fase == DECREMENT_GLUCOSE_FASE) {
             binding.currentFaseIcon.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_decrease_glucose
@@ -141,7 +147,7 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
             )
         }
         // activate the fase 3
-        else if (fase == 3) {
+        else if (fase == ESTABILIZATION_FASE) {
             binding.currentFaseIcon.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_intermittent_fasting
@@ -152,7 +158,7 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
             )
         }
         // activate the fase 4
-        else if (fase == 4) {
+        else if (fase == BURNING_FATS_FASE) {
             binding.currentFaseIcon.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_burning_fats
@@ -163,7 +169,7 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
             )
         }
         // activate the fase 5
-        else if (fase == 5) {
+        else if (fase == CETOSIS_FASE) {
             // Phases 5 and 6 turn the bar red. Nothing here sets it back, so it stays red for this
             // view.
             binding.progressIndicator.setIndicatorColor(
@@ -182,7 +188,7 @@ class IntermittentFastingWidgetCompactFragment : Fragment() {
             )
         }
         // activate the fase 6
-        else if (fase == 6) {
+        else if (fase == AUTOFAGIA_FASE) {
             binding.progressIndicator.setIndicatorColor(
                 ContextCompat.getColor(
                     requireContext(),

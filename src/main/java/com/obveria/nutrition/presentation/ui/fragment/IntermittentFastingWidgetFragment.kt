@@ -13,6 +13,12 @@ import com.google.android.material.color.MaterialColors
 import com.obveria.nutrition.R
 import com.obveria.nutrition.databinding.FragmentWidgetIntermittentFastingBinding
 import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.AUTOFAGIA_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.BURNING_FATS_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.CETOSIS_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.DECREMENT_GLUCOSE_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.ESTABILIZATION_FASE
+import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager.Companion.INCREMENT_GLUCOSE_FASE
 import com.obveria.nutrition.presentation.ui.activity.IntermittentFastingActivity
 import com.obveria.nutrition.presentation.ui.custom.FaseInformationDialog
 import com.ralleno.shared.data.repository.getAppColorInt
@@ -27,7 +33,7 @@ import kotlinx.coroutines.launch
 class IntermittentFastingWidgetFragment : Fragment() {
 
     // region Attributes
-    private var currentFase: Int = 1
+    private var currentFase: Int = INCREMENT_GLUCOSE_FASE
     private lateinit var binding : FragmentWidgetIntermittentFastingBinding
     /**
      * Lazy because requireContext() only works once the fragment is attached, which is not yet
@@ -96,47 +102,47 @@ class IntermittentFastingWidgetFragment : Fragment() {
         // Phase bounds in hours: 3–9 → 2, 9–11 → 3, 11–14 → 4, 14–16 → 5, above 16 → 6. Below
         // three hours, currentFase is 1.
         if (seconds < 10800L) {
-            currentFase = 1
+            currentFase = INCREMENT_GLUCOSE_FASE
             activateFase(currentFase)
         }
 
         if (seconds in 10800L until 32400L) {
-            currentFase = 2
+            currentFase = DECREMENT_GLUCOSE_FASE
             activateFase(currentFase)
         }
 
         if (seconds in 32400L until 39600L) {
-            currentFase = 3
+            currentFase = ESTABILIZATION_FASE
             activateFase(currentFase)
         }
 
         if (seconds in 39600L until 50400L) {
-            currentFase = 4
+            currentFase = BURNING_FATS_FASE
             activateFase(currentFase)
         }
 
         if (seconds in 50400L until 57600L) {
-            currentFase = 5
+            currentFase = CETOSIS_FASE
             activateFase(currentFase)
         }
 
         if (seconds > 57600L) {
-            currentFase = 6
+            currentFase = AUTOFAGIA_FASE
             activateFase(currentFase)
         }
 
         // Phases 5 and 6 also switch the progress bar to red, and phase 1 (in activateFase) sets it
         // back. The other phases leave its colour unchanged.
         when(currentFase) {
-            1 -> binding.currentFaseView.text = getString(R.string.increment_glucose_fase_title)
-            2 -> binding.currentFaseView.text = getString(R.string.decrement_glucose_fase_title)
-            3 -> binding.currentFaseView.text = getString(R.string.estabilization_fase_title)
-            4 -> binding.currentFaseView.text = getString(R.string.burning_fats_fase_title)
-            5 -> {
+            INCREMENT_GLUCOSE_FASE -> binding.currentFaseView.text = getString(R.string.increment_glucose_fase_title)
+            DECREMENT_GLUCOSE_FASE -> binding.currentFaseView.text = getString(R.string.decrement_glucose_fase_title)
+            ESTABILIZATION_FASE -> binding.currentFaseView.text = getString(R.string.estabilization_fase_title)
+            BURNING_FATS_FASE -> binding.currentFaseView.text = getString(R.string.burning_fats_fase_title)
+            CETOSIS_FASE -> {
                 binding.currentFaseView.text = getString(R.string.cetosis_fase_title)
                 binding.progressIndicator.setIndicatorColor(ContextCompat.getColor(requireContext(), android.R.color.holo_red_dark))
             }
-            6 -> {
+            AUTOFAGIA_FASE -> {
                 binding.currentFaseView.text = getString(R.string.autofagia_fase_title)
                 binding.progressIndicator.setIndicatorColor(ContextCompat.getColor(requireContext(), android.R.color.holo_red_dark))
             }
@@ -145,9 +151,9 @@ class IntermittentFastingWidgetFragment : Fragment() {
         // Example: 3725 s gives 1 h, 2 min and 5 s, displayed as "01 : 02 : 05".
         val hours = seconds / 3600
         val minutes = seconds.mod(3600L) / 60
-        val _seconds = seconds.mod(3600L) % 60
+        val secondsOfMinute = seconds.mod(3600L) % 60
 
-        binding.counterView.text = "${printableNumber(hours)} : ${printableNumber(minutes)} : ${printableNumber(_seconds)}"
+        binding.counterView.text = "${printableNumber(hours)} : ${printableNumber(minutes)} : ${printableNumber(secondsOfMinute)}"
         // Progress is measured against the countdown limit in seconds. With a 57600 s limit, 28800
         // s elapsed gives 50.
         binding.progressIndicator.progress = getPercentProgress(currentIntermittentFasting.getCountDownLimitInMillis() / 1000, seconds).toInt()
@@ -167,29 +173,29 @@ class IntermittentFastingWidgetFragment : Fragment() {
     // region UI interaction
     private fun activateFase(fase: Int) {
         when(fase){
-            1 -> {
+            INCREMENT_GLUCOSE_FASE -> {
                 binding.progressIndicator.setIndicatorColor(MaterialColors.getColor(binding.progressIndicator, com.google.android.material.R.attr.colorPrimary, -1))
                 binding.currentFaseIcon.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_increase_glucose)
             }
-            2 -> {
+            DECREMENT_GLUCOSE_FASE -> {
                 binding.currentFaseIcon.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_decrease_glucose)
                 DrawableCompat.setTint(binding.currentFaseIcon.background, requireContext().getAppColorInt())
             }
-            3 -> {
+            ESTABILIZATION_FASE -> {
                 binding.currentFaseIcon.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_intermittent_fasting)
                 DrawableCompat.setTint(binding.currentFaseIcon.background, requireContext().getAppColorInt())
             }
-            4 -> {
+            BURNING_FATS_FASE -> {
                 binding.currentFaseIcon.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_burning_fats)
                 DrawableCompat.setTint(binding.currentFaseIcon.background, requireContext().getAppColorInt())
             }
-            5 -> {
+            CETOSIS_FASE -> {
                 binding.progressIndicator.setIndicatorColor(ContextCompat.getColor(requireContext(), android.R.color.holo_red_dark))
 
                 binding.currentFaseIcon.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_cetosis)
                 DrawableCompat.setTint(binding.currentFaseIcon.background, requireContext().getAppColorInt())
             }
-            6 -> {
+            AUTOFAGIA_FASE -> {
                 binding.progressIndicator.setIndicatorColor(ContextCompat.getColor(requireContext(), android.R.color.holo_red_dark))
 
                 binding.currentFaseIcon.background = ContextCompat.getDrawable(requireContext(), R.drawable.ic_autofagia)

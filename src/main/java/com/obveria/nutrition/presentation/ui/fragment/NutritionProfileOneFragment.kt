@@ -81,8 +81,8 @@ class NutritionProfileOneFragment(
         binding.genderRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 // The presenter receives an index: 0 for male, 1 for female.
-                R.id.maleOption -> presenter.onGenderItemChecked(0)
-                R.id.femaleOption -> presenter.onGenderItemChecked(1)
+                R.id.maleOption -> presenter.onGenderItemChecked(NutritionProfilePresenter.MALE_OPT)
+                R.id.femaleOption -> presenter.onGenderItemChecked(NutritionProfilePresenter.FEMALE_OPT)
             }
         }
 

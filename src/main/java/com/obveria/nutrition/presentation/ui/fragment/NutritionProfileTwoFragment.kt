@@ -44,8 +44,8 @@ class NutritionProfileTwoFragment(
         // Each option keeps its own id in the checkbox item, so the selector reports the same ids
         // back.
         val desiredBalanceOpts: MutableList<DynamicCheckBoxSelectorView.DynamicCheckBoxItem> = mutableListOf()
-        for (desiredForm in desiredBalanceOps){
-            val transformedItem = DynamicCheckBoxSelectorView.DynamicCheckBoxItem(desiredForm.id, desiredForm.name)
+        for (desiredBalanceOpt in desiredBalanceOps){
+            val transformedItem = DynamicCheckBoxSelectorView.DynamicCheckBoxItem(desiredBalanceOpt.id, desiredBalanceOpt.name)
             desiredBalanceOpts.add(transformedItem)
         }
 

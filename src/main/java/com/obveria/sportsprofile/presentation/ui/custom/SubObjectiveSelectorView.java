@@ -24,26 +24,26 @@ public class SubObjectiveSelectorView extends LinearLayout {
     private final Context context;
     private ItemSelectListener itemSelectListener;
     private List<SubObjective> options = new ArrayList<>();
-    private int objectiveSelectedId = NOTHING_SELECTED;
+    private int subObjectiveSelectedId = NOTHING_SELECTED;
 
     private CompoundButton.OnCheckedChangeListener onSubObjectiveCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             // Only a check is reported. Unchecking, including tapping the selected button again,
-            // leaves objectiveSelectedId as it was and notifies nobody.
+            // leaves subObjectiveSelectedId as it was and notifies nobody.
             if (b) {
-                objectiveSelectedId = compoundButton.getId();
+                subObjectiveSelectedId = compoundButton.getId();
                 //deselect all toggle buttons except the one selected
                 for (int i = 0; i < getChildCount(); i++) {
                     // Unchecking the other buttons calls back into this listener with b false,
                     // which does nothing, so the loop does not recurse.
-                    if (getChildAt(i).getId() != objectiveSelectedId) {
+                    if (getChildAt(i).getId() != subObjectiveSelectedId) {
                         ((ToggleButton) getChildAt(i)).setChecked(false);
                     }
                 }
                 // setOnItemSelectListener must have been called before the user can check a
                 // button.
-                itemSelectListener.onSubObjectiveItemSelected(objectiveSelectedId);
+                itemSelectListener.onSubObjectiveItemSelected(subObjectiveSelectedId);
             }
         }
     };
@@ -71,7 +71,7 @@ public class SubObjectiveSelectorView extends LinearLayout {
 
     /**
      * Replaces every child. A null list leaves the view empty with no dividers.
-     * objectiveSelectedId is not reset here.
+     * subObjectiveSelectedId is not reset here.
      */
     private void initializeOptions(List<SubObjective> options) {
         this.options = options;
@@ -109,14 +109,14 @@ public class SubObjectiveSelectorView extends LinearLayout {
     }
 
     public int getSubObjectiveSelectedId() {
-        return this.objectiveSelectedId;
+        return this.subObjectiveSelectedId;
     }
 
     /**
      * Only stores the id; no button gets checked.
      */
     public void setSubObjectiveSelectedId(int subObjectiveSelectedId) {
-        this.objectiveSelectedId = subObjectiveSelectedId;
+        this.subObjectiveSelectedId = subObjectiveSelectedId;
     }
 
 

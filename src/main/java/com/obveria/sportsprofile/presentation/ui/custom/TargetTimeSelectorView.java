@@ -100,9 +100,8 @@ public class TargetTimeSelectorView extends LinearLayout {
      * focusing clears it. For example, 2 and 30 give 150000.
      */
     public int getTargetTimeInMilliseconds() {
-        int milliseconds = Integer.parseInt(minutesInput.getText().toString()) * 60 * 1000 +
+        return Integer.parseInt(minutesInput.getText().toString()) * 60 * 1000 +
                 Integer.parseInt(secondsInput.getText().toString()) * 1000;
-        return milliseconds;
 
     }
 
@@ -123,8 +122,7 @@ public class TargetTimeSelectorView extends LinearLayout {
             seconds = 0;
         }
 
-        int targetTime = minutes + seconds;
-        return targetTime;
+        return minutes + seconds;
 
     }
 

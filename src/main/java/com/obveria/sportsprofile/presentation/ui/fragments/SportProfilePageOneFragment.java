@@ -162,7 +162,7 @@ public class SportProfilePageOneFragment extends Fragment implements DatePickerD
     //region USER INTERACTION
     public Integer getHeightSelected() {
         // The value is truncated, not rounded. 175.9 becomes 175.
-        return (int) heightCounter.getCurrentValue().intValue();
+        return heightCounter.getCurrentValue().intValue();
 
     }
 
@@ -172,7 +172,7 @@ public class SportProfilePageOneFragment extends Fragment implements DatePickerD
     }
 
     public Integer getFcReposeSelected() {
-        return (int) fcReposeCounter.getCurrentValue().intValue();
+        return fcReposeCounter.getCurrentValue().intValue();
     }
     //endregion
 

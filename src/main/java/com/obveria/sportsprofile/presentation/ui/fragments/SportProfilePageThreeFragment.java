@@ -386,12 +386,12 @@ public class SportProfilePageThreeFragment extends Fragment implements ProfileEd
     }
 
     @Override
-    public void onPlaceSelectedChanged(int workoutPlaceSelector) {
+    public void onPlaceSelectedChanged(int workoutPlace) {
         // The place is only recorded and the materials only reset once the presenter is attached.
         // Changes fired before onActivityCreated are ignored.
         if (presenter != null) {
-            workoutPlaceSelected = workoutPlaceSelector;
-            presenter.onWorkoutPlaceChanged(workoutPlaceSelector);
+            workoutPlaceSelected = workoutPlace;
+            presenter.onWorkoutPlaceChanged(workoutPlace);
             // This clears the list in place rather than replacing it, so the same list object
             // later given to materialsSelector.initialize is the emptied one. It relies on Gson
             // building an ArrayList from the ArrayList type token, which is mutable.

@@ -495,27 +495,27 @@ public class SportProfilePageTwoFragment extends Fragment implements ProfileEdit
     @Override
     public void showGoalDaySelector(String goalDay) {
         if (!goalDay.isEmpty()) {
-            String[] birthDate = goalDay.split("/");
+            String[] goalDayParts = goalDay.split("/");
             goalDayDialog = new SpinnerDatePickerDialogBuilder()
                     .context(getContext())
                     .callback(this)
                     .dialogTheme(R.style.BirthDatePickerTheme)
                     .spinnerTheme(R.style.BirthDatePickerTheme)
-                    .minDate(Integer.valueOf(birthDate[2]), Integer.valueOf(birthDate[1]) - 1, Integer.valueOf(birthDate[0]))
-                    .defaultDate(Integer.valueOf(birthDate[2]), Integer.valueOf(birthDate[1]) - 1, Integer.valueOf(birthDate[0]))
+                    .minDate(Integer.valueOf(goalDayParts[2]), Integer.valueOf(goalDayParts[1]) - 1, Integer.valueOf(goalDayParts[0]))
+                    .defaultDate(Integer.valueOf(goalDayParts[2]), Integer.valueOf(goalDayParts[1]) - 1, Integer.valueOf(goalDayParts[0]))
                     .build();
         } else {
             // With no stored day the picker starts at today. The formatted month runs 1 to 12, and
             // one is subtracted before it goes to the builder; no minimum date is set on this
             // branch.
             String dateWithDefaultData = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-            String[] birthDate = dateWithDefaultData.split("/");
+            String[] goalDayParts = dateWithDefaultData.split("/");
             goalDayDialog = new SpinnerDatePickerDialogBuilder()
                     .context(getContext())
                     .callback(this)
                     .dialogTheme(R.style.BirthDatePickerTheme)
                     .spinnerTheme(R.style.BirthDatePickerTheme)
-                    .defaultDate(Integer.valueOf(birthDate[2]), Integer.valueOf(birthDate[1]) - 1, Integer.valueOf(birthDate[0]))
+                    .defaultDate(Integer.valueOf(goalDayParts[2]), Integer.valueOf(goalDayParts[1]) - 1, Integer.valueOf(goalDayParts[0]))
                     .build();
         }
         goalDayDialog.show();
@@ -603,8 +603,8 @@ public class SportProfilePageTwoFragment extends Fragment implements ProfileEdit
     }
 
     @Override
-    public void onObjectiveItemSelected(String objectiveTitle) {
-        presenter.onObjectiveItemClicked(objectiveTitle);
+    public void onObjectiveItemSelected(String objectivePseudoId) {
+        presenter.onObjectiveItemClicked(objectivePseudoId);
     }
 
     @Override
