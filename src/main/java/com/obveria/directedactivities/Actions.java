@@ -24,9 +24,9 @@ public class Actions {
                 .replace(R.id.fragment, FitnessRoomFragment.newInstance(), "fitness_room").addToBackStack(fragment.getTag()).commit();
     }
 
-    public static void openSlot(FitnessRoomFragment fragment, Slot slot, int initTime) {
+    public static void openSlot(FitnessRoomFragment fragment, Slot slot, int userClub) {
         fragment.getFragmentManager().beginTransaction()
-                .replace(R.id.fragment, FitnessRoomInfoSlotFragment.newInstance(initTime, slot), "fitness_info_room").addToBackStack(fragment.getTag()).commit();
+                .replace(R.id.fragment, FitnessRoomInfoSlotFragment.newInstance(userClub, slot), "fitness_info_room").addToBackStack(fragment.getTag()).commit();
     }
 
     public static void openDirectedActivities(DirectedActivitiesMenuFragment fragment) {
@@ -38,12 +38,12 @@ public class Actions {
      * VitaminedActivity must be Parcelable or Serializable for putExtra to accept it. Keys and
      * values are paired exactly as written.
      */
-    public static void openActivityDetails(Context context, VitaminedActivity vitaminedActivity, boolean bookable, int initromResources, int type, boolean isGooglePlayServices) {
+    public static void openActivityDetails(Context context, VitaminedActivity vitaminedActivity, boolean bookable, int type, int clubId, boolean isGooglePlayServices) {
         Intent intent = new Intent(context, ActivityDetailsActivity.class);
-        intent.putExtra("type", initromResources);
+        intent.putExtra("type", type);
         intent.putExtra("bookable", bookable);
         intent.putExtra("activity", vitaminedActivity);
-        intent.putExtra("club", type);
+        intent.putExtra("club", clubId);
         intent.putExtra("isGooglePlayServices", isGooglePlayServices);
         context.startActivity(intent);
     }

@@ -62,29 +62,26 @@ public interface ActivitiesRepository {
 
     VitaminedActivity getVitaminedActivityByIdAndDateAndStartTime(int activityId, String date, String startTime);
 
-    /**
-     * The Context parameter is named activity, but any Context can be passed.
-     */
-    List<VitaminedActivity> getVitaminedActivitiesShedule(Context activity, String date);
+    List<VitaminedActivity> getVitaminedActivitiesShedule(Context context, String date);
 
     void saveSchedule(VitaminedActivity item, boolean isForWeek);
 
     /**
-     * This overload removes an entry from a full item. The other overload removes it from the id
-     * and summary, the same pair isWeekSchedule takes.
+     * This overload removes an entry from a full item. The other overload removes it from the id,
+     * date and start time, the same triple isWeekSchedule takes.
      */
     void removeSchedule(VitaminedActivity item, String date, boolean isForWeek);
 
-    void removeSchedule(int activityId, String summary, String date, boolean isForWeek);
+    void removeSchedule(int activityId, String date, String startTime, boolean isForWeek);
 
-    List<VitaminedActivity> filterOfBookingNext(Context activity, List<VitaminedActivity> activities);
+    List<VitaminedActivity> filterOfBookingNext(Context context, List<VitaminedActivity> activities);
 
-    List<VitaminedActivity> filterOfBookingPast(Context activity, List<VitaminedActivity> activities);
+    List<VitaminedActivity> filterOfBookingPast(Context context, List<VitaminedActivity> activities);
 
     List<Schedule> getSchedule();
 
     List<ActivityBooking> getActivitiesBooking(String date);
 
-    boolean isWeekSchedule(int id, String summary, String date);
+    boolean isWeekSchedule(int activityId, String date, String startTime);
 
 }

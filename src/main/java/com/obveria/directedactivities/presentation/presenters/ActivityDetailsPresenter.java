@@ -42,10 +42,11 @@ public interface ActivityDetailsPresenter extends BasePresenter {
 
 
         /**
-         * isForWeek picks between the two choices the presenter also offers as onAgendarWeek and
+         * isUnscheduling is true when the dialog asks how to remove a scheduled activity and false
+         * when it asks how to schedule one. The user's choice goes to onAgendarWeek or
          * onAgendarAllways.
          */
-        void showAgendarDialog(String date, boolean isForWeek);
+        void showAgendarDialog(String title, boolean isUnscheduling);
 
         void showCheckInButton();
 

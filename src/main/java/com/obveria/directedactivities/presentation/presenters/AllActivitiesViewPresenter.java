@@ -9,17 +9,16 @@ import java.util.List;
 public interface AllActivitiesViewPresenter extends BasePresenter {
 
     interface View extends BaseView {
-        void showActivityDetailsView(VitaminedActivity activity, boolean showCheckingButton, int error, int bookingId);
+        void showActivityDetailsView(VitaminedActivity activity, boolean bookable, int type, int clubId);
 
         void refreshActivities(List<VitaminedActivity> vitaminedActivities);
 
     }
 
     /**
-     * An activity is identified by id plus date and start time, not by id alone. index is the
-     * tapped row.
+     * An activity is identified by id plus date and start time, not by id alone.
      */
-    void onActivityClicked(int activityId, String date, String startTime, boolean withError, int index);
+    void onActivityClicked(int activityId, String date, String startTime, boolean bookable, int type);
 
     void onDayClicked(String dayName);
 }

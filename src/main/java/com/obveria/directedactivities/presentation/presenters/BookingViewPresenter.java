@@ -10,7 +10,7 @@ public interface BookingViewPresenter extends BasePresenter {
 
 
     interface View extends BaseView {
-        void showActivityDetailsView(VitaminedActivity activity, boolean withError, int error, int bookingId);
+        void showActivityDetailsView(VitaminedActivity activity, boolean bookable, int type, int clubId);
         /**
          * Bookings arrive already split into upcoming and past lists.
          */
@@ -18,7 +18,7 @@ public interface BookingViewPresenter extends BasePresenter {
         void showMessage(String message);
     }
 
-    void onActivityClicked(int activityId, String date, String startTime, boolean withError, int position);
+    void onActivityClicked(int activityId, String date, String startTime, boolean bookable, int type);
 
     /**
      * Passes bookingId along with the activity id, date and start time of the row.

@@ -16,10 +16,7 @@ public interface FitnessRoomInfoPresenter extends BasePresenter {
     void onDayClicked(String dayName);
 
     interface View extends BaseView {
-        /**
-         * row is passed alongside the tapped slot.
-         */
-        void showSlotInfoView(Slot slot, int row);
+        void showSlotInfoView(Slot slot, int userClub);
 
         void hideListView();
 

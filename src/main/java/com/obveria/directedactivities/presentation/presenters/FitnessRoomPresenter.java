@@ -14,7 +14,7 @@ public interface FitnessRoomPresenter extends BasePresenter {
 
     void onCenterSelectorButtonClicked();
 
-    void onCenterChanged(int position);
+    void onCenterChanged(int centerId);
 
     /**
      * Callers toggle the center selector. The View contract has no call for it.

@@ -15,7 +15,7 @@ public interface GroupClassesPresenter extends BasePresenter {
 
     void onCenterSelectorButtonClicked();
 
-    void onCenterChanged(int position);
+    void onCenterChanged(int centerId);
 
     void disabledCenterSelector();
     void enabledCenterSelector();

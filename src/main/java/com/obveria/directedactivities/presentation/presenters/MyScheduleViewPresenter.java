@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface MyScheduleViewPresenter extends BasePresenter {
 
-    void onActivityClicked(int activityId, String date, String startTime, boolean withError, int position);
+    void onActivityClicked(int activityId, String date, String startTime, boolean bookable, int type);
 
     void onDayClicked(String date);
 
@@ -22,7 +22,7 @@ public interface MyScheduleViewPresenter extends BasePresenter {
     void onAgendarAllways(int activityId, String date, String startTime);
 
     interface View extends BaseView {
-        void showActivityDetailsView(VitaminedActivity activity, boolean withError, int error, int bookingId);
+        void showActivityDetailsView(VitaminedActivity activity, boolean bookable, int type, int clubId);
         /**
          * Only one upcoming list is shown here, unlike the next and past pair on the booking
          * screen.

@@ -37,11 +37,11 @@ public interface VimeoPlayerPresenter extends BasePresenter {
 
         int getVideoPosition();
 
-        void showVideAreaSize(int videoWidth);
+        void showVideAreaSize(int videoHeight);
 
         void goBackFullScreen();
 
-        void showVideoScale(int videoWidth, boolean isFullscreen);
+        void showVideoScale(int videoHeight, boolean isFullscreen);
 
         void showOrHideCastButton(boolean show);
 
@@ -61,7 +61,7 @@ public interface VimeoPlayerPresenter extends BasePresenter {
 
         void updateStreamDuration(long duration);
 
-        void updateStream(long duration);
+        void updateStream(long positionMs);
 
         void updateStreamSeekbar(int seconds);
 

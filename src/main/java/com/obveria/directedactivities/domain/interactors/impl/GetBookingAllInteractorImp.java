@@ -13,7 +13,6 @@ import com.obveria.share.threading.MainThread;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -58,7 +57,6 @@ public class GetBookingAllInteractorImp extends AbstractInteractor implements
             // 200 posts success; any other status posts the HTTP reason phrase as an error.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
-                    List<ActivityBooking> activityBookings = new ArrayList<>();
                     postGetBookingSuccess(response.body().getBooking());
                     break;
                 case HttpURLConnection.HTTP_NOT_FOUND:

@@ -50,12 +50,10 @@ public class PaperBinCancelActivityBookedInteractorImp extends AbstractInteracto
             // 200 is handled on its own; any other status is reported as an error.
             switch (response.code()) {
                 case HttpURLConnection.HTTP_OK:
-                    // This local shadows the callback field only inside this case. notifyError and
-                    // postUnBookActivitySuccess still use the presenter field.
-                    JsonObject callback = response.body();
+                    JsonObject body = response.body();
                     // A 200 can still carry an "Errores" array, and that is treated as failure.
                     // Only the first entry's "Descripcion" is reported.
-                    JsonElement error = callback.get("Errores");
+                    JsonElement error = body.get("Errores");
                     if(error != null && !error.isJsonNull() && error.getAsJsonArray().size() > 0){
                         // getAsString() gives the text, so abc arrives as abc, without JSON quotes.
                         String description = error.getAsJsonArray().get(0).getAsJsonObject().get("Descripcion").getAsString();

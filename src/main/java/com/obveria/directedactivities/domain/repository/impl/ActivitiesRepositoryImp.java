@@ -883,9 +883,8 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
     }
 
     private List<Activity> getAllActivities() {
-        List<Activity> allActivities = new Gson().fromJson(activitiesStore.getString("activities", ""), new TypeToken<List<Activity>>() {
+        return new Gson().fromJson(activitiesStore.getString("activities", ""), new TypeToken<List<Activity>>() {
         }.getType());
-        return allActivities;
     }
 
     private List<AvailableActivity> getAvailableActivitiesByDate(final String date) {

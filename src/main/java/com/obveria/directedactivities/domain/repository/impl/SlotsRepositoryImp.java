@@ -39,10 +39,9 @@ public class SlotsRepositoryImp implements SlotsRepository {
     public List<Slot> getSlots() {
         // This returns null, not an empty list, until something has been saved. Every caller below
         // checks for that.
-        List<Slot> slots = new Gson().fromJson(slotStore.getString("slots", null),
+        return new Gson().fromJson(slotStore.getString("slots", null),
                 new TypeToken<List<Slot>>() {
         }.getType());
-        return slots;
     }
 
     /**
@@ -80,12 +79,12 @@ public class SlotsRepositoryImp implements SlotsRepository {
                         calFinish.set(Calendar.SECOND, 0);
 
 
-                        Slot slotSaturday = new Slot();
-                        slotSaturday.setId(-1);
-                        slotSaturday.setDateStart(Utils.getDateTimeT(calInit.getTime()));
-                        slotSaturday.setDateEnd(Utils.getDateTimeT(calFinish.getTime()));
+                        Slot hourSlot = new Slot();
+                        hourSlot.setId(-1);
+                        hourSlot.setDateStart(Utils.getDateTimeT(calInit.getTime()));
+                        hourSlot.setDateEnd(Utils.getDateTimeT(calFinish.getTime()));
 
-                        slots.add(slotSaturday);
+                        slots.add(hourSlot);
                     } else {
                         // First slot in exact hour.
                         slots.add(slotItem);

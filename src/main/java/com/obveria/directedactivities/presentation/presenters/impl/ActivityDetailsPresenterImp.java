@@ -511,7 +511,7 @@ public class ActivityDetailsPresenterImp extends AbstractPresenter implements Ac
             boolean canScheduleExactAlarms = true;
             // From API 31, if exact alarms are not allowed, the user is sent to the system setting
             // and nothing is scheduled on this call.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 canScheduleExactAlarms = alarmManager.canScheduleExactAlarms();
                 if(!alarmManager.canScheduleExactAlarms()) {
                     this.view.goToExactAlarms();
@@ -533,8 +533,8 @@ public class ActivityDetailsPresenterImp extends AbstractPresenter implements Ac
                     );
                     Date currentDate = Calendar.getInstance().getTime();
                     if(activity_date_start.getTime().after(currentDate)) {
-                        long i = activity_date_start.getTime().getTime() - currentDate.getTime();
-                        long minutes = (i / 1000) / 60;
+                        long diffMillis = activity_date_start.getTime().getTime() - currentDate.getTime();
+                        long minutes = (diffMillis / 1000) / 60;
                         if(minutes > 120) {
                             activity_date_start.add(Calendar.HOUR_OF_DAY, -2);
                             Intent myIntent = new Intent(this.view, LocalNotificationsPublisher.class);
@@ -563,7 +563,7 @@ public class ActivityDetailsPresenterImp extends AbstractPresenter implements Ac
             Intent myIntent = new Intent(this.view, LocalNotificationsPublisher.class);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this.view, vitaminedActivity.getId(), myIntent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) this.view.getSystemService(Context.ALARM_SERVICE);
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager.canScheduleExactAlarms()) {
                     alarmManager.cancel(pendingIntent);
                 }

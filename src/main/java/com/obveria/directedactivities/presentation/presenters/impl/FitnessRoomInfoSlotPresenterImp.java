@@ -64,7 +64,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
     private BookSlotInteractor bookSlotInteractor;
     private CancelSlotBookedInteractor cancelSlotBookedInteractor;
 
-    private Slot temp;
+    private Slot pendingSlot;
 
     public FitnessRoomInfoSlotPresenterImp(Executor executor, MainThread mainThread, FitnessRoomInfoSlotFragment view,
                                            SlotsRepository slotsRepository, SharedRepository sharedRepository) {
@@ -116,15 +116,15 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
 
     @Override
     public void onBookSlot(Slot slot) {
-        // temp is the slot a request is about. Each request's callback sets it again to its own
-        // slot before the success callbacks act on it.
-        temp = slot;
+        // pendingSlot is the slot a request is about. Each request's callback sets it again to its
+        // own slot before the success callbacks act on it.
+        pendingSlot = slot;
         final Slot requested = slot;
 
         bookSlotInteractor = new BookSlotInteractorImp(mExecutor, mMainThread, new BookSlotInteractor.Callback() {
             @Override
             public void onBookSlotSuccess(int slotBookingID) {
-                temp = requested;
+                pendingSlot = requested;
                 FitnessRoomInfoSlotPresenterImp.this.onBookSlotSuccess(slotBookingID);
             }
 
@@ -138,13 +138,13 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
 
     @Override
     public void onCancelBookSlot(Slot slot) {
-        temp = slot;
+        pendingSlot = slot;
         final Slot requested = slot;
 
         cancelSlotBookedInteractor = new CancelSlotBookedInteractorImp(mExecutor, mMainThread, new CancelSlotBookedInteractor.Callback() {
             @Override
             public void onCancelSlotBookedSuccess() {
-                temp = requested;
+                pendingSlot = requested;
                 FitnessRoomInfoSlotPresenterImp.this.onCancelSlotBookedSuccess();
             }
 
@@ -168,7 +168,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
 
     @Override
     public void onBookSlotSuccess(int slotBookingID) {
-        if (temp != null) {
+        if (pendingSlot != null) {
             // The calendar event is added from the permission listener, so it may happen after
             // this method returns.
             checkCalendarPermission();
@@ -176,9 +176,9 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
 
             // The alarm and calendar steps catch their own exceptions, so a failure there still
             // lets the booking show.
-            slotsRepository.bookSlot(temp);
-            view.showBookingDialog(temp);
-            view.bookSlot(temp);
+            slotsRepository.bookSlot(pendingSlot);
+            view.showBookingDialog(pendingSlot);
+            view.bookSlot(pendingSlot);
         }
     }
 
@@ -190,13 +190,13 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
 
     @Override
     public void onCancelSlotBookedSuccess() {
-        if (temp != null) {
-            // Both removals rebuild their lookups from temp's id and dates.
+        if (pendingSlot != null) {
+            // Both removals rebuild their lookups from pendingSlot's id and dates.
             cancelAlarmNotification();
             cancelEventCalendar();
 
-            slotsRepository.cancelSlot(temp);
-            view.cancelBookSlot(temp);
+            slotsRepository.cancelSlot(pendingSlot);
+            view.cancelBookSlot(pendingSlot);
         }
     }
 
@@ -225,7 +225,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
                     Calendar cal = Calendar.getInstance();
                     // The start is split at "T" into year-month-day and hour:minute:second. A time
                     // without seconds throws, and the catch then skips the reminder.
-                    String[] dateSlot = Utils.getValidServerDate(temp.getDateStart()).split("T");
+                    String[] dateSlot = Utils.getValidServerDate(pendingSlot.getDateStart()).split("T");
                     String date = Utils.getValidServerDate(dateSlot[0]);
                     String time = dateSlot[1];
 
@@ -253,14 +253,14 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
                             cal.add(Calendar.HOUR_OF_DAY, -2);
 
                             Intent intent = new Intent(view.getActivity(), LocalNotificationsPublisher.class);
-                            intent.putExtra("activity_id", temp.getId());
+                            intent.putExtra("activity_id", pendingSlot.getId());
                             intent.putExtra("activity_name", "Sala Fitness");
                             intent.putExtra("activity_start", String.format("%s:%s", infoTime[0], infoTime[1]));
                             intent.putExtra("slot", true);
 
                             // The request code is the slot id, so there is one alarm per slot.
                             // FLAG_UPDATE_CURRENT refreshes the extras when the slot is rebooked.
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(view.getActivity(), temp.getId(),
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(view.getActivity(), pendingSlot.getId(),
                                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                             // RTC_WAKEUP uses wall-clock time and wakes the device. AllowWhileIdle
@@ -280,7 +280,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
             Intent intent = new Intent(view.getContext(), LocalNotificationsPublisher.class);
             // This must match the class and request code used when the alarm was scheduled. Extras
             // take no part in PendingIntent matching, so a bare intent finds the same one.
-            PendingIntent sender = PendingIntent.getBroadcast(view.getContext(), temp.getId(),
+            PendingIntent sender = PendingIntent.getBroadcast(view.getContext(), pendingSlot.getId(),
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             AlarmManager alarmManager = (AlarmManager) view.getActivity().getSystemService(Context.ALARM_SERVICE);
@@ -291,7 +291,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
     }
 
     private void checkCalendarPermission() {
-        final Slot booked = temp;
+        final Slot booked = pendingSlot;
         // onPermissionsChecked runs whether or not access was granted. addEventCalendar's catch
         // absorbs any failed insert.
         Dexter.withContext(view.getActivity())
@@ -381,14 +381,14 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
      */
     private void cancelEventCalendar() {
         try {
-            String[] activityStart = Utils.getValidServerDate(temp.getDateStart()).split("T");
+            String[] activityStart = Utils.getValidServerDate(pendingSlot.getDateStart()).split("T");
             String date = Utils.getValidServerDate(activityStart[0]);
             String time = activityStart[1];
 
             String[] splitDate = date.split("-");
             String[] splitTime = time.split(":");
 
-            String[] activityEnd = Utils.getValidServerDate(temp.getDateEnd()).split("T");
+            String[] activityEnd = Utils.getValidServerDate(pendingSlot.getDateEnd()).split("T");
             String endDate = Utils.getValidServerDate(activityEnd[0]);
             String endTime = activityEnd[1];
 
@@ -403,7 +403,7 @@ public class FitnessRoomInfoSlotPresenterImp extends AbstractPresenter implement
             endDateInfo.set(Integer.parseInt(splitEndDate[0]), Integer.parseInt(splitEndDate[1]) - 1, Integer.parseInt(splitEndDate[2]),
                     Integer.parseInt(splitEndTime[0]), Integer.parseInt(splitEndTime[1]), Integer.parseInt(splitEndTime[2]));
 
-            Long idEvent = sharedRepository.getCalendarEvent("ACCESO", temp.getId(), Utils.getDateTime(startDate.getTime()),
+            Long idEvent = sharedRepository.getCalendarEvent("ACCESO", pendingSlot.getId(), Utils.getDateTime(startDate.getTime()),
                     Utils.getDateTime(endDateInfo.getTime()));
 
             // When no event was stored, String.valueOf gives "null" and parseLong throws. The

@@ -75,10 +75,10 @@ public class MyScheduleViewPresenterImp extends AbstractPresenter implements MyS
     }
 
     @Override
-    public void onActivityClicked(int id, String sessionCode, String date, boolean isWorkout, int checkinType) {
-        // An activity is identified by id, session code and date together, not by id alone.
-        VitaminedActivity activity = activitiesRepository.getVitaminedActivityByIdAndDateAndStartTime(id, sessionCode, date);
-        view.showActivityDetailsView(activity, isWorkout, checkinType, clubID);
+    public void onActivityClicked(int id, String date, String startTime, boolean bookable, int type) {
+        // An activity is identified by id, date and start time together, not by id alone.
+        VitaminedActivity activity = activitiesRepository.getVitaminedActivityByIdAndDateAndStartTime(id, date, startTime);
+        view.showActivityDetailsView(activity, bookable, type, clubID);
     }
 
     @Override
@@ -91,7 +91,6 @@ public class MyScheduleViewPresenterImp extends AbstractPresenter implements MyS
 
     @Override
     public void onPaperBinClicked(int id, String date, String startTime, int activityType) {
-        String newDate = date;
         // An entry scheduled for the week only is removed at once and confirmed with a snackbar.
         // Otherwise the user is asked whether to remove just this week or every week.
         if (activitiesRepository.isWeekSchedule(id, date, startTime)){
@@ -101,7 +100,7 @@ public class MyScheduleViewPresenterImp extends AbstractPresenter implements MyS
                     Snackbar.LENGTH_LONG).show();
             view.hideProgress();
             view.refreshActivities(activitiesRepository.getVitaminedActivitiesShedule(view.getActivity(),
-                    Utils.getValidServerDate(newDate)));
+                    Utils.getValidServerDate(date)));
             view.showListView();
         }else
             view.showAgendarDialog(view.getString(R.string.delete_answer_week_allways), id, date, startTime);
@@ -109,23 +108,21 @@ public class MyScheduleViewPresenterImp extends AbstractPresenter implements MyS
 
     @Override
     public void onAgendarAllways(int id, String date, String startTime) {
-        String newDate = date;
         // true removes the entry for every week.
         activitiesRepository.removeSchedule(id, date, startTime, true);
         view.hideProgress();
         view.refreshActivities(activitiesRepository.getVitaminedActivitiesShedule(view.getActivity(),
-                Utils.getValidServerDate(newDate)));
+                Utils.getValidServerDate(date)));
         view.showListView();
     }
 
     @Override
     public void onAgendarWeek(int id, String date, String startTime) {
-        String newDate = date;
         // false removes only this week's occurrence.
         activitiesRepository.removeSchedule(id, date, startTime, false);
         view.hideProgress();
         view.refreshActivities(activitiesRepository.getVitaminedActivitiesShedule(view.getActivity(),
-                Utils.getValidServerDate(newDate)));
+                Utils.getValidServerDate(date)));
         view.showListView();
     }
 }

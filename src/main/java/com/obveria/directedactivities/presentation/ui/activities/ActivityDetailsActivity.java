@@ -260,7 +260,7 @@ public class ActivityDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void showAgendarDialog(String title, boolean checkingSession) {
+    public void showAgendarDialog(String title, boolean isUnscheduling) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View dialogView = getLayoutInflater().inflate(R.layout.dialog_agendar, null);
         TextView tvTitle = dialogView.findViewById(R.id.tv_message);

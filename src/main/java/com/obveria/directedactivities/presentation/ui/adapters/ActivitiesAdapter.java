@@ -32,7 +32,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter<ActivitiesAdapter.Ac
   private OnItemClickListener itemClickListener;
 
   public interface OnItemClickListener {
-    void onItemClickListener(int index, String date, String startTime, boolean isRecuurent);
+    void onItemClickListener(int activityId, String date, String startTime, boolean isRecuurent);
   }
 
   public void setOnItemClickListener(OnItemClickListener listener) {

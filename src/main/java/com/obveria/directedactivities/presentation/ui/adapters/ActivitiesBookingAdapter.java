@@ -36,9 +36,9 @@ public class ActivitiesBookingAdapter extends RecyclerView.Adapter<ActivitiesBoo
   private boolean next;
 
   public interface OnItemClickListener {
-    void onItemClickListener(int index, String date, String startTime);
+    void onItemClickListener(int activityId, String date, String startTime);
 
-    void onPaperBinListener(int index, String date, String startTime);
+    void onPaperBinListener(int activityId, String date, String startTime);
   }
 
   public void setOnItemClickListener(OnItemClickListener listener) {

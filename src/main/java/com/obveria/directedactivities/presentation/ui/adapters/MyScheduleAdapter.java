@@ -31,8 +31,8 @@ public class MyScheduleAdapter extends RecyclerView.Adapter<MyScheduleAdapter.Ac
   private OnItemClickListener itemClickListener;
 
   public interface OnItemClickListener {
-    void onItemClickListener(int index, String date, String startTime, boolean isRecuurent);
-    void onPaperBinListener(int index, String date, String startTime);
+    void onItemClickListener(int activityId, String date, String startTime, boolean isRecuurent);
+    void onPaperBinListener(int activityId, String date, String startTime);
   }
 
   public void setOnItemClickListener(OnItemClickListener listener) {

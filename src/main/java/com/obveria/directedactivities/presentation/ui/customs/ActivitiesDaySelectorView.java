@@ -140,8 +140,7 @@ public class ActivitiesDaySelectorView extends LinearLayout {
     // Adding 7 keeps the left side non-negative before %. For example, current 5 and selected 2
     // gives (2-5+7)%7 = 4. Only the weekday counts, so a date one week later lands on the same
     // button.
-    int option = (daySelected - currentDay + 7) % 7 ;
-    return option;
+    return (daySelected - currentDay + 7) % 7 ;
   }
 
   public String getDaySelector(){

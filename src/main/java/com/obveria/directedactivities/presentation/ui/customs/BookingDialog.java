@@ -29,10 +29,10 @@ public class BookingDialog extends Dialog {
     private CustomTextView icon;
 
 
-    public BookingDialog(Context context, VitaminedActivity vh) {
+    public BookingDialog(Context context, VitaminedActivity activity) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
-        this.vitaminedActivity = vh;
+        this.vitaminedActivity = activity;
 
         // The layout has to be set before bindViews, which looks up views inside it.
         setContentView(R.layout.dialog_booking);
@@ -46,10 +46,10 @@ public class BookingDialog extends Dialog {
 
     }
 
-    public BookingDialog(Context context, Slot vh) {
+    public BookingDialog(Context context, Slot slot) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 
-        this.slot = vh;
+        this.slot = slot;
 
         setContentView(R.layout.dialog_booking);
 

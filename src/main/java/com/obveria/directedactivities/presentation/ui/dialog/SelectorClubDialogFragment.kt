@@ -31,7 +31,7 @@ class SelectorClubDialogFragment(
                 dismiss()
             }.show(childFragmentManager, "InputSearchClubSelector")
         }
-        val layout1 = dialog.findViewById<LinearLayout>(R.id.parent_layout)
+        val nodesContainer = dialog.findViewById<LinearLayout>(R.id.parent_layout)
 
         // The root node gets no row of its own; only its direct children become top-level rows.
         node.children.forEach { node ->
@@ -42,7 +42,7 @@ class SelectorClubDialogFragment(
                     dismiss()
                 }
             }
-            layout1.addView(parentLayout)
+            nodesContainer.addView(parentLayout)
         }
         return dialog
     }

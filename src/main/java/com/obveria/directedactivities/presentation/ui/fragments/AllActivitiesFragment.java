@@ -188,9 +188,9 @@ public class AllActivitiesFragment extends Fragment implements ActivitiesDaySele
 
         ActivitiesAdapter adapter = new ActivitiesAdapter(getContext(), itemList);
 
-        adapter.setOnItemClickListener((position, idactivity, date, isBooked) -> {
+        adapter.setOnItemClickListener((activityId, date, startTime, bookable) -> {
             // The last argument is always 0 from this screen.
-            presenter.onActivityClicked(position, idactivity, date, isBooked, 0);
+            presenter.onActivityClicked(activityId, date, startTime, bookable, 0);
         });
 
         activitiesListView.setAdapter(adapter);
@@ -211,14 +211,14 @@ public class AllActivitiesFragment extends Fragment implements ActivitiesDaySele
     }
 
     @Override
-    public void showActivityDetailsView(VitaminedActivity activity, boolean isBlackSession, int position, int layout) {
+    public void showActivityDetailsView(VitaminedActivity activity, boolean bookable, int type, int clubId) {
 
         Log.d(TAG, "showActivityDetailsView: ACTIVITY ID: " + activity.getId());
         Log.d(TAG, "showActivityDetailsView: ACTIVITY DATE: " + activity.getDate());
         Log.d(TAG, "showActivityDetailsView: ACTIVITY START TIME: " + activity.getStartTime());
         Log.d(TAG, "showActivityDetailsView: ACTIVITY BOOKED: " + activity.isBooked());
 
-        Actions.openActivityDetails(requireContext(), activity, isBlackSession, position, layout, false);
+        Actions.openActivityDetails(requireContext(), activity, bookable, type, clubId, false);
     }
 
 

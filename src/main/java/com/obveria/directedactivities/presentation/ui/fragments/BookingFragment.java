@@ -78,8 +78,7 @@ public class BookingFragment extends Fragment implements BookingViewPresenter.Vi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_activities_reservated, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_activities_reservated, container, false);
     }
 
     @Override
@@ -113,25 +112,25 @@ public class BookingFragment extends Fragment implements BookingViewPresenter.Vi
         // here, and the bin icon sends its own request to the presenter.
         adapterNext.setOnItemClickListener(new ActivitiesBookingAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(int id, String activity, String date) {
-                presenter.onActivityClicked(id, activity, date, true,2);
+            public void onItemClickListener(int id, String date, String startTime) {
+                presenter.onActivityClicked(id, date, startTime, true,2);
             }
 
             @Override
-            public void onPaperBinListener(int id, String activity, String date) {
-                presenter.onPaperBinClicked(id, activity, date,0);
+            public void onPaperBinListener(int id, String date, String startTime) {
+                presenter.onPaperBinClicked(id, date, startTime,0);
             }
         });
 
         // Past bookings ignore both taps and bin presses.
         adapterPast.setOnItemClickListener(new ActivitiesBookingAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(int id, String activity, String date) {
+            public void onItemClickListener(int id, String date, String startTime) {
 
             }
 
             @Override
-            public void onPaperBinListener(int id, String activity, String date) {
+            public void onPaperBinListener(int id, String date, String startTime) {
 
             }
         });
@@ -197,8 +196,8 @@ public class BookingFragment extends Fragment implements BookingViewPresenter.Vi
     }
 
     @Override
-    public void showActivityDetailsView(VitaminedActivity vitaminedActivity, boolean view, int club_id, int position_button) {
-        Actions.openActivityDetails(this.requireContext(), vitaminedActivity, view, club_id, position_button, false);
+    public void showActivityDetailsView(VitaminedActivity activity, boolean bookable, int type, int clubId) {
+        Actions.openActivityDetails(this.requireContext(), activity, bookable, type, clubId, false);
     }
 
     @Override

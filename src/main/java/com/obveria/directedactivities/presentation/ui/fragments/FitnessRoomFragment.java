@@ -114,8 +114,8 @@ public class FitnessRoomFragment extends Fragment implements FitnessRoomPresente
     }
 
     @Override
-    public void onCenterClicked(int clubSelectorPos) {
-        presenter.onCenterChanged(clubSelectorPos);
+    public void onCenterClicked(int centerId) {
+        presenter.onCenterChanged(centerId);
     }
 
     @Override
@@ -142,10 +142,10 @@ public class FitnessRoomFragment extends Fragment implements FitnessRoomPresente
     }
 
     @Override
-    public void showCenterSelectorView(List<Center> clubs, int clubSelectorPos) {
+    public void showCenterSelectorView(List<Center> clubs, int centerId) {
         // A new selector is built on every request. Its reference is kept so
         // dismissCenterSelectorView can close the latest one.
-        centerSelectorView = CenterSelectorView.newInstance(clubs, clubSelectorPos);
+        centerSelectorView = CenterSelectorView.newInstance(clubs, centerId);
         centerSelectorView.setCenterSelectorClickListener(this);
         centerSelectorView.show(getFragmentManager(), "CentersSelector");
     }

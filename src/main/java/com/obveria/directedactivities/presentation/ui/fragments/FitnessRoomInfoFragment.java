@@ -120,7 +120,7 @@ public class FitnessRoomInfoFragment extends Fragment implements ActivitiesDaySe
         adapter = new SlotsAdapter(getActivity(), presenter.isShowEndSlot());
         rvSlots.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(slots -> presenter.onSlotCardClicked(slots));
+        adapter.setOnItemClickListener(slot -> presenter.onSlotCardClicked(slot));
 
     }
 

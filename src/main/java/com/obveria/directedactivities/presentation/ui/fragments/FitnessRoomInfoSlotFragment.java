@@ -71,16 +71,16 @@ public class FitnessRoomInfoSlotFragment extends Fragment implements FitnessRoom
     }
 
     public static FitnessRoomInfoSlotFragment newInstance(int userClub, Slot slot) {
-        FitnessRoomInfoSlotFragment fitnessRoomInfoFragment = new FitnessRoomInfoSlotFragment();
+        FitnessRoomInfoSlotFragment fragment = new FitnessRoomInfoSlotFragment();
 
         Bundle args = new Bundle();
         args.putInt("userClub", userClub);
         // putSerializable requires Slot to be Serializable. The club and the slot use the keys
         // "userClub" and "slot".
         args.putSerializable("slot", slot);
-        fitnessRoomInfoFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return fitnessRoomInfoFragment;
+        return fragment;
     }
 
     @Override

@@ -83,8 +83,7 @@ public class MyScheduleFragment extends Fragment implements MyScheduleViewPresen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_all_activities, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_all_activities, container, false);
     }
 
     @Override
@@ -225,12 +224,12 @@ public class MyScheduleFragment extends Fragment implements MyScheduleViewPresen
 
 
     @Override
-    public void showActivityDetailsView(VitaminedActivity activity, boolean booked, int position, int minutesToActivity) {
-        Actions.openActivityDetails(requireContext(), activity, booked, position, minutesToActivity, false);
+    public void showActivityDetailsView(VitaminedActivity activity, boolean bookable, int type, int clubId) {
+        Actions.openActivityDetails(requireContext(), activity, bookable, type, clubId, false);
     }
 
     @Override
-    public void showAgendarDialog(String text, int activity, String date, String when) {
+    public void showAgendarDialog(String text, int activityId, String date, String startTime) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -254,12 +253,12 @@ public class MyScheduleFragment extends Fragment implements MyScheduleViewPresen
         alert.show();
 
         always.setOnClickListener((views)->{
-            presenter.onAgendarAllways(activity, date, when);
+            presenter.onAgendarAllways(activityId, date, startTime);
             alert.dismiss();
         });
 
         week.setOnClickListener((views)->{
-            presenter.onAgendarWeek(activity, date, when);
+            presenter.onAgendarWeek(activityId, date, startTime);
             alert.dismiss();
         });
 

@@ -26,10 +26,10 @@ public class ChannelsRepositoryImp implements ChannelsRepository {
     @Override
     public void saveChannels(List<Channel> channels) {
         Gson gson = new Gson();
-        String route = gson.toJson(channels, new TypeToken<List<Channel>>() {}.getType());
+        String json = gson.toJson(channels, new TypeToken<List<Channel>>() {}.getType());
         // This replaces the previously stored list. apply() updates memory at once and writes to
         // disk in the background.
-        preferences.edit().putString("channels", route).apply();
+        preferences.edit().putString("channels", json).apply();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class VimeoLibraryRepositoryImp implements VimeoLibraryRepository {
     @Override
     public void saveVimeoVideos(List<VimeoVideo> vimeoVideos) {
         Gson gson = new Gson();
-        String route = gson.toJson(vimeoVideos, new TypeToken<List<VimeoVideo>>(){}.getType());
-        preferences.edit().putString("videos", route).apply();
+        String json = gson.toJson(vimeoVideos, new TypeToken<List<VimeoVideo>>(){}.getType());
+        preferences.edit().putString("videos", json).apply();
     }
 
     @Override

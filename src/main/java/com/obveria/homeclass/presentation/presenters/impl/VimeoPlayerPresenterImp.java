@@ -108,17 +108,16 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
                     }
                     // key is null when the stream map is empty, and that case falls through to the
                     // files fallback below.
-                    String vs = video.getStreams().get(key);
+                    String streamUrl = video.getStreams().get(key);
                     if (key != null) {
-                        String finalVS = vs;
                         // The view calls here go through runOnUiThread rather than running
                         // directly in the extractor callback.
                         activity.runOnUiThread(() -> {
                             if (view == null) {
                                 return;
                             }
-                            videoUrl = finalVS;
-                            Uri videoUri = Uri.parse(finalVS);
+                            videoUrl = streamUrl;
+                            Uri videoUri = Uri.parse(streamUrl);
                             view.loadVideo(videoUri);
                             // mSeekPosition comes from restored state, onPauseVideo or remote
                             // progress. The default 0 means no seek.
@@ -131,15 +130,15 @@ public class VimeoPlayerPresenterImp extends AbstractPresenter implements VimeoP
                         // link of the last file with a positive height. If no file has a height
                         // above zero, the URL stays empty. With an empty file list nothing is
                         // loaded.
-                        String quality = "";
+                        String fileLink = "";
                         for (VimeoFiles file : vimeoVideo.getFiles()){
                             if (file.getHeight() > 0) {
-                                quality = file.getLink();
+                                fileLink = file.getLink();
                             }
                         }
                         // buildMediaInfo reads videoUrl, so a Cast load sends whatever URL has
                         // been set here or in the stream branch above.
-                        videoUrl = quality;
+                        videoUrl = fileLink;
                         activity.runOnUiThread(() -> {
                             if (view == null) {
                                 return;

@@ -3,6 +3,7 @@ package com.obveria.homeclass.presentation.presenters.impl;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -11,6 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import com.obveria.homeclass.R;
 import com.obveria.homeclass.presentation.presenters.WebViewPresenter;
 import com.obveria.homeclass.presentation.ui.activities.WebViewActivity;
 import com.obveria.share.domain.executor.Executor;
@@ -113,7 +115,7 @@ public class WebViewPresenterImp extends AbstractPresenter implements WebViewPre
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(view.getResources(), 2130837573);
+            return BitmapFactory.decodeResource(view.getResources(), R.drawable.default_video_poster);
         }
         public void onHideCustomView() {
             ((FrameLayout)WebViewPresenterImp.this.view.getWindow().getDecorView()).removeView(this.mCustomView);
@@ -123,18 +125,18 @@ public class WebViewPresenterImp extends AbstractPresenter implements WebViewPre
             this.mCustomViewCallback.onCustomViewHidden();
             this.mCustomViewCallback = null;
         }
-        public void onShowCustomView(android.view.View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+        public void onShowCustomView(android.view.View customView, WebChromeClient.CustomViewCallback customViewCallback)
         {
             if (this.mCustomView != null)
             {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = customView;
             this.mOriginalSystemUiVisibility = WebViewPresenterImp.this.view.getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = WebViewPresenterImp.this.view.getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout)WebViewPresenterImp.this.view.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            this.mCustomViewCallback = customViewCallback;
+            ((FrameLayout)WebViewPresenterImp.this.view.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             WebViewPresenterImp.this.view.getWindow().getDecorView().setSystemUiVisibility(3846);
         }
     }

@@ -219,12 +219,12 @@ public class VimeoPlayerActivity extends BaseActivity implements VimeoPlayerPres
     }
 
     @Override
-    public void showVideAreaSize(int videoWidth) {
+    public void showVideAreaSize(int videoHeight) {
         ViewGroup.LayoutParams lp = mVideoLayout.getLayoutParams();
 
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // Height is set from the width value the presenter passes in.
-        lp.height = videoWidth;
+        // Height is set from the height value the presenter passes in.
+        lp.height = videoHeight;
         mVideoLayout.setLayoutParams(lp);
     }
 
@@ -234,13 +234,13 @@ public class VimeoPlayerActivity extends BaseActivity implements VimeoPlayerPres
     }
 
     @Override
-    public void showVideoScale(int videoWidth, boolean isFullscreen) {
+    public void showVideoScale(int videoHeight, boolean isFullscreen) {
         ViewGroup.LayoutParams lp = mVideoLayout.getLayoutParams();
 
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // When not fullscreen the area fills the parent. In fullscreen, the height comes from the
-        // presenter's width value.
-        lp.height = !isFullscreen ? ViewGroup.LayoutParams.MATCH_PARENT : videoWidth;
+        // presenter's height value.
+        lp.height = !isFullscreen ? ViewGroup.LayoutParams.MATCH_PARENT : videoHeight;
         mVideoLayout.setLayoutParams(lp);
     }
 
@@ -299,8 +299,8 @@ public class VimeoPlayerActivity extends BaseActivity implements VimeoPlayerPres
     }
 
     @Override
-    public void updateStream(long duration) {
-        hasPlayed.setText(stringForTime((int) duration));
+    public void updateStream(long positionMs) {
+        hasPlayed.setText(stringForTime((int) positionMs));
     }
 
     @Override

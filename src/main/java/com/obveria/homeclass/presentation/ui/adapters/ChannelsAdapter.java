@@ -37,8 +37,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.Channe
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_channel_vimeo, parent, false);
 
-        ChannelsViewHolder viewHolder = new ChannelsViewHolder(view);
-        return viewHolder;
+        return new ChannelsViewHolder(view);
     }
 
     @Override

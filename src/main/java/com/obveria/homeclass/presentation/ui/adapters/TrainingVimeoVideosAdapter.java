@@ -58,8 +58,7 @@ public class TrainingVimeoVideosAdapter extends RecyclerView.Adapter<TrainingVim
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_vimeo, parent, false);
 
-        TrainingVimeoVideoViewHolder viewHolder = new TrainingVimeoVideoViewHolder(view);
-        return viewHolder;
+        return new TrainingVimeoVideoViewHolder(view);
     }
 
     @Override

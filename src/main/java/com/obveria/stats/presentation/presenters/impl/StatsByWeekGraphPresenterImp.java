@@ -202,8 +202,8 @@ public class StatsByWeekGraphPresenterImp extends AbstractPresenter implements S
                 // Records are matched on day-of-month only. The date's part before the first space
                 // is split on dashes and its third field is parsed, so a date part ending in "-07"
                 // yields 7.
-                int day2 = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
-                if (day == day2) {
+                int recordDay = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
+                if (day == recordDay) {
                     switch (view.getType()) {
                         case 0:
                             totalKCalories += statsWorkouts.getCal();
@@ -226,8 +226,8 @@ public class StatsByWeekGraphPresenterImp extends AbstractPresenter implements S
 
                 StatsWorkouts statsWorkouts = statsFromWearables.get(k);
 
-                int day2 = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
-                if (day == day2) {
+                int recordDay = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
+                if (day == recordDay) {
                     switch (view.getType()) {
                         case 0:
                             totalKCalories += statsWorkouts.getCal();
@@ -249,9 +249,9 @@ public class StatsByWeekGraphPresenterImp extends AbstractPresenter implements S
             for (int k = 0; k < statsFromActivities.size(); k++) {
 
                 StatsWorkouts statsWorkouts = statsFromActivities.get(k);
-                int day2 = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
+                int recordDay = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
 
-                if (day == day2) {
+                if (day == recordDay) {
                     switch (view.getType()) {
                         case 0:
                             totalKCalories += statsWorkouts.getCal();
@@ -293,9 +293,9 @@ public class StatsByWeekGraphPresenterImp extends AbstractPresenter implements S
             for (int k = 0; k < statsFromWorkouts.size(); k++) {
 
                 StatsWorkouts statsWorkouts = statsFromWorkouts.get(k);
-                int day2 = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
+                int recordDay = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
 
-                if (day == day2) {
+                if (day == recordDay) {
                     switch (view.getType()) {
                         case 0:
                             val += statsWorkouts.getCal();
@@ -316,9 +316,9 @@ public class StatsByWeekGraphPresenterImp extends AbstractPresenter implements S
             for (int k = 0; k < statsFromWearables.size(); k++) {
 
                 StatsWorkouts statsWorkouts = statsFromWearables.get(k);
-                int day2 = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
+                int recordDay = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
 
-                if (day == day2) {
+                if (day == recordDay) {
                     switch (view.getType()) {
                         case 0:
                             val += statsWorkouts.getCal();
@@ -339,9 +339,9 @@ public class StatsByWeekGraphPresenterImp extends AbstractPresenter implements S
             for (int k = 0; k < statsFromActivities.size(); k++) {
 
                 StatsWorkouts statsWorkouts = statsFromActivities.get(k);
-                int day2 = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
+                int recordDay = Integer.parseInt(statsWorkouts.getDate().split(" ")[0].split("-")[2]);
 
-                if (day == day2) {
+                if (day == recordDay) {
                     switch (view.getType()) {
                         case 0:
                             val += statsWorkouts.getCal();

@@ -63,7 +63,7 @@ public class StatsByWeekPresenterImpl extends AbstractPresenter implements Stats
     private void initializeTabSelected() {
         view.setTabIconSelected(selectedTabPosition);
         // There are four tabs, indexed 0 to 3: kcal, steps, distance and time.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < StatsByWeekFragment.NUM_TABS; i++) {
             if (i != selectedTabPosition) {
                 view.setTabIconUnselected(i);
             }
@@ -157,7 +157,7 @@ public class StatsByWeekPresenterImpl extends AbstractPresenter implements Stats
                 break;
         }
         // Every icon is reset, so exactly one tab shows as selected whenever position is 0 to 3.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < StatsByWeekFragment.NUM_TABS; i++) {
             if (i == selectedTabPosition) {
                 view.setTabIconSelected(i);
             } else {

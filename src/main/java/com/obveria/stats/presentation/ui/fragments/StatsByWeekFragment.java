@@ -61,7 +61,7 @@ public class StatsByWeekFragment extends Fragment implements StatsByWeekPresente
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here, before onViewCreated, because the click listeners and the call to
-        // onTabSelected(0) there need the presenter.
+        // onTabSelected(KCALS_TAB) there need the presenter.
         createPresenterIfNecessary();
     }
 
@@ -137,7 +137,7 @@ public class StatsByWeekFragment extends Fragment implements StatsByWeekPresente
         setDivider();
         // The listener was added after tab 0 was already selected, so it does not fire for it; the
         // first tab is reported to the presenter here.
-        presenter.onTabSelected(0);
+        presenter.onTabSelected(KCALS_TAB);
     }
 
     private void setupTabIcons() {
@@ -153,8 +153,7 @@ public class StatsByWeekFragment extends Fragment implements StatsByWeekPresente
         CustomTextView tabIcon = view.findViewById(R.id.tabItemImg);
         // The icon code is appended to "&#x" to form a hex character reference, and the result is
         // passed to Utils.fromHtml.
-        final String imgString = "&#x" + icon;
-        tabIcon.setText(Utils.fromHtml(imgString));
+        tabIcon.setText(Utils.fromHtml("&#x" + icon));
         return view;
     }
 
