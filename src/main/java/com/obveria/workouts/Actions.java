@@ -54,8 +54,8 @@ public class Actions {
      * This variant has no try/catch. A detached fragment (null fragment manager) or a commit after
      * state was saved throws straight to the caller.
      */
-    public static void openVirtualPtSportWorkout(SportWorkoutsFragment fragment, Summary summary, int item, int trainingId, List<Exercise> currentRounds, String title, boolean isStreet, String galMessage) {
-        fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, item, trainingId, currentRounds, title, isStreet, galMessage), "virtual_pt_train").addToBackStack(fragment.getTag()).commit();
+    public static void openVirtualPtSportWorkout(SportWorkoutsFragment fragment, Summary summary, int session, int personalized, List<Exercise> exercises, String sessionName, boolean available, String tag) {
+        fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, session, personalized, exercises, sessionName, available, tag), "virtual_pt_train").addToBackStack(fragment.getTag()).commit();
     }
 
     public static void openSportWorkouts(TrainingMenuFragment fragment) {
@@ -228,28 +228,28 @@ public class Actions {
         FragmentUtils.cleanFragments(fragment, true);
     }
 
-    public static void openVirtualPtTrainGui(VirtualPtFragment fragment, Summary summary, int item, int trainingNumber, List<Exercise> exercises, String title) {
+    public static void openVirtualPtTrainGui(VirtualPtFragment fragment, Summary summary, int session, int personalized, List<Exercise> exercises, String tag) {
         try {
-            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, item, trainingNumber, exercises, "", true, title), "virtual_pt_train").addToBackStack(fragment.getTag()).commit();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, session, personalized, exercises, "", true, tag), "virtual_pt_train").addToBackStack(fragment.getTag()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void openVirtualPtTrain(VirtualPtTrainGuiAFragment fragment, Summary summary, int item, int trainingNumber, List<Exercise> exercises, String title, boolean isStrength, String galMessage) {
+    public static void openVirtualPtTrain(VirtualPtTrainGuiAFragment fragment, Summary summary, int session, int personalized, List<Exercise> exercises, String sessionName, boolean available, String tag) {
         try {
             // VirtualPtTrainFragment is tagged "virtual_pt_train_gui", while
             // VirtualPtTrainGuiAFragment is tagged "virtual_pt_train" on every path that opens it.
             // Keep tag lookups in line with this pairing.
-            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtTrainFragment.newInstance(summary, item, trainingNumber, exercises, title, isStrength, galMessage), "virtual_pt_train_gui").addToBackStack(fragment.getTag()).commit();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtTrainFragment.newInstance(summary, session, personalized, exercises, sessionName, available, tag), "virtual_pt_train_gui").addToBackStack(fragment.getTag()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void openVirtualPtPersonalized(PersonalizedTrainingFragment fragment, Summary summary, int item, int trainingNumber, List<Exercise> exercises, String title, String galMessage) {
+    public static void openVirtualPtPersonalized(PersonalizedTrainingFragment fragment, Summary summary, int session, int personalized, List<Exercise> exercises, String sessionName, String tag) {
         try {
-            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, item, trainingNumber, exercises, title, true, galMessage), "virtual_pt_train").addToBackStack(fragment.getTag()).commit();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, session, personalized, exercises, sessionName, true, tag), "virtual_pt_train").addToBackStack(fragment.getTag()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,9 +258,9 @@ public class Actions {
     /**
      * Takes a plain Fragment, so any screen hosted in R.id.fragment can push the circuit view.
      */
-    public static void openCircuit(Fragment fragment, int currentResource, Exercise exercise) {
+    public static void openCircuit(Fragment fragment, int sessionId, Exercise exercise) {
         try {
-            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, CircuitExerciseFragment.newInstance(currentResource, exercise), "circuit").addToBackStack(fragment.getTag()).commit();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, CircuitExerciseFragment.newInstance(sessionId, exercise), "circuit").addToBackStack(fragment.getTag()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,19 +278,19 @@ public class Actions {
         FragmentUtils.cleanFragments(fragment, true);
     }
 
-    public static void openVirtualPtValoration(VirtualPtTrainGuiAFragment fragment, int item, int trainingNumber, String title, String galMessage) {
+    public static void openVirtualPtValoration(VirtualPtTrainGuiAFragment fragment, int session, int personalized, String sessionName, String tag) {
         try {
             // The boolean is true here and false in the VirtualPtTrainFragment overload. It tells
             // the valoration screen which of the two opened it.
-            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtValorationFragment.newInstance(item, trainingNumber, title, true, galMessage), "virtual_pt_valoration").addToBackStack(fragment.getTag()).commit();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtValorationFragment.newInstance(session, personalized, sessionName, true, tag), "virtual_pt_valoration").addToBackStack(fragment.getTag()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void openVirtualPtValoration(VirtualPtTrainFragment fragment, int item, int trainingNumber, String title, String galMessage) {
+    public static void openVirtualPtValoration(VirtualPtTrainFragment fragment, int session, int personalized, String sessionName, String tag) {
         try {
-            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtValorationFragment.newInstance(item, trainingNumber, title, false, galMessage), "virtual_pt_valoration").addToBackStack(fragment.getTag()).commit();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.fragment, VirtualPtValorationFragment.newInstance(session, personalized, sessionName, false, tag), "virtual_pt_valoration").addToBackStack(fragment.getTag()).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,16 +315,16 @@ public class Actions {
             .addToBackStack(fragment.getTag()).commitAllowingStateLoss();
     }
 
-    public static void openWorkoutsLibrary(WorkoutsLibraryFragment fragment, Summary summary, int trainingNumber, int totalTraining, List<Exercise> exercises, String galmessage, String title) {
+    public static void openWorkoutsLibrary(WorkoutsLibraryFragment fragment, Summary summary, int session, int personalized, List<Exercise> exercises, String sessionName, String tag) {
         fragment.getFragmentManager().beginTransaction()
-            .replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, trainingNumber, totalTraining, exercises, galmessage, true, title), "virtual_pt_train")
+            .replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, session, personalized, exercises, sessionName, true, tag), "virtual_pt_train")
             .addToBackStack(fragment.getTag()).commit();
     }
 
 
-    public static void openProgramWorkoutsLibrary(ProgramsLevelFragment fragment, Summary summary, int trainingNumber, int totalTraining, List<Exercise> exercises, String galmessage, String title) {
+    public static void openProgramWorkoutsLibrary(ProgramsLevelFragment fragment, Summary summary, int session, int personalized, List<Exercise> exercises, String sessionName, String tag) {
         fragment.getFragmentManager().beginTransaction()
-            .replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, trainingNumber, totalTraining, exercises, galmessage, true, title), "virtual_pt_train")
+            .replace(R.id.fragment, VirtualPtTrainGuiAFragment.newInstance(summary, session, personalized, exercises, sessionName, true, tag), "virtual_pt_train")
             .addToBackStack(fragment.getTag()).commit();
     }
 

@@ -33,7 +33,7 @@ public interface PersonalizedTrainingPresenter extends BasePresenter {
      */
     void onDayClicked(int day);
 
-    void onSessionClicked(Personalized day);
+    void onSessionClicked(Personalized personalized);
 
     void onBackPressed();
 

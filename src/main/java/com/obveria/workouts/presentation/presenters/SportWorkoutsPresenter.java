@@ -32,7 +32,7 @@ public interface SportWorkoutsPresenter extends BasePresenter {
 
         void showCyclesView(List<SportCycle> cycles, SportCycle userCycle);
 
-        void showVirtualPtView(int workout, Summary trainingSummary, List<Exercise> workoutWeek, boolean subscriptionPrime);
+        void showVirtualPtView(int workoutId, Summary summary, List<Exercise> exercises, boolean available);
 
         void goBack();
 
@@ -47,7 +47,7 @@ public interface SportWorkoutsPresenter extends BasePresenter {
 
     void onCheckClick(boolean workoutIsAvailable, int workoutId);
 
-    void onExerciseClick(int workoutId, int exerciseId, String workoutDate);
+    void onExerciseClick(int exerciseId, int workoutId, String workoutDate);
 
     void onCycleClicked();
 

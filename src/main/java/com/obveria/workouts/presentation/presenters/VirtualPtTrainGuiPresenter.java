@@ -28,11 +28,11 @@ public interface VirtualPtTrainGuiPresenter extends BasePresenter {
 
         void showValuationView(int session, int personalized, String sessionName, String tag);
 
-        void changeExercise(Exercise exercise, int position);
+        void changeExercise(Exercise exercise, int detailId);
 
         int getCurrentListItemPosition();
 
-        void showCircuitView(int exerciseId, Exercise customizedCircuit);
+        void showCircuitView(int sessionId, Exercise exercise);
 
         void showInfoActionClick();
 

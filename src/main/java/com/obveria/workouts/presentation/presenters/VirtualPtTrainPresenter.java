@@ -15,7 +15,7 @@ public interface VirtualPtTrainPresenter extends BasePresenter {
 
         void showData(List<Exercise> exercises, Summary resume);
 
-        void goVirtualPtTrainGuiActivity(Summary resume, List<Exercise> exercises, int session, int custom, String sessionName, boolean notAvailable);
+        void goVirtualPtTrainGuiActivity(Summary resume, List<Exercise> exercises, int session, int custom, String sessionName, boolean available);
 
         void goVirtualPtValoration(int session, int custom, String sessionName, String tag);
 
@@ -25,7 +25,7 @@ public interface VirtualPtTrainPresenter extends BasePresenter {
 
         void showFinishDialog();
 
-        void changeExercise(Exercise exercise, int position);
+        void changeExercise(Exercise exercise, int detailId);
 
         void showCircuitView(int sessionId, Exercise exercise);
 

@@ -13,7 +13,7 @@ public interface WorkoutRunEndPresenter extends BasePresenter {
 
         void onView();
 
-        void getData(String type, Workout workout, int point);
+        void getData(String userName, Workout workout, int kcal);
 
     }
 

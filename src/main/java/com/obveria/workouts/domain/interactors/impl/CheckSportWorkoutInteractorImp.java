@@ -41,7 +41,6 @@ public class CheckSportWorkoutInteractorImp extends AbstractInteractor implement
         try {
             Response<ResponseBody> response = call.execute();
             if (response.isSuccessful()) {
-                ResponseBody body = response.body();
                 mMainThread.post(() -> callback.onCheckSuccess(workoutId));
             } else {
                 notifyError(ServerError.message(response));

@@ -47,7 +47,6 @@ public class GetWorkoutsRatingsInteractorImp extends AbstractInteractor implemen
         try {
             Response<ResponseBody> response = call.execute();
             if (response.isSuccessful()) {
-                ResponseBody body = response.body();
                 mMainThread.post(() -> callback.onGetWorkoutsRatingsSuccess());
             } else {
                 notifyError(ServerError.message(response));

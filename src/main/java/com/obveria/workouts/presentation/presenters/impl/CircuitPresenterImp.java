@@ -20,6 +20,7 @@ import com.obveria.workouts.domain.interactors.ChangeExerciseInteractor;
 import com.obveria.workouts.domain.interactors.impl.ChangeExerciseCircuitInteractorImp;
 import com.obveria.workouts.domain.repository.ExerciseRepository;
 import com.obveria.workouts.presentation.presenters.CircuitPresenter;
+import com.obveria.workouts.presentation.ui.adapters.CircuitoPagesSliderFragmentPagerAdapter;
 import com.obveria.workouts.presentation.ui.fragments.CircuitExerciseFragment;
 import com.obveria.workouts.presentation.ui.fragments.CircuitPageFragment;
 import com.ralleno.vimeo.vimeo.androidvimeoplayer.vimeoextractor.OnVimeoExtractionListener;
@@ -86,7 +87,7 @@ public class CircuitPresenterImp extends AbstractPresenter implements CircuitPre
     public void resume() {
 
         // A null exercise or an id of -1 shows the completion layout instead of an exercise.
-        if (this.exercise != null && this.exercise.getId() != -1) {
+        if (this.exercise != null && this.exercise.getId() != CircuitoPagesSliderFragmentPagerAdapter.CIRCUIT_FINAL_PAGE_ID) {
 
             // Muestra datos del ejercicio
             view.updateExerciseTitleView(this.exercise.getNombre());
@@ -318,7 +319,7 @@ public class CircuitPresenterImp extends AbstractPresenter implements CircuitPre
     }
 
     @Override
-    public void onChangeExerciseSuccess(Exercise exercise, int serie) {
+    public void onChangeExerciseSuccess(Exercise exercise, int detailId) {
         // A result with id 0 is ignored and the current exercise is kept.
         if(exercise.getId() != 0) {
             this.exercise = exercise;

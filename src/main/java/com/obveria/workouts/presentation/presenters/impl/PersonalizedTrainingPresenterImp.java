@@ -116,14 +116,14 @@ public class PersonalizedTrainingPresenterImp extends AbstractPresenter implemen
                         Calendar calendar = Calendar.getInstance();
                         // DAY_OF_WEEK runs Sunday=1 to Saturday=7. Subtracting one and mapping 0
                         // to 7 gives Monday=1 to Sunday=7, the numbering the day ids use.
-                        int dayNowRST = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-                        if (dayNowRST == 0) {
-                            dayNowRST = 7;
+                        int todayNumber = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+                        if (todayNumber == 0) {
+                            todayNumber = 7;
                         }
                         Day nuevoDia = new Day(view.getContext());
                         nuevoDia.setId(Integer.parseInt(day));
                         nuevoDia.setNombre(day);
-                        nuevoDia.setHoy((dayNowRST) == Integer.parseInt(day));
+                        nuevoDia.setHoy((todayNumber) == Integer.parseInt(day));
                         nuevoDia.setPersonalized(p);
                         dias.add(nuevoDia);
                     } else {

@@ -201,7 +201,7 @@ public class SportWorkoutsPresenterImpl extends AbstractPresenter
     }
 
     @Override
-    public void onExerciseClick(int workoutId, int exerciseId, String workoutDate) {
+    public void onExerciseClick(int exerciseId, int workoutId, String workoutDate) {
 
         // A new interactor per tap carries that tap's ids and date. The date comes back in the
         // success callback to decide whether the workout is already due.
@@ -211,8 +211,8 @@ public class SportWorkoutsPresenterImpl extends AbstractPresenter
                         new ApiService(new Authentication(view.getActivity())),
                         this,
                         languageRepository.getLanguage(),
-                        exerciseId,
                         workoutId,
+                        exerciseId,
                         workoutDate);
         getSportWorkoutExtraInteractor.execute();
     }

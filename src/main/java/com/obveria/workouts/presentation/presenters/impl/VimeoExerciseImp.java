@@ -188,8 +188,7 @@ public class    VimeoExerciseImp extends AbstractPresenter implements  VimeoPres
                     // there are no streams.
                     Iterator<String> iterator = video.getStreams().keySet().iterator();
                     while (iterator.hasNext()) {
-                        String key = iterator.next();
-                        hdStreamKey = key;
+                        hdStreamKey = iterator.next();
                     }
                     // 360p is preferred, then 540p, then the last key seen.
                     if (video.getStreams().containsKey("360p")) {

@@ -131,12 +131,12 @@ public class WorkoutEndRunPresenterImp extends AbstractPresenter implements Work
         txtTiempoPeso.setText(String.format("%s %s", this.mWorkout.getTime(), "Min"));
         dialogBuilder.setView(card);
 
-        AlertDialog builder = dialogBuilder.create();
+        AlertDialog dialog = dialogBuilder.create();
         // Zero spacing makes the card fill the dialog. The dialog is made non-cancelable so it
         // stays up until the share intent starts.
-        builder.setView(card, 0, 0, 0, 0);
-        builder.show();
-        builder.setCancelable(false);
+        dialog.setView(card, 0, 0, 0, 0);
+        dialog.show();
+        dialog.setCancelable(false);
 
         // The 500 ms delay gives the shown dialog time to lay out the card before it is drawn to a
         // bitmap. Drawing earlier could capture an unmeasured view.
@@ -145,8 +145,8 @@ public class WorkoutEndRunPresenterImp extends AbstractPresenter implements Work
 
             // An empty VM policy drops StrictMode's file-URI exposure check, so the Uri.fromFile
             // stream can be passed to another app without FileUriExposedException.
-            StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder1.build());
+            StrictMode.VmPolicy.Builder policyBuilder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(policyBuilder.build());
             try {
                 // The file name is fixed, so each share overwrites the previous image in the
                 // external cache.
@@ -164,10 +164,10 @@ public class WorkoutEndRunPresenterImp extends AbstractPresenter implements Work
                 intent.setType("image/jpeg");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.view.startActivity(Intent.createChooser(intent, this.view.getString(com.obveria.workouts.R.string.share)));
-                builder.dismiss();
+                dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
-                builder.dismiss();
+                dialog.dismiss();
             }
         },500);
     }

@@ -206,12 +206,12 @@ public class WorkoutGroupExercisesPresenterImp extends AbstractPresenter impleme
             workoutCountDownTimer = new WorkoutCountDownTimer(mSeconds*1000, 1000);
             workoutCountDownTimer.setCountDownTimerListener(new WorkoutCountDownTimer.CountDownTimerListener() {
                 @Override
-                public void onCountDownTick(long millisToFinished) {
+                public void onCountDownTick(long secondsUntilFinished) {
                     // A tick at zero is what opens the run; onCountDownFinished only logs.
-                    if (millisToFinished == 0){
+                    if (secondsUntilFinished == 0){
                         initWorkout();
                     } else {
-                        view.updateTimerView(getPrintableRemainingTime(millisToFinished));
+                        view.updateTimerView(getPrintableRemainingTime(secondsUntilFinished));
                     }
                 }
 

@@ -130,8 +130,8 @@ public class WorkoutEndRunActivity extends BaseActivity implements WorkoutRunEnd
     }
 
     @Override
-    public void getData(String traductionScreenName, Workout workout, int kcal) {
-        title.setText(getString(R.string.finished_exercise, traductionScreenName));
+    public void getData(String userName, Workout workout, int kcal) {
+        title.setText(getString(R.string.finished_exercise, userName));
         // Shows the workout time followed by an apostrophe, for example "30 '".
         min.setText(String.format("%s '", workout.getTime()));
         this.kcal.setText(String.format("%s kcal", kcal));

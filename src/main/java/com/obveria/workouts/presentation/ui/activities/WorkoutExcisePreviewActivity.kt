@@ -36,12 +36,12 @@ class WorkoutExcisePreviewActivity : BaseActivity(),
     private var mSurface: SurfaceView? = null
     private var mHolder: SurfaceHolder? = null
     private var presenter: WorkoutExercisePreviewPresenter? = null
-    private var layout_2: LinearLayout? = null
+    private var rootLayout: LinearLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_preview_exercise)
-        layout_2 = findViewById<View>(R.id.ll_Root) as LinearLayout?
+        rootLayout = findViewById<View>(R.id.ll_Root) as LinearLayout?
         mSurface = findViewById<View>(R.id.sfv_Exer_Preview_video) as SurfaceView?
         tvTitulo = findViewById<View>(R.id.tv_Exer_Preview_title) as TextView?
         tvPautas =findViewById<View>(R.id.tv_Exer_Preview_cues) as TextView?
@@ -126,9 +126,9 @@ class WorkoutExcisePreviewActivity : BaseActivity(),
             tvTitulo?.text =  it.tittle.uppercase(Locale.getDefault())
 
             if (workoutCuesList != null && workoutCuesList.isNotEmpty()) {
-                val cues1 = formatLinesFromString(TextUtils.join(",", workoutCuesList), ",", true)
+                val cuesText = formatLinesFromString(TextUtils.join(",", workoutCuesList), ",", true)
                 tvPautas?.run {
-                    text = indentText(cues1, 3, 11)
+                    text = indentText(cuesText, 3, 11)
                     gravity = Gravity.CENTER_HORIZONTAL
                     setPadding(0,0,0,0)
                     movementMethod = ScrollingMovementMethod()
@@ -139,7 +139,7 @@ class WorkoutExcisePreviewActivity : BaseActivity(),
             }
         }
 
-        layout_2?.setOnClickListener {
+        rootLayout?.setOnClickListener {
             run {
                 presenter?.onFinish()
             }

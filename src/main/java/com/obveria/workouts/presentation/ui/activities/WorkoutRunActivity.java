@@ -33,6 +33,7 @@ import com.obveria.api.domain.model.WorkoutGroup;
 import com.obveria.api.domain.model.WorkoutGroupExer;
 import com.obveria.api.domain.model.WorkoutLevel;
 import com.obveria.api.domain.model.WorkoutMoves;
+import com.obveria.api.domain.model.WorkoutRun;
 import com.obveria.api.domain.model.WorkoutSkill;
 import com.obveria.api.domain.model.WorkoutTargets;
 import com.obveria.share.MusicSelector;
@@ -102,13 +103,13 @@ public class WorkoutRunActivity
     /**
      * Keeps an existing presenter, so a second call does not replace its state.
      */
-    private void createPresenterIfNecessary(Workout workout, WorkoutGroup workoutGroup, WorkoutLevel level, int currentCycle, int repeatWorkout){
+    private void createPresenterIfNecessary(Workout workout, WorkoutGroup workoutGroup, WorkoutLevel level, int currentCycle, int numGroups){
         if(presenter == null){
             presenter = new WorkoutRunPresenterImp(ThreadExecutor.getInstance(),
                     MainThreadImpl.getInstance(),
                     this,
                     new WorkoutRunRepositoryImp(this),
-                    workout, workoutGroup, level, currentCycle, repeatWorkout);
+                    workout, workoutGroup, level, currentCycle, numGroups);
         }
     }
 
@@ -156,10 +157,10 @@ public class WorkoutRunActivity
         Workout workout = null;
         WorkoutGroup workoutGroup = null;
         WorkoutLevel level = null;
-        // When an extra is absent, cycle and repeat count default to 1. The workout, group and
+        // When an extra is absent, cycle and group count default to 1. The workout, group and
         // level stay null.
         int currentCycle = 1;
-        int repeatWholeWorkout = 1;
+        int numGroups = 1;
 
         if(getIntent().getExtras() != null){
             if (getIntent().getExtras().containsKey("work")) {
@@ -175,11 +176,11 @@ public class WorkoutRunActivity
                  currentCycle = getIntent().getExtras().getInt("cur_cycle");
             }
             if (getIntent().getExtras().containsKey("num_groups")) {
-                repeatWholeWorkout = getIntent().getExtras().getInt("num_groups");
+                numGroups = getIntent().getExtras().getInt("num_groups");
             }
         }
 
-        createPresenterIfNecessary(workout, workoutGroup, level, currentCycle, repeatWholeWorkout);
+        createPresenterIfNecessary(workout, workoutGroup, level, currentCycle, numGroups);
         presenter.onCreateView(savedInstanceState);
 
         // The duration becomes the progress bar's max, in the same seconds that refreshPrg
@@ -407,8 +408,8 @@ public class WorkoutRunActivity
                     // A title with "(" is taken to end in a five-character suffix, which is shown
                     // without its brackets. For example, "Squat (1/2)" becomes "1/2". Such titles
                     // need at least five characters.
-                    String exerciseTitle2 = exercise.getTittle().substring(exercise.getTittle().length() -5);
-                    exerciseTitle =  exerciseTitle2.toUpperCase().replace("(", "").replace(")", "");
+                    String titleSuffix = exercise.getTittle().substring(exercise.getTittle().length() -5);
+                    exerciseTitle =  titleSuffix.toUpperCase().replace("(", "").replace(")", "");
 
                     ((TextView) findViewById(R.id.tv_Work_Move_Ex_Vid_next)).setText(exerciseTitle);
                 }else{
@@ -478,11 +479,11 @@ public class WorkoutRunActivity
 
     @Override
     public void infoHide(List<WorkoutCues> cues, WorkoutExercise exercise) {
-        String txtTittle = ((TextView)findViewById(R.id.tv_Work_Move_Ex_Vid_state)).getText().toString();
+        String stateText = ((TextView)findViewById(R.id.tv_Work_Move_Ex_Vid_state)).getText().toString();
 
         // While the state label reads the rest text, the short info view stays up instead of being
         // hidden.
-        if (txtTittle.equalsIgnoreCase(getString(R.string.workout_rest))){
+        if (stateText.equalsIgnoreCase(getString(R.string.workout_rest))){
             presenter.infoShow(false);
         }else{
             findViewById(R.id.tv_Work_Move_Ex_Vid_title2).setVisibility(View.GONE);
@@ -541,10 +542,7 @@ public class WorkoutRunActivity
 
         mPBProgress.setProgress(sec);
 
-        String mString = "";
-        mString = String.format("%s:%s:%s", hs, ms, ss);
-
-        mTVProgress.setText(mString);
+        mTVProgress.setText(String.format("%s:%s:%s", hs, ms, ss));
     }
 
     @Override
@@ -557,7 +555,7 @@ public class WorkoutRunActivity
         // State 1 is the prepare or rest phase, chosen by start. It darkens the video with a
         // translucent black overlay and shows the short info. State 2 is the go phase: it clears
         // the overlay and hides the info. Any other value only updates the titles.
-        if (workState == 1) {
+        if (workState == WorkoutRun.STATE_WORK_REST) {
             ((TextView) findViewById(R.id.tv_Work_Move_Ex_Vid_countdown)).setTextColor(ContextCompat.getColor(this, com.obveria.share.R.color.colorText));
             ((TextView) findViewById(R.id.tv_Work_Move_Ex_Vid_state)).setTextColor(ContextCompat.getColor(this, com.obveria.share.R.color.colorText));
 
@@ -570,7 +568,7 @@ public class WorkoutRunActivity
             mSurface.setBackgroundColor(Color.parseColor("#77000000"));
 
             presenter.infoShow(false);
-        } else if (workState == 2) {
+        } else if (workState == WorkoutRun.STATE_WORK_RUN) {
             ((TextView) findViewById(R.id.tv_Work_Move_Ex_Vid_countdown)).setTextColor(ContextCompat.getColor(this, com.obveria.share.R.color.colorText));
             ((TextView) findViewById(R.id.tv_Work_Move_Ex_Vid_state)).setTextColor(ContextCompat.getColor(this, com.obveria.share.R.color.colorText));
 

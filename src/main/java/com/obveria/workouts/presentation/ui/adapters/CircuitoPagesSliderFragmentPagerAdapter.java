@@ -27,21 +27,21 @@ public class CircuitoPagesSliderFragmentPagerAdapter extends FragmentPagerAdapte
      */
     public static final int CIRCUIT_FINAL_PAGE_ID = -1;
 
-    public CircuitoPagesSliderFragmentPagerAdapter(final FragmentManager supportFragmentManager, int serie, Exercise exercise) {
+    public CircuitoPagesSliderFragmentPagerAdapter(final FragmentManager supportFragmentManager, int sessionId, Exercise exercise) {
         // With this behaviour only the visible page reaches RESUMED. Pages that are off screen
         // stop at STARTED.
         super(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         for (int i = 0; i < exercise.getCircuito().size(); i++) {
-            // Every page gets the same series number, parent name and series count. Only the
+            // Every page gets the same session id, parent name and series count. Only the
             // Exercise passed in differs.
-            fragmentList.add(CircuitPageFragment.newInstance(serie,exercise.getNombre(), exercise.getSeries(), (Exercise) exercise.getCircuito().get(i)));
+            fragmentList.add(CircuitPageFragment.newInstance(sessionId,exercise.getNombre(), exercise.getSeries(), exercise.getCircuito().get(i)));
         }
 
         // This Exercise is created here, not taken from the circuit. Its only set field is the id.
         Exercise lastPage = new Exercise();
         lastPage.setId(CIRCUIT_FINAL_PAGE_ID);
-        fragmentList.add(CircuitPageFragment.newInstance(serie,exercise.getNombre(), exercise.getSeries(),lastPage));
+        fragmentList.add(CircuitPageFragment.newInstance(sessionId,exercise.getNombre(), exercise.getSeries(),lastPage));
     }
 
     @Override

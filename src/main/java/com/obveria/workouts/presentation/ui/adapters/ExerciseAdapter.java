@@ -105,8 +105,8 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
     private MyExerciseHolder viewHolder;
 
     // Assign the listener implementing events interface that will receive the events
-    public void setOnViewHoldersLoadListener(OnViewHoldersLoadListener myViewHolders) {
-        this.mCallback = myViewHolders;
+    public void setOnViewHoldersLoadListener(OnViewHoldersLoadListener listener) {
+        this.mCallback = listener;
     }
 
     @NonNull
@@ -196,10 +196,10 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
             // Ticks above zero update the clock, a negative tick forces finish and cancel, and
             // exactly zero shows 00:00 and plays the tic sound.
             @Override
-            public void onCountDownTick(long millisUntilFinished) {
-                if (millisUntilFinished > 0) {
-                    holder.tvTime.setText(getPrintableRemainingTime(millisUntilFinished));
-                } else if (millisUntilFinished < 0) {
+            public void onCountDownTick(long secondsUntilFinished) {
+                if (secondsUntilFinished > 0) {
+                    holder.tvTime.setText(getPrintableRemainingTime(secondsUntilFinished));
+                } else if (secondsUntilFinished < 0) {
                     holder.timerExercise.getSetTimer().onFinish();
                     holder.timerExercise.getSetTimer().cancel();
                 } else {
@@ -235,13 +235,13 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
             // The rest countdown plays the tic sound on ticks of 3 or less and the toc sound at
             // zero. A negative tick forces finish and cancel, as in the set timer.
             @Override
-            public void onCountDownTick(long millisUntilFinished) {
-                if (millisUntilFinished > 0) {
-                    holder.tvTime.setText(getPrintableRemainingTime(millisUntilFinished));
-                    if (millisUntilFinished <= 3) {
+            public void onCountDownTick(long secondsUntilFinished) {
+                if (secondsUntilFinished > 0) {
+                    holder.tvTime.setText(getPrintableRemainingTime(secondsUntilFinished));
+                    if (secondsUntilFinished <= 3) {
                         playSound(mSoundTic);
                     }
-                } else if (millisUntilFinished < 0) {
+                } else if (secondsUntilFinished < 0) {
                     holder.timerExercise.getRestTimer().onFinish();
                     holder.timerExercise.getRestTimer().cancel();
                 } else {
@@ -401,10 +401,10 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
             if (isDescription) {
                 // The reinserted entry carries only the name and the text shown in the view. Its
                 // other fields are left unset.
-                Instructions temp = new Instructions();
-                temp.setNombre("descripcion");
-                temp.setValor(holder.tvIntruccionDescripcion.getText().toString());
-                exercise.getIntruciones().add(0, temp);
+                Instructions description = new Instructions();
+                description.setNombre("descripcion");
+                description.setValor(holder.tvIntruccionDescripcion.getText().toString());
+                exercise.getIntruciones().add(0, description);
             }
         }
         // The play button's tag holds the YouTube resume position in seconds as a Float. onReady
@@ -695,10 +695,10 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
         audioManager = (AudioManager) fragment.getActivity().getSystemService(Context.AUDIO_SERVICE);
 
         //get current volume
-        float currentVolume = (float) audioManager.getStreamVolume(streamType);
+        float currentVolume = audioManager.getStreamVolume(streamType);
 
         //get maximum volume
-        float maxVolume = (float) audioManager.getStreamMaxVolume(streamType);
+        float maxVolume = audioManager.getStreamMaxVolume(streamType);
 
         //Convert volume to range 0.0 to 1.0
         volume = currentVolume / maxVolume;
@@ -823,14 +823,14 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.MyExer
             // is not updated in this path.
             try {
                 for (int i = 0; i < timerExercises.size(); i++) {
-                    TimerExercise holder = timerExercises.get(i);
-                    holder.setRestTime(false);
-                    holder.setSet(1);
-                    holder.setSets(ejercicios.get(i).getSet());
-                    holder.getRestTimer().cancel();
-                    holder.getSetTimer().cancel();
-                    holder.getSetTimer().setRemainingTimeInSecs(ejercicios.get(i).getDuration());
-                    holder.getRestTimer().setRemainingTimeInSecs(ejercicios.get(i).getRest());
+                    TimerExercise timer = timerExercises.get(i);
+                    timer.setRestTime(false);
+                    timer.setSet(1);
+                    timer.setSets(ejercicios.get(i).getSet());
+                    timer.getRestTimer().cancel();
+                    timer.getSetTimer().cancel();
+                    timer.getSetTimer().setRemainingTimeInSecs(ejercicios.get(i).getDuration());
+                    timer.getRestTimer().setRemainingTimeInSecs(ejercicios.get(i).getRest());
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -32,8 +32,7 @@ public class ExercisesAdapter extends ArrayAdapter<LibraryExercises> {
 
         ViewHolder holder;
 
-        // This local variable shadows the list field and holds a single item.
-        LibraryExercises exercises = this.exercises.get(position);
+        LibraryExercises exercise = this.exercises.get(position);
 
 
         // A new row inflates its views and stores the holder in the tag. A recycled row reads the
@@ -54,11 +53,11 @@ public class ExercisesAdapter extends ArrayAdapter<LibraryExercises> {
         }
 
         // toUpperCase without an argument uses the device's default locale.
-        holder.tvItem.setText(exercises.getName().toUpperCase());
+        holder.tvItem.setText(exercise.getName().toUpperCase());
         try {
             // If the load fails, the avatar drawable is shown. Exceptions thrown while the request
             // is being set up are caught and printed.
-            Picasso.get().load(exercises.getImage()).error(com.obveria.share.R.drawable.avatar).fit().centerCrop().into(holder.ivItem);
+            Picasso.get().load(exercise.getImage()).error(com.obveria.share.R.drawable.avatar).fit().centerCrop().into(holder.ivItem);
         } catch (Exception e) {
             e.printStackTrace();
             Picasso.get().cancelRequest(holder.ivItem);

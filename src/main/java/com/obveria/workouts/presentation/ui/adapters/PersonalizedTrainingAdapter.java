@@ -40,16 +40,14 @@ public class PersonalizedTrainingAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Personalized getChild(int groupPosition, int childPosition) {
-        // Each element of getPersonalized is cast to Personalized, so every element must be of
-        // that type.
-        return (Personalized) days.get(groupPosition).getPersonalized().get(childPosition);
+        return days.get(groupPosition).getPersonalized().get(childPosition);
 
     }
 
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return ((Personalized) days.get(groupPosition).getPersonalized().get(childPosition)).getId();
+        return days.get(groupPosition).getPersonalized().get(childPosition).getId();
     }
 
     @Override
@@ -107,7 +105,7 @@ public class PersonalizedTrainingAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView,
                              ViewGroup parent) {
-        final Day week = getGroup(groupPosition);
+        final Day day = getGroup(groupPosition);
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -127,7 +125,7 @@ public class PersonalizedTrainingAdapter extends BaseExpandableListAdapter {
         flecha.setText(Utils.fromHtml(isExpanded ? "&#xe958" : "&#xe90d"));
 
         // A day marked isHoy shows the localized "today" string in place of its name.
-        tvDia.setText(week.isHoy() ? context.getString(com.obveria.share.R.string.today) : week.getNombre());
+        tvDia.setText(day.isHoy() ? context.getString(com.obveria.share.R.string.today) : day.getNombre());
 
         // Reports only the group position. Expanding or collapsing the group is left to the
         // listener.

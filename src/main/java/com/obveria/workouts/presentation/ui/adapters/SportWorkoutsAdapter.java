@@ -136,7 +136,7 @@ public class SportWorkoutsAdapter extends BaseExpandableListAdapter {
         // Both the workout date and today's date go through Utils.getDate before being compared
         // below.
         Date date = Utils.getDate(sportWorkout.getDate());
-        Date nowPlusDate = Utils.getDate(Utils.getCurrentDate());
+        Date today = Utils.getDate(Utils.getCurrentDate());
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -160,7 +160,7 @@ public class SportWorkoutsAdapter extends BaseExpandableListAdapter {
             if(onDayClickListener != null){
                 // isPastDate is true when today is on or after the workout date, so the current
                 // day counts as past.
-                onDayClickListener.onCheckClick(nowPlusDate.compareTo(date) >= 0,sportWorkout.getId());
+                onDayClickListener.onCheckClick(today.compareTo(date) >= 0,sportWorkout.getId());
             }
         });
 
@@ -169,7 +169,7 @@ public class SportWorkoutsAdapter extends BaseExpandableListAdapter {
 
         // The header reads "today" only when the two dates compare equal. Otherwise it shows the
         // day of the week.
-        if (nowPlusDate.compareTo(date) == 0) {
+        if (today.compareTo(date) == 0) {
             header.setText(context.getString(com.obveria.share.R.string.today));
         } else {
             header.setText(Utils.getDateOfWeek(sportWorkout.getDate()));

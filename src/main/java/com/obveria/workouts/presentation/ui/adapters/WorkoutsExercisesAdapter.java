@@ -35,7 +35,7 @@ public class WorkoutsExercisesAdapter extends ArrayAdapter<WorkoutExercise> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        WorkoutExercise exerciseMap = exercises.get(position);
+        WorkoutExercise exercise = exercises.get(position);
 
         // Views are looked up once per inflated row and kept in the tag for reuse.
         if (convertView == null) {
@@ -49,10 +49,10 @@ public class WorkoutsExercisesAdapter extends ArrayAdapter<WorkoutExercise> {
         }
 
         // The title must not be null, because toUpperCase is called on it directly.
-        viewHolder.tvItem.setText(exerciseMap.getTittle().toUpperCase());
+        viewHolder.tvItem.setText(exercise.getTittle().toUpperCase());
         // The image file name is the exercise code plus ".jpg" under a fixed base path. For
         // example, code "A12" gives "A12.jpg".
-        String imgUrl = "https://media.fitapp.example/club/img/" + String.format("%s.jpg", exerciseMap.getEvoCod());
+        String imgUrl = "https://media.fitapp.example/club/img/" + String.format("%s.jpg", exercise.getEvoCod());
         // A failure to start the load is only logged. The row still shows its title.
         try {
             Picasso.get()

@@ -94,7 +94,7 @@ public class WorkoutMaterialsSelectorView extends LinearLayout {
             materialToggleButton.setId((int) materials.get(i).getId());
             for(int a = 0; a < this.materialsIdsSelected.size(); a ++){
                 // The Integer is unboxed and widened, so this compares values, not references.
-                if((long) materials.get(i).getId() == this.materialsIdsSelected.get(a)){
+                if(materials.get(i).getId() == this.materialsIdsSelected.get(a)){
                     materialToggleButton.setChecked(true);
                     materialToggleButton.setTextColor(getResources().getColor(R.color.white));
                 }

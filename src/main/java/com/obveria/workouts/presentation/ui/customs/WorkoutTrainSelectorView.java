@@ -23,7 +23,7 @@ public class WorkoutTrainSelectorView extends CardView {
     public static final int NOTHING_SELECTED = -1;
     private int optSelected = NOTHING_SELECTED;
 
-    private LinearLayout normalOption;
+    private LinearLayout exhaustedOption;
     public CustomTextView exhaustedlIcon;
     public TextView exhaustedText;
 
@@ -57,8 +57,8 @@ public class WorkoutTrainSelectorView extends CardView {
         this.tiredIcon = findViewById(R.id.icTired);
         this.tiredText = findViewById(R.id.tvTired);
 
-        // normalOption holds the lnExhausted row. Tapping it selects option 0.
-        this.normalOption = findViewById(R.id.lnExhausted);
+        // Tapping the exhausted row selects option 0.
+        this.exhaustedOption = findViewById(R.id.lnExhausted);
         this.exhaustedlIcon = findViewById(R.id.icExhausted);
         this.exhaustedText = findViewById(R.id.tvExhausted);
 
@@ -73,7 +73,7 @@ public class WorkoutTrainSelectorView extends CardView {
 
         // Start with every option greyed, matching optSelected == NOTHING_SELECTED.
         this.setButtonsUnselected();
-        this.normalOption.setOnClickListener(view -> onExhaustedOptionClicked());
+        this.exhaustedOption.setOnClickListener(view -> onExhaustedOptionClicked());
         this.tiredOption.setOnClickListener(view -> onTiredOptionClicked());
         this.wellOption.setOnClickListener(view -> onWellOptionClicked());
         this.superOption.setOnClickListener(view -> onSuperOptionClicked());

@@ -28,6 +28,7 @@ import com.obveria.workouts.R;
 import com.obveria.workouts.domain.repository.impl.ExerciseRepositoryImp;
 import com.obveria.workouts.presentation.presenters.CircuitPresenter;
 import com.obveria.workouts.presentation.presenters.impl.CircuitPresenterImp;
+import com.obveria.workouts.presentation.ui.adapters.CircuitoPagesSliderFragmentPagerAdapter;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
@@ -195,13 +196,12 @@ public class CircuitPageFragment extends Fragment implements CircuitPresenter.Vi
         // An exercise id of -1 marks the end of the circuit and inflates the completion layout
         // instead of the exercise layout. Views that only one layout holds are then null from
         // findViewById, which is why most view methods below check for null first.
-        if (exercise.getId() != -1) {
+        if (exercise.getId() != CircuitoPagesSliderFragmentPagerAdapter.CIRCUIT_FINAL_PAGE_ID) {
             id = R.layout.fragment_circuit_exercise;
         } else {
             id = R.layout.fragment_exercise_completed;
         }
-        View mLinearLayout = inflater.inflate(id, container, false);
-        return mLinearLayout;
+        return inflater.inflate(id, container, false);
     }
 
     @Override
@@ -253,19 +253,19 @@ public class CircuitPageFragment extends Fragment implements CircuitPresenter.Vi
         if (btnPlay != null) {
             // Tints the play icon with the app theme color.
             btnPlay.setTextColor(AppThemeRepositoryImplKt.getAppColorInt(getContext()));
-            btnPlay.setOnClickListener(view1 -> presenter.onPlayButtonClicked());
+            btnPlay.setOnClickListener(v -> presenter.onPlayButtonClicked());
         }
 
         if (btnAlternativo != null) {
-            btnAlternativo.setOnClickListener(view12 -> presenter.onAlternativeButtonClicked());
+            btnAlternativo.setOnClickListener(v -> presenter.onAlternativeButtonClicked());
         }
 
         if (continueBtn != null) {
-            continueBtn.setOnClickListener(view13 -> presenter.onContinueButtonClicked());
+            continueBtn.setOnClickListener(v -> presenter.onContinueButtonClicked());
         }
 
         if (finishBtn != null) {
-            finishBtn.setOnClickListener(view13 -> presenter.onFinishButtonClicked());
+            finishBtn.setOnClickListener(v -> presenter.onFinishButtonClicked());
         }
 
     }

@@ -88,15 +88,15 @@ public class ListExercisesFragment extends Fragment implements ListExercisesPres
 
         inflater.inflate(R.menu.library_menu, menu);
 
-        MenuItem utilsMenuItem = menu.findItem(R.id.action_filter);
+        MenuItem filterMenuItem = menu.findItem(R.id.action_filter);
 
         // The action view must be a CustomTextView or this cast fails. A menu item with its own
         // action view does not reach onOptionsItemSelected on a tap, so the listener below
         // forwards the tap there.
-        filterIcon = (CustomTextView) utilsMenuItem.getActionView();
+        filterIcon = (CustomTextView) filterMenuItem.getActionView();
 
         filterIcon.setOnClickListener(v -> {
-            onOptionsItemSelected(utilsMenuItem);
+            onOptionsItemSelected(filterMenuItem);
         });
     }
 
@@ -143,7 +143,7 @@ public class ListExercisesFragment extends Fragment implements ListExercisesPres
         adapter = new ExercisesAdapter(getActivity(), new ArrayList<>());
         lvEjercicios.setAdapter(adapter);
 
-        lvEjercicios.setOnItemClickListener((adapterView, view1, i, l) -> {
+        lvEjercicios.setOnItemClickListener((adapterView, itemView, i, l) -> {
             // The row is read back from the list's own adapter, whose items must be
             // LibraryExercises.
             LibraryExercises item = (LibraryExercises) adapterView.getAdapter().getItem(i);

@@ -53,8 +53,7 @@ public class PersonalizedTrainingFragment extends Fragment implements Personaliz
     }
 
     public static PersonalizedTrainingFragment newInstance() {
-        PersonalizedTrainingFragment fragment = new PersonalizedTrainingFragment();
-        return fragment;
+        return new PersonalizedTrainingFragment();
     }
 
 

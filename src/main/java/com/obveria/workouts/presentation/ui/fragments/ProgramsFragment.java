@@ -39,8 +39,7 @@ public class ProgramsFragment extends Fragment implements ProgramsPresenter.View
     }
 
     public static ProgramsFragment newInstance() {
-        ProgramsFragment fragment = new ProgramsFragment();
-        return fragment;
+        return new ProgramsFragment();
     }
 
     @Override

@@ -175,8 +175,8 @@ public class ProgramsLevelFragment extends Fragment implements ProgramsLevelPres
     }
 
     @Override
-    public void showWorkoutProgram(int idSesion, String urlLibro, Summary summary, List<Exercise> exercises) {
-        Actions.openProgramWorkoutsLibrary(this, summary, idSesion, 1, exercises, urlLibro, "entrenamiento_vivagym");
+    public void showWorkoutProgram(int idSesion, String name, Summary summary, List<Exercise> exercises) {
+        Actions.openProgramWorkoutsLibrary(this, summary, idSesion, 1, exercises, name, "entrenamiento_vivagym");
     }
 
     @Override

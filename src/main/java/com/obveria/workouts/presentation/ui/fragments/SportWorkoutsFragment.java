@@ -144,18 +144,18 @@ public class SportWorkoutsFragment extends Fragment implements SportWorkoutsPres
         // expand/collapse/check methods.
         this.adapter.setOnDayClickListener(new SportWorkoutsAdapter.OnDayClickListener() {
             @Override
-            public void onDayClick(int trainingType) {
-                presenter.onDayClicked(trainingType);
+            public void onDayClick(int groupPosition) {
+                presenter.onDayClicked(groupPosition);
             }
 
             @Override
-            public void onCheckClick(boolean isChecked, int workoutId) {
-                presenter.onCheckClick(isChecked, workoutId);
+            public void onCheckClick(boolean isPastDate, int workoutId) {
+                presenter.onCheckClick(isPastDate, workoutId);
             }
 
             @Override
-            public void onExerciseClick(int workoutId, int exerciseId, String key) {
-                presenter.onExerciseClick(workoutId, exerciseId, key);
+            public void onExerciseClick(int exerciseId, int workoutId, String workoutDate) {
+                presenter.onExerciseClick(exerciseId, workoutId, workoutDate);
             }
         });
 
@@ -297,10 +297,10 @@ public class SportWorkoutsFragment extends Fragment implements SportWorkoutsPres
     }
 
     @Override
-    public void showVirtualPtView(int workout, Summary trainingSummary, List<Exercise> workoutWeek, boolean subscriptionPrime) {
-        // Only the workout, summary, week exercises and subscription flag come from the presenter.
+    public void showVirtualPtView(int workoutId, Summary summary, List<Exercise> exercises, boolean available) {
+        // Only the workout id, summary, exercises and availability flag come from the presenter.
         // The other arguments are fixed.
-        Actions.openVirtualPtSportWorkout(this, trainingSummary, workout, 0, workoutWeek, "", subscriptionPrime, "entrenamiento_virtual");
+        Actions.openVirtualPtSportWorkout(this, summary, workoutId, 0, exercises, "", available, "entrenamiento_virtual");
     }
 
     @Override

@@ -148,7 +148,7 @@ public class VirtualPtFragment extends Fragment implements VirtualPtPresenter.Vi
         workoutCardioSelectorView.setWorkoutCardioChangeListener(cardio -> presenter.onCardioSelectedChanged(cardio));
         workoutPlaceSelectorView.setWorkoutPlaceChangeListener(place -> presenter.onPlaceSelectedChanged(place));
         workoutTrainSelectorView.setWorkoutTrainChangeListener(train -> presenter.onTrainSelectedChanged(train));
-        workoutDurationView.setOnDurationChangeListener(day -> presenter.onDurationChanged(day));
+        workoutDurationView.setOnDurationChangeListener(duration -> presenter.onDurationChanged(duration));
         if (materialBtn != null) {
             materialBtn.setBackgroundTintList(AppThemeRepositoryImplKt.getAppColorListState(requireContext()));
         }

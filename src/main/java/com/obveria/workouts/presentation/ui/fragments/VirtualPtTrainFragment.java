@@ -81,9 +81,9 @@ public class VirtualPtTrainFragment extends Fragment implements VirtualPtTrainPr
 
     /**
      * The exercises list is cast to Serializable, so the caller must pass a Serializable list
-     * implementation or the cast throws. notAvailable is stored under "disponible" as given.
+     * implementation or the cast throws. The available flag is stored under "disponible".
      */
-    public static VirtualPtTrainFragment newInstance(Summary resume, int session, int custom, List<Exercise> exercises, String sessionName, boolean notAvailable, String tag) {
+    public static VirtualPtTrainFragment newInstance(Summary resume, int session, int custom, List<Exercise> exercises, String sessionName, boolean available, String tag) {
         VirtualPtTrainFragment fragment = new VirtualPtTrainFragment();
         Bundle args = new Bundle();
         args.putInt("sesion", session);
@@ -91,7 +91,7 @@ public class VirtualPtTrainFragment extends Fragment implements VirtualPtTrainPr
         args.putSerializable("sumario", resume);
         args.putSerializable("ejercicios", (Serializable) exercises);
         args.putString("nombre_sesion", sessionName);
-        args.putBoolean("disponible", notAvailable);
+        args.putBoolean("disponible", available);
         args.putString("tag", tag);
         fragment.setArguments(args);
 
@@ -160,7 +160,7 @@ public class VirtualPtTrainFragment extends Fragment implements VirtualPtTrainPr
         // The tutorial receives musicIcon and infoIcon as they are at this moment; both are
         // assigned in onCreateOptionsMenu.
         exerciseAdapter.setOnViewHoldersLoadListener(items -> {
-            exerciseView = ((ExerciseAdapter.MyExerciseHolder) items.get(0)).itemView;
+            exerciseView = items.get(0).itemView;
             trainingBubbleTutorial = new TrainingBubbleTutorialImp(requireActivity(), musicIcon, infoIcon, btnGuia, exerciseView.findViewById(R.id.btn_alternativo));
             // The presenter is told only after the tutorial exists, so it can use it right away.
             presenter.onAdapterViewHoldersLoaded();
@@ -196,7 +196,7 @@ public class VirtualPtTrainFragment extends Fragment implements VirtualPtTrainPr
     }
 
     @Override
-    public void goVirtualPtTrainGuiActivity(Summary resume, List<Exercise> exercises, int session, int custom, String sessionName, boolean notAvailable) {
+    public void goVirtualPtTrainGuiActivity(Summary resume, List<Exercise> exercises, int session, int custom, String sessionName, boolean available) {
         Actions.openVirtualPtTrainGui(this);
     }
 
@@ -250,9 +250,9 @@ public class VirtualPtTrainFragment extends Fragment implements VirtualPtTrainPr
     }
 
     @Override
-    public void changeExercise(Exercise exercise, int position) {
-        // Only the exercise at this position is replaced; the rest of the list stays as it is.
-        exerciseAdapter.refreshExercise(exercise, position);
+    public void changeExercise(Exercise exercise, int detailId) {
+        // Only the exercise with this detailId is replaced; the rest of the list stays as it is.
+        exerciseAdapter.refreshExercise(exercise, detailId);
     }
 
     @Override
@@ -286,8 +286,8 @@ public class VirtualPtTrainFragment extends Fragment implements VirtualPtTrainPr
     }
 
     @Override
-    public void onChangeExerciseButtonClicked(int pos) {
-        presenter.onChangeExerciseButtonClicked(pos);
+    public void onChangeExerciseButtonClicked(int detailId) {
+        presenter.onChangeExerciseButtonClicked(detailId);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class VirtualPtTrainFragment extends Fragment implements VirtualPtTrainPr
         dialog.show();
         // Runs on any dismissal of the warning, however it is closed. It always leaves this screen
         // for the selector.
-        dialog.setOnDismissListener(dialog1 -> {
+        dialog.setOnDismissListener(dialogInterface -> {
             FragmentUtils.cleanLastFragment(VirtualPtTrainFragment.this);
             Actions.openVirtualPt(VirtualPtTrainFragment.this);
         });

@@ -139,9 +139,7 @@ public class VirtualPtTrainGuiAFragment extends Fragment implements VirtualPtTra
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        final View view = inflater.inflate(R.layout.fragment_virtual_pt_training_gui, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_virtual_pt_training_gui, container, false);
     }
 
     @Override
@@ -190,7 +188,7 @@ public class VirtualPtTrainGuiAFragment extends Fragment implements VirtualPtTra
         recyclerView.addOnScrollListener(onScrollListener);
 
         // Lets the presenter act once the adapter has bound its exercise holders.
-        adapter.setOnViewHoldersLoadListener(exercises -> presenter.exerciseHoldersLoad(exercises));
+        adapter.setOnViewHoldersLoadListener(holders -> presenter.exerciseHoldersLoad(holders));
 
     }
 
@@ -277,8 +275,8 @@ public class VirtualPtTrainGuiAFragment extends Fragment implements VirtualPtTra
     }
 
     @Override
-    public void changeExercise(Exercise exercise, int position) {
-        adapter.refreshExercise(exercise, position);
+    public void changeExercise(Exercise exercise, int detailId) {
+        adapter.refreshExercise(exercise, detailId);
     }
 
     @Override
@@ -290,8 +288,8 @@ public class VirtualPtTrainGuiAFragment extends Fragment implements VirtualPtTra
     }
 
     @Override
-    public void showCircuitView(int exerciseId, Exercise customizedCircuit) {
-        Actions.openCircuit(this, exerciseId, customizedCircuit);
+    public void showCircuitView(int sessionId, Exercise exercise) {
+        Actions.openCircuit(this, sessionId, exercise);
     }
 
     /**
@@ -401,8 +399,8 @@ public class VirtualPtTrainGuiAFragment extends Fragment implements VirtualPtTra
     }
 
     @Override
-    public void onChangeExerciseButtonClicked(int position) {
-        presenter.onChangeExerciseButtonClicked(position);
+    public void onChangeExerciseButtonClicked(int detailId) {
+        presenter.onChangeExerciseButtonClicked(detailId);
     }
 
     @Override

@@ -112,9 +112,7 @@ public class VirtualPtValorationFragment extends Fragment implements VirtualPtVa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View view = inflater.inflate(R.layout.fragment_virtual_pt_valoration, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_virtual_pt_valoration, container, false);
     }
 
     @Override

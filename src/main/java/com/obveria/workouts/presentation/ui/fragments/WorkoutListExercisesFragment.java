@@ -139,7 +139,7 @@ public class WorkoutListExercisesFragment extends Fragment implements WorkoutLis
 
         WorkoutsExercisesAdapter workoutsOptionsAdapter = new WorkoutsExercisesAdapter(getActivity(), workoutExercises);
         lvWorkouts.setAdapter(workoutsOptionsAdapter);
-        lvWorkouts.setOnItemClickListener((parent, view1, position, id) -> {
+        lvWorkouts.setOnItemClickListener((parent, itemView, position, id) -> {
             // The item is read from the adapter at the clicked position, so it matches the row the
             // user sees.
             WorkoutExercise workoutExercise = (WorkoutExercise) parent.getAdapter().getItem(position);
