@@ -18,6 +18,13 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+/**
+ * Both base URLs end in "/" so relative endpoint paths resolve beneath them. The system properties
+ * service.url and vimeo.url point them elsewhere (the stand-in server on this machine).
+ */
+val SERVICE_URL: String = System.getProperty("service.url") ?: "https://app.platform.example/"
+val VIMEO_URL: String = System.getProperty("vimeo.url") ?: "https://api.vimeo.com/"
+
 @Module
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
@@ -32,14 +39,14 @@ object NetworkModule {
     @Provides
     @Named("normal")
     @Singleton
-    fun provideOkHttpClient(authentication: AuthInterceptor): OkHttpClient {
+    fun provideOkHttpClient(authInterceptor: AuthInterceptor): OkHttpClient {
         // Logging is added first, so it sees requests before AuthInterceptor changes them and
         // responses after it returns.
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         return OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor)
-            .addInterceptor(authentication)
+            .addInterceptor(authInterceptor)
             .build()
     }
 

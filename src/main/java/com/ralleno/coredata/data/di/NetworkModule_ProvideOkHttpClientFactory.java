@@ -11,22 +11,22 @@ import dagger.internal.Provider;
  * The "normal" client; the component keeps one (singleton).
  */
 public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
-  private final Provider<AuthInterceptor> authenticationProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  public NetworkModule_ProvideOkHttpClientFactory(Provider<AuthInterceptor> authenticationProvider) {
-    this.authenticationProvider = authenticationProvider;
+  public NetworkModule_ProvideOkHttpClientFactory(Provider<AuthInterceptor> authInterceptorProvider) {
+    this.authInterceptorProvider = authInterceptorProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideOkHttpClient(authenticationProvider.get());
+    return provideOkHttpClient(authInterceptorProvider.get());
   }
 
-  public static NetworkModule_ProvideOkHttpClientFactory create(Provider<AuthInterceptor> authenticationProvider) {
-    return new NetworkModule_ProvideOkHttpClientFactory(authenticationProvider);
+  public static NetworkModule_ProvideOkHttpClientFactory create(Provider<AuthInterceptor> authInterceptorProvider) {
+    return new NetworkModule_ProvideOkHttpClientFactory(authInterceptorProvider);
   }
 
-  public static OkHttpClient provideOkHttpClient(AuthInterceptor authentication) {
-    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(authentication));
+  public static OkHttpClient provideOkHttpClient(AuthInterceptor authInterceptor) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(authInterceptor));
   }
 }
