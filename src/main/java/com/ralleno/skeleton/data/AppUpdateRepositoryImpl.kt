@@ -1,6 +1,7 @@
 package com.ralleno.skeleton.data
 
 import android.content.Context
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.ralleno.coredata.data.api.ApiHelper
 import com.ralleno.coredata.data.models.AppUpdateInfo
@@ -23,10 +24,10 @@ class AppUpdateRepositoryImpl @Inject constructor(
             context.packageName,
             0
         ).versionName ?: ""
-        val isGoogleServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
-        // Zero is the success status; any other result (missing, outdated or disabled services)
+        val googleServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+        // Only SUCCESS selects android; any other result (missing, outdated or disabled services)
         // selects the huawei prefix.
-        val gservicePrefix = if (isGoogleServicesAvailable == 0) "android" else "huawei"
+        val gservicePrefix = if (googleServicesStatus == ConnectionResult.SUCCESS) "android" else "huawei"
 
         return try {
             val updateResponse = apiHelper.getAppUpdateInfo(languageRepository.getLanguage(), appName, appVersion, gservicePrefix)
@@ -47,10 +48,10 @@ class AppUpdateRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun setVivagymConsent(marketing: Boolean, giGenerali: Boolean): Result<Unit> {
+    override suspend fun setVivagymConsent(termsAndConditions: Boolean, giGenerali: Boolean): Result<Unit> {
         return try {
             // The response is not inspected; success only means the call did not throw.
-            apiHelper.setContent(languageRepository.getLanguage(), marketing, giGenerali)
+            apiHelper.setContent(languageRepository.getLanguage(), termsAndConditions, giGenerali)
             Result.success(Unit)
         } catch (e: Throwable) {
             Result.failure(e)

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.media.RingtoneManager
 import android.net.Uri
 import android.util.Log
@@ -99,15 +100,15 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         Log.d(TAG, "Generando notificacion")
-        val defaultSoundPort: Uri = RingtoneManager.getDefaultUri(RingtoneManager
+        val defaultSound: Uri = RingtoneManager.getDefaultUri(RingtoneManager
             .TYPE_NOTIFICATION)
         // Request code 0 with FLAG_UPDATE_CURRENT means that when the target class and data match
         // an earlier pending intent, that one is reused with these extras. FLAG_IMMUTABLE is
         // required from API 31.
-        val pendingIntentPort= PendingIntent.getActivity(this, 0, intent, PendingIntent
+        val pendingIntent= PendingIntent.getActivity(this, 0, intent, PendingIntent
             .FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-        val notificationPort : Notification
+        val notification : Notification
         val notificationBuilder = NotificationCompat.Builder(this, "")
 
 
@@ -117,11 +118,11 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
 
         notificationBuilder.setContentText(remoteMessage.data["alert"]?: remoteMessage.data["body"])
 
-        notificationBuilder.setContentIntent(pendingIntentPort)
+        notificationBuilder.setContentIntent(pendingIntent)
 
         notificationBuilder.setNumber(1)
         notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorApp))
-        notificationBuilder.setPriority(1)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
         val notificationStyle = if (remoteMessage.data["image"] != null){
             NotificationCompat.BigPictureStyle().bigPicture(getImageBitmap(remoteMessage.data
                 ["image"]!!)).setBigContentTitle(remoteMessage.data["title"])
@@ -132,12 +133,12 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         }
         notificationBuilder.setStyle(notificationStyle)
         notificationBuilder.setWhen(System.currentTimeMillis())
-        notificationBuilder.setSound(defaultSoundPort)
+        notificationBuilder.setSound(defaultSound)
         // The light stays on for 500 ms and off for 200 ms.
-        notificationBuilder.setLights(-0xff0100, 500, 200)
+        notificationBuilder.setLights(Color.GREEN, 500, 200)
         notificationBuilder.setOngoing(false)
         notificationBuilder.setAutoCancel(true)
-        notificationPort = notificationBuilder.build()
+        notification = notificationBuilder.build()
 
         // Creating a channel that already exists only updates its name, so repeating this on every
         // message is allowed.
@@ -152,7 +153,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         )
         )
         // The fixed id 1 makes each new push replace the notification already shown.
-        notificationManager.notify(1, notificationPort)
+        notificationManager.notify(1, notification)
         runCatching {
             // Reports receipt when the id is absent (sent as null) or is any number but -1. "-1"
             // is skipped and "42" is sent as 42. A non-numeric id makes toInt throw, and
@@ -176,17 +177,15 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
     private fun getImageBitmap(imageUrl: String): Bitmap? {
         return runBlocking {
             val url = URL(imageUrl)
-            val image: Bitmap? = withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 try {
-                    val data = FirebasePerfUrlConnection.openStream(url).use { `in` ->
+                    FirebasePerfUrlConnection.openStream(url).use { `in` ->
                         BitmapFactory.decodeStream(`in`)
                     }
-                    data
                 } catch (e: IOException) {
                     null
                 }
             }
-            image
         }
     }
 

@@ -109,7 +109,7 @@ interface ApiHelper {
     /**
      * Response<Unit> means only the status code carries the result.
      */
-    suspend fun setContent(content: String, enabled: Boolean, visible: Boolean): Response<Unit>
+    suspend fun setContent(language: String, termsAndConditions: Boolean, commercialMarketing: Boolean): Response<Unit>
 
     suspend fun getBookedHome(): Response<BookingHomeResponse>
 

@@ -26,11 +26,11 @@ class ChallengeStore @Inject constructor(@ApplicationContext context: Context) {
     }
 
     fun filterMyChallenges(): List<Challenge> {
-        val tCurrent = ArrayList<Challenge>()
+        val enrolledChallenges = ArrayList<Challenge>()
         for (challenge in getAllChallenges()) {
-            if (challenge.isEnrolled) tCurrent.add(challenge)
+            if (challenge.isEnrolled) enrolledChallenges.add(challenge)
         }
-        return tCurrent
+        return enrolledChallenges
     }
 
     fun getAllChallenges(): List<Challenge> {

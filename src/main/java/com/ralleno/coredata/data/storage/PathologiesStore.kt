@@ -60,11 +60,11 @@ class PathologiesStore @Inject constructor(@ApplicationContext context: Context)
     }
 
     fun save(pathologies: MutableList<Pathology>) {
-        val gson: String = Gson().toJson(pathologies, object : TypeToken<List<Pathology>>() {}.type)
+        val json: String = Gson().toJson(pathologies, object : TypeToken<List<Pathology>>() {}.type)
 
         pathologiesStore
             .edit()
-            .putString("pathologies", gson)
+            .putString("pathologies", json)
             .apply()
     }
 

@@ -17,10 +17,10 @@ class PersonalizedWorkoutStore @Inject constructor(@ApplicationContext context: 
     private val preferences: SharedPreferences = context.getSharedPreferences("personalized_training_store", Context.MODE_PRIVATE)
 
     fun saveHeaders(headers: Headers?) {
-        val gson: String = Gson().toJson(headers, Headers::class.java)
+        val json: String = Gson().toJson(headers, Headers::class.java)
         preferences
             .edit()
-            .putString("headers", gson)
+            .putString("headers", json)
             .apply()
     }
 
@@ -31,10 +31,10 @@ class PersonalizedWorkoutStore @Inject constructor(@ApplicationContext context: 
     }
 
     fun savePersonalized(personalizeds: MutableList<Personalized>) {
-        val gson: String = Gson().toJson(personalizeds, object : TypeToken<List<Personalized>>() {}.type)
+        val json: String = Gson().toJson(personalizeds, object : TypeToken<List<Personalized>>() {}.type)
         preferences
             .edit()
-            .putString("personalizeds", gson)
+            .putString("personalizeds", json)
             .apply()
     }
 

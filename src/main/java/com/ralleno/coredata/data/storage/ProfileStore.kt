@@ -62,8 +62,8 @@ class ProfileStore @Inject constructor(@ApplicationContext private val context: 
     }
 
     fun saveProfile(profile: Profile?){
-        val gson = Gson().toJson(profile, Profile::class.java)
-        profileStore.edit().putString("profile", gson).apply()
+        val json = Gson().toJson(profile, Profile::class.java)
+        profileStore.edit().putString("profile", json).apply()
     }
 
     fun savePin(pin:String){
@@ -129,16 +129,16 @@ class ProfileStore @Inject constructor(@ApplicationContext private val context: 
         return profileStore.getString("user_club_name", "") ?: ""
     }
 
-    fun setUserClubName(clubId: String) {
-        profileStore.edit().putString("user_club_name", clubId).apply()
+    fun setUserClubName(clubName: String) {
+        profileStore.edit().putString("user_club_name", clubName).apply()
     }
 
     fun getUserClubImage(): String {
         return profileStore.getString("user_club_image", "") ?: ""
     }
 
-    fun setUserClubImage(clubId: String) {
-        profileStore.edit().putString("user_club_image", clubId).apply()
+    fun setUserClubImage(clubImage: String) {
+        profileStore.edit().putString("user_club_image", clubImage).apply()
     }
 
     fun isAppFirstLaunch(): Boolean {
@@ -158,8 +158,8 @@ class ProfileStore @Inject constructor(@ApplicationContext private val context: 
     }
 
     fun saveMyTrainer(coach: Coach?){
-        val gson = Gson().toJson(coach, Coach::class.java)
-        profileStore.edit().putString("my_trainer", gson).apply()
+        val json = Gson().toJson(coach, Coach::class.java)
+        profileStore.edit().putString("my_trainer", json).apply()
     }
 
     fun getMyTrainer() : Coach {
@@ -215,8 +215,8 @@ class ProfileStore @Inject constructor(@ApplicationContext private val context: 
     }
 
     fun saveChatProfile(chatProfile: ChatProfile?){
-        val gson = Gson().toJson(chatProfile, ChatProfile::class.java)
-        profileStore.edit().putString("chat_profile", gson).apply()
+        val json = Gson().toJson(chatProfile, ChatProfile::class.java)
+        profileStore.edit().putString("chat_profile", json).apply()
     }
 
     fun getDeviceId(): String {

@@ -170,10 +170,10 @@ class MainActivity : Hilt_MainActivity() {
                     data != null && data.path != null && data.path!!.contains("internalUrl") -> {
                         // Open Generic WebView
                         // Internal module url(internalUrl)
-                        val u = data.getQueryParameter("url")
+                        val url = data.getQueryParameter("url")
                         val i = Intent(this, GenericWebViewActivity::class.java)
-                        if (u != null) {
-                            i.data = Uri.parse(u)
+                        if (url != null) {
+                            i.data = Uri.parse(url)
                         }
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         startActivity(i)
@@ -229,7 +229,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 200)
         }
 
@@ -444,8 +444,7 @@ class MainActivity : Hilt_MainActivity() {
                 imageFile = File(path)
                 navController.navigate(Routes.Dashboard.value) { popUpTo(Routes.Dashboard.value) }
             } catch (e: Exception) {
-                val TAG2: String = javaClass.simpleName
-                Log.e(TAG2, "Error writing bitmap", e)
+                Log.e(javaClass.simpleName, "Error writing bitmap", e)
             }
         } else if (requestCode == 2 && resultCode == GALERIA) {
             try{

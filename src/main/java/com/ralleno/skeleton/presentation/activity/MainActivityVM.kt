@@ -68,7 +68,7 @@ class MainActivityVM @Inject constructor(
         (context.applicationContext as? App)?.checkPush()
     }
 
-    private fun get_job(): Job {
+    private fun launchAgillicRegistration(): Job {
         return viewModelScope.launch {
             // runCatching keeps any failure, including a failed token await, inside the job, so it
             // still completes and a later acceptAgillic call can start a new one.
@@ -135,8 +135,8 @@ class MainActivityVM @Inject constructor(
         return viewModelScope.launch {
             Log.d("AGILLIC", "job")
             Log.d("AGILLIC", "job: ${(job?.isCompleted == true || job?.isCancelled == true || job == null)}")
-            // The enabled flag is read again inside get_job after this pause, so a value that
-            // becomes true during the two seconds is picked up.
+            // The enabled flag is read again inside launchAgillicRegistration after this pause, so a
+            // value that becomes true during the two seconds is picked up.
             if (!propertiesStore.isAgillicEnabled){
                 delay(2000)
             }
@@ -147,7 +147,7 @@ class MainActivityVM @Inject constructor(
                 return@launch
             }
             Log.d("AGILLIC", "job-start")
-            job = get_job()
+            job = launchAgillicRegistration()
             job?.start()
         }
     }

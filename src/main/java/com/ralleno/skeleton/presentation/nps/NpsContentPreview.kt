@@ -8,7 +8,7 @@ import com.ralleno.coredata.data.models.NpsItem
 
 @Composable
 fun NpsContentPreview(
-    it: PaddingValues
+    paddingValues: PaddingValues
 ) {
     // A fixed sample item, a null second argument and empty callbacks let this render without a
     // view model; caller padding goes through the modifier.
@@ -23,6 +23,6 @@ fun NpsContentPreview(
             commentTitle = "¿algo mas que decirnos?"
         ),
         null,{}, {_,_,->}, {},
-        modifier = Modifier.padding(it)
+        modifier = Modifier.padding(paddingValues)
     )
 }

@@ -107,8 +107,8 @@ class ConsentDialogFragment : Hilt_ConsentDialogFragment() {
     ) {
         val context = LocalContext.current
         // rememberSaveable keeps the ticks across rotation and process recreation.
-        val isMulti1Checked = rememberSaveable { mutableStateOf(false) }
-        val isMulti2Checked = rememberSaveable { mutableStateOf(false) }
+        val isTermsChecked = rememberSaveable { mutableStateOf(false) }
+        val isMarketingChecked = rememberSaveable { mutableStateOf(false) }
         val colorText = colorResource(R.color.colorText)
         val textColor = remember { mutableStateOf(colorText) }
         Column(
@@ -124,8 +124,8 @@ class ConsentDialogFragment : Hilt_ConsentDialogFragment() {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Checkbox(checked = isMulti1Checked.value,
-                    onCheckedChange = { isMulti1Checked.value = it }
+                Checkbox(checked = isTermsChecked.value,
+                    onCheckedChange = { isTermsChecked.value = it }
                 )
                 ClickableText(
                     text = terms1.fromHtml().toAnnotatedString(),
@@ -137,8 +137,8 @@ class ConsentDialogFragment : Hilt_ConsentDialogFragment() {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Checkbox(checked = isMulti2Checked.value,
-                    onCheckedChange = { isMulti2Checked.value = it }
+                Checkbox(checked = isMarketingChecked.value,
+                    onCheckedChange = { isMarketingChecked.value = it }
                 )
                 ClickableText(
                     text = terms2.fromHtml().toAnnotatedString(),
@@ -153,18 +153,18 @@ class ConsentDialogFragment : Hilt_ConsentDialogFragment() {
             // The button colour follows only the first checkbox, matching the rule applied on
             // click.
             val color =
-                if (isMulti1Checked.value) {
+                if (isTermsChecked.value) {
                     context.getAppColor()
                 } else {
                     grey_darker
                 }
             RallenoButton(
                 onClick = {
-                    if (isMulti1Checked.value) {
+                    if (isTermsChecked.value) {
                         // Consent is saved only when the first box is checked; the second is
                         // passed along as optional. Dismissing is handed to setConsent as a
                         // callback, not done here.
-                        viewModel.setConsent(isMulti1Checked.value, isMulti2Checked.value, ::dismiss)
+                        viewModel.setConsent(isTermsChecked.value, isMarketingChecked.value, ::dismiss)
                     } else {
                         // Turns only the first terms text red. The colour stays red for this
                         // composition, and because it uses remember, not rememberSaveable, it

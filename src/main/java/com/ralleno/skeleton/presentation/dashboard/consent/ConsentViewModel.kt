@@ -15,11 +15,11 @@ class ConsentViewModel @Inject constructor(
      * Runs in viewModelScope, so it is cancelled when the ViewModel is cleared; the returned Job
      * lets callers wait or cancel.
      */
-    fun setConsent(consentA: Boolean, consentB: Boolean, callback: () -> Unit) =
+    fun setConsent(termsAndConditions: Boolean, commercialMarketing: Boolean, callback: () -> Unit) =
         viewModelScope.launch {
             // callback runs only on success; a failure is just logged, so the caller gets no
             // signal.
-            appModuleUpdateRepository.setVivagymConsent(consentA, consentB)
+            appModuleUpdateRepository.setVivagymConsent(termsAndConditions, commercialMarketing)
                 .onSuccess { callback() }
                 .onFailure { Log.e("ConsentViewModel", "Error setting consent", it) }
         }

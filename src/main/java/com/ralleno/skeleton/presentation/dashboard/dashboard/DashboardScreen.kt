@@ -236,7 +236,7 @@ fun DashboardScreen(
         },
         drawerContent = {
             DrawerContent(
-                drawer = viewState.drawerHeader,
+                drawer = viewState.drawer,
                 selectedOption = selectedOption,
                 onModuleClick = { module, subModules ->
                     onModuleClick(module, subModules)

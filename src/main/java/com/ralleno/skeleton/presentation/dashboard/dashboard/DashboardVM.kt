@@ -95,7 +95,7 @@ class DashboardVM @Inject constructor(
         val profile = profileStore.getProfile()
         val userName = profile?.name ?: ""
         return ViewState(
-            drawerHeader = DrawerModel(
+            drawer = DrawerModel(
                 header = DrawerHeader(
                     clubName = profileStore.getUserClubName(),
                     clubImage = profileStore.getUserClubImage(),

@@ -4,11 +4,10 @@ import com.ralleno.coredata.data.models.AppModule
 import com.ralleno.coredata.data.models.Feed
 
 /**
- * The defaults form an empty initial state. drawerHeader holds the whole DrawerModel, and
- * screenItems is a list of module lists.
+ * The defaults form an empty initial state. screenItems is a list of module lists.
  */
 data class ViewState(
-    val drawerHeader: DrawerModel = DrawerModel(),
+    val drawer: DrawerModel = DrawerModel(),
     val screenItems: List<List<AppModule>> = emptyList(),
     val bottomItems: List<AppModule> = emptyList(),
     val feeds: List<Feed> = emptyList(),

@@ -154,7 +154,7 @@ class HomeVM @Inject constructor(
             }
         // Drops splash feeds that splashStore records as already shown; this depends on Feed
         // equality, so a rebuilt Feed must compare equal to the stored one.
-        val notSplashFeeds = splashFeeds.minus(splashStore.getFeedShow().toSet())
+        val unshownSplashFeeds = splashFeeds.minus(splashStore.getFeedShow().toSet())
 
         // The "activitiesPreview" module is hidden while there are no booked activities.
         val services = if (homeActivities.isNotEmpty()) {
@@ -169,7 +169,7 @@ class HomeVM @Inject constructor(
         return ViewState(
             services,
             averts,
-            notSplashFeeds,
+            unshownSplashFeeds,
             qrModule,
             bookingModule,
             homeActivities,
@@ -250,8 +250,7 @@ class HomeVM @Inject constructor(
             if (bookedActivityResult.isSuccess) {
                 // Safe to unwrap because isSuccess was just checked; on failure the list is
                 // emptied instead.
-                val bookedActivitiesCollection = bookedActivityResult.getOrNull()!!
-                directedActivities.value = bookedActivitiesCollection
+                directedActivities.value = bookedActivityResult.getOrNull()!!
             }
             if (bookedActivityResult.exceptionOrNull() != null) {
                 directedActivities.value = listOf()
@@ -294,16 +293,16 @@ class HomeVM @Inject constructor(
                 0
             val title = bookedHome.className
             val id = bookedHome.id.toLong()
-            val date2 = Utils.getDateTime(calendar.time)
+            val startDateTime = Utils.getDateTime(calendar.time)
             // The event id is looked up by class name, booking id and formatted start time, so all
             // three must match what was stored.
-            val eventId = sharedStore.getCalendarEvent(title, id, date2)
+            val eventId = sharedStore.getCalendarEvent(title, id, startDateTime)
 
             val cr = context.contentResolver
 
             val eventUri = ContentUris.withAppendedId(
                 CalendarContract.Events.CONTENT_URI,
-                eventId.toString().toLong()
+                eventId
             )
             // The stored mapping is removed only after the delete call returns without throwing.
             cr.delete(eventUri, null, null)

@@ -8,17 +8,17 @@ import com.ralleno.vimeo.presentation.VimeoScreen
 // Shared composable lambdas used by the module navigation host.
 internal object ComposableSingletonsModuleNavHostKt {
   // Empty composable content.
-  internal val lambda_1: @Composable () -> Unit = {}
+  internal val emptyContent: @Composable () -> Unit = {}
 
   // Navigation destination showing the Vimeo screen.
-  internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+  internal val vimeoDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     VimeoScreen()
   }
 }
 
 /** The internal_submodule route's default content: nothing. */
 @Composable
-internal fun Preview() = ComposableSingletonsModuleNavHostKt.lambda_1()
+internal fun Preview() = ComposableSingletonsModuleNavHostKt.emptyContent()
 
 /** The vimeo route: the Vimeo module's own screen. */
 @Composable

@@ -41,11 +41,11 @@ class SubmoduleVM @Inject constructor(
      * selected id change.
      */
     private fun calculate(
-        appModule: AppModules,
+        appModules: AppModules,
         selectedModuleId: String
     ) = ViewState(
         currentModule = selectedModuleId,
-        screenItems = appModule.getSubmodules(selectedModuleId)
+        screenItems = appModules.getSubmodules(selectedModuleId)
             .filter { appModule -> appModule.showInHome }
             .sortAndPrepareToPrint(),
         isIntermittenFastingRunning = with(NutritionMenuActivity) { context.isMyServiceRunning() },
