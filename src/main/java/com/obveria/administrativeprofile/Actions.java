@@ -83,19 +83,19 @@ public class Actions {
                 builder.setShowTitle(true);
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                String tempUrl = url;
-                if (!tempUrl.startsWith("https://") && !tempUrl.startsWith("http://")) {
-                    tempUrl = "https://" + url;
+                String fullUrl = url;
+                if (!fullUrl.startsWith("https://") && !fullUrl.startsWith("http://")) {
+                    fullUrl = "https://" + url;
                 }
-                customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(tempUrl));
+                customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(fullUrl));
             } else {
                 Intent appIntent = new Intent(Intent.ACTION_VIEW);
                 appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String temp = url;
-                if (!temp.startsWith("https://") && !temp.startsWith("http://")) {
-                    temp = "https://" + url;
+                String fullUrl = url;
+                if (!fullUrl.startsWith("https://") && !fullUrl.startsWith("http://")) {
+                    fullUrl = "https://" + url;
                 }
-                appIntent.setData(Uri.parse(temp));
+                appIntent.setData(Uri.parse(fullUrl));
                 fragment.startActivity(appIntent);
             }
         } catch (ActivityNotFoundException e) {

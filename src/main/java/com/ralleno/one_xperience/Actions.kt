@@ -19,10 +19,10 @@ fun Context.openOneExperience(destination: String?, moduleId: String? = null, re
 fun Activity.openOneExperience(destination: String?, moduleId: String? = null, refreshHome: Boolean) {
     // Passed as the request code, so the caller's onActivityResult can tell which kind of launch
     // returned.
-    val resultCode = if (refreshHome) 2222 else 5053
+    val requestCode = if (refreshHome) 2222 else 5053
     val intent = Intent(this, OneExperienceActivity::class.java)
     intent.putExtra("dest", destination)
     intent.putExtra("moduleId", moduleId)
     intent.putExtra("refreshHome", refreshHome)
-    startActivityForResult(intent, resultCode)
+    startActivityForResult(intent, requestCode)
 }

@@ -22,6 +22,7 @@ import com.obveria.share.domain.executor.impl.ThreadExecutor
 import com.obveria.share.presentation.ui.custom.CustomwebViewClient
 import com.obveria.share.threading.MainThread
 import com.obveria.share.threading.MainThreadImpl
+import com.ralleno.one_xperience.R
 import com.ralleno.one_xperience.databinding.FragmentOneExperienceBinding
 import com.ralleno.one_xperience.presenter.OneExperiencePresenter
 import com.ralleno.one_xperience.presenter.impl.OneExperiencePresenterImpl
@@ -134,7 +135,7 @@ class OneExperienceFragment : Fragment(), OneExperiencePresenter.View,
             // returned.
             return if (mCustomView == null) {
                 null
-            } else BitmapFactory.decodeResource(context!!.resources, 2130837573)
+            } else BitmapFactory.decodeResource(context!!.resources, R.drawable.default_video_poster)
         }
 
         override fun onHideCustomView() {
@@ -150,20 +151,20 @@ class OneExperienceFragment : Fragment(), OneExperiencePresenter.View,
         private var mOriginalSystemUiVisibility = 0
 
         override fun onShowCustomView(
-                paramView: View,
-                paramCustomViewCallback: CustomViewCallback) {
+                customView: View,
+                customViewCallback: CustomViewCallback) {
             // A second show request while one is active hides the current view and ignores the new
             // one.
             if (mCustomView != null) {
                 onHideCustomView()
                 return
             }
-            mCustomView = paramView
+            mCustomView = customView
             // Saved so onHideCustomView can restore the previous bar state.
             mOriginalSystemUiVisibility = activity!!.window.decorView.systemUiVisibility
-            mCustomViewCallback = paramCustomViewCallback
+            mCustomViewCallback = customViewCallback
             (activity!!.window.decorView as FrameLayout).addView(this.mCustomView,
-                    FrameLayout.LayoutParams(-1, -1))
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // Immersive fullscreen: hide status and navigation bars
             activity!!.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or

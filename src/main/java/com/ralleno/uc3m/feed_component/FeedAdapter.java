@@ -158,9 +158,9 @@ public class FeedAdapter extends LoopingPagerAdapter<Advert> {
         Picasso.get().load(imageUrl == null || imageUrl.trim().isEmpty() ? null : imageUrl).into(imageView);
     }
 
-    private void loadImage(String idUser, ImageView image_user) {
+    private void loadImage(String imageUrl, ImageView imageView) {
         try {
-            Picasso.get().load(idUser).error(com.obveria.share.R.drawable.avatar).into(image_user);
+            Picasso.get().load(imageUrl).error(com.obveria.share.R.drawable.avatar).into(imageView);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -136,19 +136,19 @@ fun VimeoCategory(item: VimeoModule,
     }
 
     // Items past the parent module's video limit are shown dimmed
-    var blocked = 1f
+    var itemAlpha = 1f
     if(module != null && module.maxVideos != null){
         // Indices are zero-based and those at or above maxVideos are dimmed, so maxVideos =
         // 3 leaves indices 0–2 (three items) at full opacity and index 3 onward at 0.5.
         if(index >= module.maxVideos!!){
-            blocked = .5f
+            itemAlpha = .5f
         }
     }
     Box(
         modifier = Modifier
             .height(150.dp)
             .padding(horizontal = 16.dp, vertical = 8.dp)
-            .alpha(blocked)
+            .alpha(itemAlpha)
             .clickable {
                 // This repeats the dimming test so that exactly the dimmed items refuse the click;
                 // they show noAccessMessage only when it is non-null, otherwise the tap does

@@ -18,7 +18,7 @@ public interface TanitaMonthGraphPresenter extends BasePresenter {
 
         void hideGraphView();
 
-        void showError(String method);
+        void showError(String message);
 
         int getType();
     }

@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 /**
- * Renamed from ComposableSingletons$LoginMailScreenKt, the class the Compose compiler makes for
- * LoginMailScreen.kt itself. The back icon's lambda is the body of BackIcon().
+ * Holds the label lambdas of LoginMailScreen's email and password fields. The back icon's lambda
+ * is the body of BackIcon().
  */
 object ComposableSingletonsLoginMailScreen {
 	  
 	/**
 	 * Label text for the email field.
 	 */
-	internal val `lambda-2`: @Composable () -> Unit = {
+	internal val emailHint: @Composable () -> Unit = {
 	    Text(text = stringResource(com.ralleno.login.R.string.input_email_hit))
 	}
 
@@ -21,7 +21,7 @@ object ComposableSingletonsLoginMailScreen {
 	/**
 	 * Label text for the password field.
 	 */
-	internal val `lambda-3`: @Composable () -> Unit = {
+	internal val passwordHint: @Composable () -> Unit = {
 	    Text(text = stringResource(com.ralleno.login.R.string.input_pass_hint))
 	}
 

@@ -9,13 +9,11 @@ import androidx.compose.ui.res.stringResource
 import com.ralleno.login.R
 
 /**
- * Each lambda is created once as an object property and reused on every composition. Renamed
- * from ComposableSingletons$...Kt, the names the Compose compiler gives its own output for
- * RecoverFeedbackScreen.kt and RecoverPassScreen.kt.
+ * Each lambda is created once as an object property and reused on every composition.
  */
 object ComposableSingletonsRecoverFeedbackScreen {
 
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = com.ralleno.shared.R.drawable.baseline_arrow_back_24),
             contentDescription = "back",
@@ -31,7 +29,7 @@ object ComposableSingletonsRecoverPassScreen {
     /**
      * The string is resolved during composition, so it follows the current configuration's locale.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val emailHint: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.input_email_hit))
     }
 }

@@ -33,15 +33,15 @@ class RecoverPassVM @Inject constructor(
             // in Error.
             val authResult: Result<Int> = loginRepository.authenticate()
             if (authResult.isSuccess) {
-                val resultGetMember: Result<Int> =
+                val recoverResult: Result<Int> =
                     loginRepository.recoverPassword(email)
 
                 // A Result is either a success or a failure, so exactly one of these two
                 // assignments runs.
-                if (resultGetMember.isSuccess) {
+                if (recoverResult.isSuccess) {
                     viewState = RecoverPassState.Success
                 }
-                if (resultGetMember.exceptionOrNull() != null) {
+                if (recoverResult.exceptionOrNull() != null) {
                     viewState = RecoverPassState.Error
                 }
             }

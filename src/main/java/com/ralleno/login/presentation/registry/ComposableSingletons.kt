@@ -15,7 +15,7 @@ import com.ralleno.shared.ui.theme.white
  * new content on every recomposition.
  */
 internal object ComposableSingletons {
-  val `lambda-1`: @Composable () -> Unit = {
+  val backIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = com.ralleno.shared.R.drawable.baseline_arrow_back_24),
         contentDescription = "back",
@@ -23,11 +23,11 @@ internal object ComposableSingletons {
     )
   }
 
-  val `lambda-2`: @Composable () -> Unit = {
+  val emailHint: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.input_email_hit))
   }
 
-  val `lambda-3`: @Composable () -> Unit = {
+  val mailIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_mail),
         contentDescription = "email",
@@ -38,7 +38,7 @@ internal object ComposableSingletons {
    * The RowScope receiver fits slots such as Button content; the label is shown uppercased in
    * white.
    */
-  val `lambda-4`: @Composable RowScope.() -> Unit = {
+  val requestPasswordLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.request_password).uppercase(),
         color = white,

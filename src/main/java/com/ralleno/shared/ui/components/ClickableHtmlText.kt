@@ -108,7 +108,7 @@ fun openSpan(context: Context, offset: Int, text: Spannable) {
         val spanEnd = spanned.getSpanEnd(it)
         if (it is URLSpan) {
             if (spanStart <= offset && offset < spanEnd) {
-                val span = it as URLSpan
+                val span = it
                 Log.d("URL", span.url)
                 val stringUrl = span.url
                 context.navigateToUrl(stringUrl)

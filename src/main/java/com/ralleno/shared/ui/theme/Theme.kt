@@ -66,10 +66,9 @@ fun UC3MSkeletonTheme(
     // Without a hosting AppCompatActivity the status bar is left as it is.
     context.activity?.let { activity ->
         activity.window.also { window ->
-            val c = colors.background
             // The status bar takes the palette background, black in dark mode and white in light
             // mode.
-            window.statusBarColor = c.toArgb()
+            window.statusBarColor = colors.background.toArgb()
             WindowCompat.getInsetsController(window, window.decorView).apply {
                 // Dark Status Bar icons when status bar is white (with true)
                 isAppearanceLightStatusBars = !darkTheme

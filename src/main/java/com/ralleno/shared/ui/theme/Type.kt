@@ -17,19 +17,19 @@ val fonts = FontFamily(
     Font(R.font.firasanscondensed_medium, FontWeight.Bold)
 )
 
-private val style = TextStyle(
+private val bodyStyle = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = fonts
 )
 
-private val style1 = TextStyle(
+private val buttonStyle = TextStyle(
     fontSize = 17.sp,
     fontWeight = FontWeight.W500,
     fontFamily = fonts
 )
 
-private val style2 = TextStyle(
+private val captionStyle = TextStyle(
     fontSize = 12.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = fonts
@@ -40,7 +40,7 @@ private val style2 = TextStyle(
  * style.
  */
 val Typography = Typography(
-    body1 = style,
-    button = style1,
-    caption = style2
+    body1 = bodyStyle,
+    button = buttonStyle,
+    caption = captionStyle
 )

@@ -56,7 +56,7 @@ class VimeoPlayerActivity: AppCompatActivity(), VimeoPlayerPresenter.View, Vimeo
             //Completion Callback
         }
 
-        binding.turnButton.setOnClickListener { presenter!!.onTurnButtonClicked() }
+        binding.turnButton.setOnClickListener { presenter.onTurnButtonClicked() }
         // The indeterminate tint is white so the loading state stays visible over the video.
         binding.streamSeekbar.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(this, com.obveria.share.R.color.white)))
         binding.streamSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -65,13 +65,13 @@ class VimeoPlayerActivity: AppCompatActivity(), VimeoPlayerPresenter.View, Vimeo
                 // progress, and forwarding those changes would feed the presenter's own updates
                 // back to it.
                 if(fromUser) {
-                    presenter!!.onUserProgressChanged(progress)
+                    presenter.onUserProgressChanged(progress)
                 }
             }
-            override fun onStartTrackingTouch(seekBar: SeekBar) { presenter!!.onStartTrackingTouch(seekBar.progress)}
-            override fun onStopTrackingTouch(seekBar: SeekBar) { presenter!!.onStopTrackingTouch(seekBar.progress) }
+            override fun onStartTrackingTouch(seekBar: SeekBar) { presenter.onStartTrackingTouch(seekBar.progress)}
+            override fun onStopTrackingTouch(seekBar: SeekBar) { presenter.onStopTrackingTouch(seekBar.progress) }
         })
-        binding.castBtn.setOnClickListener { presenter!!.onCastButtonClicked() }
+        binding.castBtn.setOnClickListener { presenter.onCastButtonClicked() }
     }
 
     override fun onResume() {
@@ -148,8 +148,8 @@ class VimeoPlayerActivity: AppCompatActivity(), VimeoPlayerPresenter.View, Vimeo
         binding.vimeoVideoView.start()
     }
 
-    override fun seekTo(sec: Int) {
-        binding.vimeoVideoView.seekTo(sec)
+    override fun seekTo(position: Int) {
+        binding.vimeoVideoView.seekTo(position)
     }
 
     override fun getVideoPosition(): Int {
@@ -229,16 +229,16 @@ class VimeoPlayerActivity: AppCompatActivity(), VimeoPlayerPresenter.View, Vimeo
         binding.tvStreamDuration.setText(stringForTime( duration.toInt() ))
     }
 
-    override fun updateStream(duration: Long) {
-        binding.hasPlayed.setText(stringForTime(duration.toInt()))
+    override fun updateStream(currentPosition: Long) {
+        binding.hasPlayed.setText(stringForTime(currentPosition.toInt()))
     }
 
-    override fun updateStreamSeekbar(time: Int) {
-        binding.streamSeekbar.progress = time
+    override fun updateStreamSeekbar(progress: Int) {
+        binding.streamSeekbar.progress = progress
     }
 
-    override fun updateStreamMaxSeekbar(time: Int) {
-        binding!!.streamSeekbar.max = time
+    override fun updateStreamMaxSeekbar(max: Int) {
+        binding.streamSeekbar.max = max
     }
 
     /**

@@ -142,19 +142,19 @@ class VimeoPlayerPresenterImp(executor: Executor, mainThread: MainThread, privat
         outState.putInt(STREAM_DURATION, endStream)
     }
 
-    override fun onRestoreInstanceState(outState: Bundle) {
-        mSeekPosition = outState.getInt(SEEK_POSITION_KEY)
-        endStream = outState.getInt(STREAM_DURATION)
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        mSeekPosition = savedInstanceState.getInt(SEEK_POSITION_KEY)
+        endStream = savedInstanceState.getInt(STREAM_DURATION)
     }
 
-    override fun onPauseVideo(sec: Int) {
+    override fun onPauseVideo(position: Int) {
         // The listener is removed here and added again in resume, so session events only arrive
         // while resumed.
         sharedCastContext?.sessionManager?.removeSessionManagerListener(mSessionManagerListener, CastSession::class.java)
         mCastSession = null
         // -1 means no position to record, so the local player is left as is.
-        if (sec != -1) {
-            mSeekPosition = sec
+        if (position != -1) {
+            mSeekPosition = position
             view.pause()
         }
     }

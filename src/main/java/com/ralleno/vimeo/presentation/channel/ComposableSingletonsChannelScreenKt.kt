@@ -9,15 +9,15 @@ import com.ralleno.vimeo.R
 
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsChannelScreenKt {
-    internal val lambda_1 = composableLambdaInstance(1_170_602_058, false, @Composable {
+    internal val searchLabel = composableLambdaInstance(1_170_602_058, false, @Composable {
         Text(text = stringResource(id = R.string.search))
     })
 
-    internal val lambda_2 = composableLambdaInstance(2_117_388_180, false, @Composable {
+    internal val noAccessTitle = composableLambdaInstance(2_117_388_180, false, @Composable {
         Text(text = stringResource(id = R.string.error_no_access_module_title), color = colorText)
     })
 
-    internal val lambda_3 = composableLambdaInstance(-892_516_587, false, @Composable {
+    internal val noAccessMessage = composableLambdaInstance(-892_516_587, false, @Composable {
         Text(text = stringResource(id = R.string.error_no_access_module), color = colorText)
     })
 }

@@ -19,7 +19,7 @@ abstract class RepositoryModule {
      */
     @Binds
     @Singleton
-    abstract fun bindVimeoRepository(
+    abstract fun bindWorkoutRepository(
         repository: WorkoutRepositoryImpl
     ): WorkoutRepository
 

@@ -9,11 +9,11 @@ import com.ralleno.workouts_module.training.ui.plan.PlanTrainingScreen
  * Holds composable lambdas in fields of an object, so each is created once and reused.
  */
 internal object ComposableSingletonsTrainingView {
-  val lambda_1: @Composable (() -> Unit) = {
+  val emptyContent: @Composable (() -> Unit) = {
 
   }
 
-  val lambda_2: @Composable (AnimatedContentScope.(NavBackStackEntry) ->
+  val planTrainingContent: @Composable (AnimatedContentScope.(NavBackStackEntry) ->
       Unit) = {
 
     val url = it.arguments?.getString("url")

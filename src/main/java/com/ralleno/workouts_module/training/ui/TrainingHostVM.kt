@@ -23,14 +23,14 @@ class TrainingHostVM @Inject constructor(
         // Runs on every ViewModel construction; a restored state is replaced once the request
         // finishes.
         viewModelScope.launch {
-            val request = workoutRepository.getWorkouts()
+            val result = workoutRepository.getWorkouts()
 
             // A Result holds either a value or an exception, so exactly one branch sets state.
-            if (request.isSuccess) {
-                state = UiState.Success(request.getOrNull()!!)
+            if (result.isSuccess) {
+                state = UiState.Success(result.getOrNull()!!)
             }
 
-            if (request.exceptionOrNull() != null) {
+            if (result.exceptionOrNull() != null) {
                 state = UiState.Error
             }
         }

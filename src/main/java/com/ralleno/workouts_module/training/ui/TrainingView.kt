@@ -23,14 +23,14 @@ import com.ralleno.workouts_module.training.ui.plan.PlanTrainingScreen
 fun TrainingView() {
     // One remembered controller is shared by the host and the menu, so the menu navigates within
     // this graph.
-    val trainingNavHost  = rememberNavController()
+    val trainingNavController  = rememberNavController()
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
             .background(white),
     ) { paddingValues ->
-            TrainingNavHost(paddingValues = paddingValues, navController = trainingNavHost) {
-                InternalTrainingMenu(paddingValues, trainingNavHost)
+            TrainingNavHost(paddingValues = paddingValues, navController = trainingNavController) {
+                InternalTrainingMenu(paddingValues, trainingNavController)
             }
     }
 }

@@ -33,9 +33,7 @@ public class HealthDataFragment extends Fragment
     private HealthDataPresenter presenter;
 
     public static HealthDataFragment newInstance() {
-        HealthDataFragment fragment = new HealthDataFragment();
-
-        return fragment;
+        return new HealthDataFragment();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class ClubsRepositoryImp implements ClubsRepository {
     private SharedPreferences clubsStore;
 
     public ClubsRepositoryImp(Context context){
-        // Mode 0 is Context.MODE_PRIVATE.
-        clubsStore = context.getSharedPreferences("clubs_store", 0);
+        clubsStore = context.getSharedPreferences("clubs_store", Context.MODE_PRIVATE);
     }
 
     @Override

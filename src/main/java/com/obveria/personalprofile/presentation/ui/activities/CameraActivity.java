@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.obveria.personalprofile.R;
 import com.obveria.personalprofile.databinding.ActivityCameraBinding;
+import com.obveria.personalprofile.presentation.ui.fragments.PersonalProfileFragment;
 import com.obveria.share.presentation.ui.custom.BaseActivity;
 
 import java.io.File;
@@ -18,7 +19,7 @@ import java.io.IOException;
 
 /**
  * Takes the profile picture with the device's camera app and hands its file back as the gallery
- * does: result code 124 with the path in the "result" extra.
+ * does: result code PersonalProfileFragment.GALERIA with the path in the "result" extra.
  */
 public class CameraActivity extends BaseActivity {
 
@@ -39,7 +40,7 @@ public class CameraActivity extends BaseActivity {
             picture.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                setResult(124, new Intent().putExtra("result", picture.getAbsolutePath()));
+                setResult(PersonalProfileFragment.GALERIA, new Intent().putExtra("result", picture.getAbsolutePath()));
             } catch (IOException e) {
                 e.printStackTrace();
                 setResult(RESULT_CANCELED);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveria.personalprofile.R;
 import com.obveria.personalprofile.domain.model.ImageItem;
+import com.obveria.personalprofile.presentation.ui.fragments.PersonalProfileFragment;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -54,10 +55,11 @@ public class GaleryImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // rather than an earlier one.
         myItemHolder.imagen.setOnClickListener(v -> {
             Intent intent = new Intent();
-            // The path goes back under the extra "result" with result code 124; context has to be
-            // an AppCompatActivity or the casts throw.
+            // The path goes back under the extra "result" with result code
+            // PersonalProfileFragment.GALERIA; context has to be an AppCompatActivity or the casts
+            // throw.
             intent.putExtra("result", item.getImage());
-            ((AppCompatActivity) context).setResult(124, intent);
+            ((AppCompatActivity) context).setResult(PersonalProfileFragment.GALERIA, intent);
             ((AppCompatActivity) context).finish();
         });
 

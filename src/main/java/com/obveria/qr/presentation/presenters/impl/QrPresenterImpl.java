@@ -99,17 +99,17 @@ public class QrPresenterImpl extends AbstractPresenter implements QrPresenter, G
         try {
             // Requests a 512 x 512 matrix; the bitmap takes whatever size the matrix actually has.
             BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, 512, 512);
-            Bitmap b = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
 
 
-            for (int i = 0; i < b.getHeight(); i++) {
-                for (int j = 0; j < b.getWidth(); j++) {
+            for (int i = 0; i < bitmap.getHeight(); i++) {
+                for (int j = 0; j < bitmap.getWidth(); j++) {
                     // Set modules are drawn black and unset modules white.
-                    b.setPixel(i, j, bitMatrix.get(i, j) ? Color.BLACK : Color.WHITE);
+                    bitmap.setPixel(i, j, bitMatrix.get(i, j) ? Color.BLACK : Color.WHITE);
                 }
             }
 
-            return b;
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }

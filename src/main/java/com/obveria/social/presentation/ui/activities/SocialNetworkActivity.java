@@ -28,8 +28,8 @@ public class SocialNetworkActivity extends BaseActivity implements SocialNetwork
 
     private LinearLayout lnYoutube, lnTwitter, lnInstagram, lnFacebook, lnLinkedin, lnWeb, lnTiktok;
     private View lnYoutubeDivider, lnTwitterDivider, lnInstagramDivider, lnFacebookDivider, lnLinkedinDivider, lnTiktokDivider, lnWebDivider;
-    private ImageView txt_7;
-    private TextView txt_5, tvTitle;
+    private ImageView tiktokIcon;
+    private TextView webLabel, tvTitle;
     private View separator;
     private SocialNetworkPresenter presenter;
     /**
@@ -71,8 +71,8 @@ public class SocialNetworkActivity extends BaseActivity implements SocialNetwork
 
         tvTitle = findViewById(com.obveria.share.R.id.toolbar_title);
         separator = findViewById(R.id.separator);
-        txt_5 = findViewById(R.id.txt_5);
-        txt_7 = findViewById(R.id.txt_7);
+        webLabel = findViewById(R.id.txt_5);
+        tiktokIcon = findViewById(R.id.txt_7);
         lnWebDivider = findViewById(R.id.web_divider);
 
 
@@ -81,7 +81,7 @@ public class SocialNetworkActivity extends BaseActivity implements SocialNetwork
         // COLORES BOTON
         separator.setBackgroundColor(AppThemeRepositoryImplKt.getAppColorInt(this));
         // The label is fixed to black, whatever theme color the separator above uses.
-        txt_5.setTextColor(ContextCompat.getColor(this, R.color.black));
+        webLabel.setTextColor(ContextCompat.getColor(this, R.color.black));
 
 
         // Each row only forwards its tap. What opens is left to the presenter.
@@ -154,10 +154,7 @@ public class SocialNetworkActivity extends BaseActivity implements SocialNetwork
      */
     @Override
     public void updateUI(List<AppProperty> socialProps) {
-        AppProperty prop;
-
-        for (AppProperty value : socialProps) {
-            prop = value;
+        for (AppProperty prop : socialProps) {
             String name = prop.getName();
 
 

@@ -54,7 +54,7 @@ public class SendTanitaInteractorImp extends AbstractInteractor implements Tanit
                     //Here we notify our MainThread with the Results
                     if (anyResponse.body() != null) {
                         Log.d("onResponseSendTanita", "" + anyResponse.body());
-                        postGetTanita();
+                        postDataSent();
                     }
                     break;
                 case HttpURLConnection.HTTP_BAD_REQUEST: //Bad Request (400)
@@ -97,7 +97,7 @@ public class SendTanitaInteractorImp extends AbstractInteractor implements Tanit
         mMainThread.post(() -> mCallback.onErrorDataSent(message));
     }
 
-    private void postGetTanita() {
+    private void postDataSent() {
         mMainThread.post(mCallback::onDataSent);
     }
 }

@@ -114,28 +114,28 @@ public class TanitaMonthGraphPresenterImpl extends AbstractPresenter implements 
                 // index 14. Days beyond this month's length never match.
                 if (i == Integer.valueOf(tanita.getDate().split(" ")[0].split("-")[2])-1) {
                     switch (view.getType()) {
-                        case 0:
+                        case TanitaMonthActivity.BODY_FAT_TAB:
                             value += tanita.getBodyFat();
                             break;
-                        case 1:
+                        case TanitaMonthActivity.WEIGHT_TAB:
                             value += tanita.getWeight();
                             break;
-                        case 2:
+                        case TanitaMonthActivity.BODY_WATER_TAB:
                             value += tanita.getBodyWater();
                             break;
-                        case 3:
+                        case TanitaMonthActivity.MUSCLE_MASS_TAB:
                             value += tanita.getMuscleMass();
                             break;
-                        case 4:
+                        case TanitaMonthActivity.METABOLIC_AGE_TAB:
                             value += tanita.getMetabolicAge();
                             break;
-                        case 5:
+                        case TanitaMonthActivity.BASAL_METABOLISM_TAB:
                             value += tanita.getBasalMetabolism();
                             break;
-                        case 6:
+                        case TanitaMonthActivity.BONE_WEIGHT_TAB:
                             value += tanita.getBoneMass();
                             break;
-                        case 7:
+                        case TanitaMonthActivity.VISCERAL_FAT_TAB:
                             value += tanita.getVisceralFat();
                             break;
                     }

@@ -30,7 +30,7 @@ public class SportsProfileTest extends BaseActivity implements SendTanitaPresent
     private EditText editBodyFat, editSizeWeight, editBodyWater, editFatLevel, editBoneMass, editBasalMetabolism, editComplexion, editMuscleMass;
     private RelativeLayout container;
     private TextView tvToolbarTitle;
-    private TextView txt_1, txt_2, txt_3, txt_4, txt_5, txt_6, txt_7, txt_8;
+    private TextView bodyFatLabel, weightLabel, bodyWaterLabel, muscleMassLabel, metabolicAgeLabel, boneMassLabel, visceralFatLevelLabel, basalMetabolismLabel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,28 +53,29 @@ public class SportsProfileTest extends BaseActivity implements SendTanitaPresent
         // provide it.
         tvToolbarTitle = findViewById(com.obveria.share.R.id.toolbar_title);
 
-        txt_1 = this.<TextView>findViewById(R.id.txt_1);
-        txt_2 = this.<TextView>findViewById(R.id.txt_2);
-        txt_3 = this.<TextView>findViewById(R.id.txt_3);
-        txt_4 = this.<TextView>findViewById(R.id.txt_4);
-        txt_5 = this.<TextView>findViewById(R.id.txt_5);
-        txt_6 = this.<TextView>findViewById(R.id.txt_6);
-        txt_7 = this.<TextView>findViewById(R.id.txt_7);
-        txt_8 = this.<TextView>findViewById(R.id.txt_8);
+        bodyFatLabel = this.<TextView>findViewById(R.id.txt_1);
+        weightLabel = this.<TextView>findViewById(R.id.txt_2);
+        bodyWaterLabel = this.<TextView>findViewById(R.id.txt_3);
+        muscleMassLabel = this.<TextView>findViewById(R.id.txt_4);
+        metabolicAgeLabel = this.<TextView>findViewById(R.id.txt_5);
+        boneMassLabel = this.<TextView>findViewById(R.id.txt_6);
+        visceralFatLevelLabel = this.<TextView>findViewById(R.id.txt_7);
+        basalMetabolismLabel = this.<TextView>findViewById(R.id.txt_8);
 
         tvToolbarTitle.setText(getString(com.obveria.share.R.string.test_module));
 
         int color = AppThemeRepositoryImplKt.getAppColorInt(this);
 
-        // Only txt_1 takes the theme color as background; the other labels use it as text color.
-        txt_1.setBackgroundColor(color);
-        txt_2.setTextColor(color);
-        txt_3.setTextColor(color);
-        txt_4.setTextColor(color);
-        txt_5.setTextColor(color);
-        txt_6.setTextColor(color);
-        txt_7.setTextColor(color);
-        txt_8.setTextColor(color);
+        // Only bodyFatLabel takes the theme color as background; the other labels use it as text
+        // color.
+        bodyFatLabel.setBackgroundColor(color);
+        weightLabel.setTextColor(color);
+        bodyWaterLabel.setTextColor(color);
+        muscleMassLabel.setTextColor(color);
+        metabolicAgeLabel.setTextColor(color);
+        boneMassLabel.setTextColor(color);
+        visceralFatLevelLabel.setTextColor(color);
+        basalMetabolismLabel.setTextColor(color);
 
         findViewById(R.id.saveTestButton).setOnClickListener(view -> saveTest());
     }

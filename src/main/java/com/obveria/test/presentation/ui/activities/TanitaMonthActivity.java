@@ -268,11 +268,11 @@ public class TanitaMonthActivity extends BaseActivity implements TanitaMonthPres
      */
     @Override
     public void setTabIconSelected(int tab) {
-        TabLayout.Tab firstTab = this.tabs.getTabAt(tab);
-        if (firstTab != null) {
-            if (firstTab.getCustomView() != null) {
-                firstTab.getCustomView().findViewById(R.id.tabItemImg).setVisibility(View.VISIBLE);
-                firstTab.getCustomView().findViewById(R.id.tabItemImg2).setVisibility(View.GONE);
+        TabLayout.Tab selectedTab = this.tabs.getTabAt(tab);
+        if (selectedTab != null) {
+            if (selectedTab.getCustomView() != null) {
+                selectedTab.getCustomView().findViewById(R.id.tabItemImg).setVisibility(View.VISIBLE);
+                selectedTab.getCustomView().findViewById(R.id.tabItemImg2).setVisibility(View.GONE);
             }
 
         }
@@ -284,12 +284,12 @@ public class TanitaMonthActivity extends BaseActivity implements TanitaMonthPres
      */
     @Override
     public void setTabIconUnselected(int tab) {
-        TabLayout.Tab seconTab = this.tabs.getTabAt(tab);
-        if (seconTab != null) {
+        TabLayout.Tab unselectedTab = this.tabs.getTabAt(tab);
+        if (unselectedTab != null) {
 
-            if (seconTab.getCustomView() != null) {
-                seconTab.getCustomView().findViewById(R.id.tabItemImg).setVisibility(View.GONE);
-                seconTab.getCustomView().findViewById(R.id.tabItemImg2).setVisibility(View.VISIBLE);
+            if (unselectedTab.getCustomView() != null) {
+                unselectedTab.getCustomView().findViewById(R.id.tabItemImg).setVisibility(View.GONE);
+                unselectedTab.getCustomView().findViewById(R.id.tabItemImg2).setVisibility(View.VISIBLE);
             }
 
         }
@@ -349,31 +349,31 @@ public class TanitaMonthActivity extends BaseActivity implements TanitaMonthPres
     public void showHelpDialogView(int index) {
         CustomDialog2 alert = new CustomDialog2(this);
         switch (index){
-            case 0:
+            case BODY_FAT_TAB:
                 alert.setCustomContentView(R.layout.dialog_body_fat_help);
                 alert.setTitle(getString(R.string.body_fat));
                 break;
-            case 2: //body water
+            case BODY_WATER_TAB: //body water
                 alert.setCustomContentView(R.layout.dialog_body_water_help);
                 alert.setTitle(getString(R.string.body_water));
                 break;
-            case 3: // muscle mass
+            case MUSCLE_MASS_TAB: // muscle mass
                 alert.setCustomContentView(R.layout.dialog_muscle_mass);
                 alert.setTitle(getString(R.string.muscle_mass));
                 break;
-            case 4: //Complexion
+            case METABOLIC_AGE_TAB: //Complexion
                 alert.setCustomContentView(R.layout.dialog_complexion_help);
                 alert.setTitle(getString(R.string.complexion));
                 break;
-            case 5: //Basal Metabolism
+            case BASAL_METABOLISM_TAB: //Basal Metabolism
                 alert.setCustomContentView(R.layout.dialog_basal_metabolism_help);
                 alert.setTitle(getString(R.string.basal_metabolism));
                 break;
-            case 6: //Bone Mass
+            case BONE_WEIGHT_TAB: //Bone Mass
                 alert.setCustomContentView(R.layout.dialog_bone_mass);
                 alert.setTitle(getString(R.string.bone_mass));
                 break;
-            case 7: // Fat Level
+            case VISCERAL_FAT_TAB: // Fat Level
                 alert.setCustomContentView(R.layout.dialog_fat_level_help);
                 alert.setTitle(getString(R.string.fat_level));
                 break;

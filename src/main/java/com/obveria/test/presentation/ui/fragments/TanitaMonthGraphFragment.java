@@ -122,8 +122,7 @@ public class TanitaMonthGraphFragment extends Fragment implements TanitaMonthGra
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.fragment_tanita_item, container, false);
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_tanita_item, container, false);
     }
 
     @Override
@@ -147,19 +146,19 @@ public class TanitaMonthGraphFragment extends Fragment implements TanitaMonthGra
 
     @Override
     public void showGraphView(List<BarEntry> values, int countDays) {
-        BarDataSet set1 = new BarDataSet(values, "datos");
+        BarDataSet dataSet = new BarDataSet(values, "datos");
 
         // context is set only between onAttach and onDetach. Outside that the set keeps the
         // library's default color.
         if (context != null) {
-            set1.setColor(AppThemeRepositoryImplKt.getAppColorInt(requireContext()));
+            dataSet.setColor(AppThemeRepositoryImplKt.getAppColorInt(requireContext()));
         }
-        set1.setDrawValues(true);
-        set1.setValueTextSize(15);
-        set1.setBarBorderWidth(0f);
+        dataSet.setDrawValues(true);
+        dataSet.setValueTextSize(15);
+        dataSet.setBarBorderWidth(0f);
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-        dataSets.add(set1);
+        dataSets.add(dataSet);
 
         // Labels "1" to countDays, e.g. 30 gives "1" up to "30". Zero or a negative count gives no
         // labels.
@@ -234,12 +233,12 @@ public class TanitaMonthGraphFragment extends Fragment implements TanitaMonthGra
     }
 
     @Override
-    public void showError(String method) {
+    public void showError(String message) {
         // Snackbar.make throws when it finds no suitable parent for the view. The catch keeps that
         // from crashing the screen.
         try {
             if (mainContainer != null) {
-                Snackbar.make(mainContainer, method, Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(mainContainer, message, Snackbar.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,8 +42,8 @@ public class GetWearablesInteractorImp extends AbstractInteractor implements Get
         mMainThread.post(() -> callback.onWearablesError(message));
     }
 
-    private void postGetWearablesSuccess(List<Wearable> food) {
-        mMainThread.post(() -> callback.onWearablesSuccess(food));
+    private void postGetWearablesSuccess(List<Wearable> wearables) {
+        mMainThread.post(() -> callback.onWearablesSuccess(wearables));
     }
 
     @Override

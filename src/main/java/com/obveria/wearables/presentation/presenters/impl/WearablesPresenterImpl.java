@@ -139,10 +139,10 @@ public class WearablesPresenterImpl extends AbstractPresenter implements Wearabl
     }
 
     @Override
-    public void onWearableUnChecked(String token) {
+    public void onWearableUnChecked(String connectionSlug) {
         // Authentication takes the activity when there is one, otherwise the fragment's host
         // activity.
-        deleteWearablesInteractor = new DeleteWearablesInteractorImp(mExecutor, mMainThread, this, new ApiService(new Authentication(activityView != null ? activityView : fragmentView.getActivity())), token);
+        deleteWearablesInteractor = new DeleteWearablesInteractorImp(mExecutor, mMainThread, this, new ApiService(new Authentication(activityView != null ? activityView : fragmentView.getActivity())), connectionSlug);
         deleteWearablesInteractor.execute();
     }
 

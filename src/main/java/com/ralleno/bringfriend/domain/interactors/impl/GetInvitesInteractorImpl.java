@@ -55,8 +55,7 @@ public class GetInvitesInteractorImpl extends AbstractInteractor implements GetI
                 // A 204 carries no body, so Retrofit's body() returns null and onSuccess receives
                 // null.
                 case 204:
-                    InvitesResponse invitesResponse = callResponse.body();
-                    postSuccess(invitesResponse);
+                    postSuccess(callResponse.body());
                     break;
                 // 404 and 400 both pass the HTTP reason phrase to the callback.
                 case 404:

@@ -34,9 +34,7 @@ public class BringfriendInviteFragment extends Fragment implements BringfriendIn
     ProgressBar progressBar;
 
     public static BringfriendInviteFragment newInstance() {
-        BringfriendInviteFragment brinfriendFragment = new BringfriendInviteFragment();
-
-        return brinfriendFragment;
+        return new BringfriendInviteFragment();
     }
 
     CustomwebViewClient webViewClient;
@@ -50,9 +48,7 @@ public class BringfriendInviteFragment extends Fragment implements BringfriendIn
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_bringfriend_invite, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_bringfriend_invite, container, false);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class BringfriendResumeFragment extends Fragment implements BringfriendRe
     String blogUrl = null;
 
     public static BringfriendResumeFragment newInstance() {
-        BringfriendResumeFragment fragment = new BringfriendResumeFragment();
-        return fragment;
+        return new BringfriendResumeFragment();
     }
 
     public BringfriendResumeFragment() {
