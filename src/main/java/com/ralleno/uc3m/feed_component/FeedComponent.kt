@@ -58,18 +58,19 @@ class FeedComponent @JvmOverloads constructor(
       true -> View.VISIBLE
       false -> View.GONE
     }
-    // Removing first leaves one pending tick, so repeated setFeeds calls don't speed up paging.
+    restartAutoScroll()
+    autoScrollStarted = true
+  }
+
+  /** Removing first leaves one pending tick, so repeated restarts don't speed up paging. */
+  private fun restartAutoScroll() {
     mHandler.removeCallbacks(mRunnable)
     mHandler.postDelayed(mRunnable, 5000)
-    autoScrollStarted = true
   }
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    if (autoScrollStarted) {
-      mHandler.removeCallbacks(mRunnable)
-      mHandler.postDelayed(mRunnable, 5000)
-    }
+    if (autoScrollStarted) restartAutoScroll()
   }
 
   override fun onDetachedFromWindow() {
