@@ -77,7 +77,8 @@ public class Actions {
     public static void openMoreOptions(Fragment fragment, String url) {
         try {
             // With an activity the page opens in a Custom Tab. Otherwise it uses a plain
-            // ACTION_VIEW intent.
+            // ACTION_VIEW intent, which a fragment no longer attached can't start: like a missing
+            // browser, that is caught.
             if (fragment.getActivity() != null) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 builder.setShowTitle(true);
@@ -98,7 +99,7 @@ public class Actions {
                 appIntent.setData(Uri.parse(fullUrl));
                 fragment.startActivity(appIntent);
             }
-        } catch (ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException | IllegalStateException e) {
             e.printStackTrace();
         }
     }

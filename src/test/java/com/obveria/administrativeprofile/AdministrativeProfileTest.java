@@ -150,6 +150,8 @@ public class AdministrativeProfileTest {
         assertEquals(StatsActivity.class.getName(), started(hub, R.id.cvStats).getComponent().getClassName());
         assertEquals(TestActivity.class.getName(), started(hub, R.id.cvTest).getComponent().getClassName());
         assertEquals("https://medical.fitness.example/form", started(hub, R.id.cvMedicalInfo).getDataString());
+        // A page that is no longer on screen drops the link instead of crashing.
+        Actions.openMoreOptions(new Fragment(), "https://medical.fitness.example/form");
         // The account cards: the route's page where it gives one, else the card's own.
         int[] accountCards = {R.id.cvPersonalInfo, R.id.cvManageAccount, R.id.cvPaymentsMethods, R.id.cvPayments};
         String[] pages = {"profile?selectedTab=my-personal-info", "/profile?selectedTab=fees",

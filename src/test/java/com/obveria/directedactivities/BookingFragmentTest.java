@@ -15,6 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obveria.api.domain.model.Activity;
+import com.obveria.api.domain.model.ActivityBooking;
+import com.obveria.api.domain.model.AvailableActivity;
+import com.obveria.api.domain.model.VitaminedActivity;
+import com.obveria.directedactivities.domain.repository.impl.ActivitiesRepositoryImp;
 import com.obveria.directedactivities.presentation.ui.fragments.BookingFragment;
 
 import org.junit.After;
@@ -22,9 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.server.DirectedActivitiesEndpoints.Booking;
 import standin.server.DirectedActivitiesEndpoints.GroupClass;
@@ -73,5 +83,19 @@ public class BookingFragmentTest {
         assertEquals("Pilates", name(past, 0));
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
         assertTrue(activity.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void twoBookingsOfAClassOnDaysWithoutItsSessionEachKeepTheirDay() {
+        ActivitiesRepositoryImp repository = new ActivitiesRepositoryImp(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        repository.saveActivities(gson.fromJson("[{\"id\":103,\"name\":\"Pilates\"}]", new TypeToken<List<Activity>>() {}.getType()));
+        repository.saveActivitiesAvailable(gson.fromJson("[{\"id\":103,\"date\":\"2026-12-20\",\"startTime\":\"10:00:00\",\"endTime\":\"11:00:00\"}]",
+                new TypeToken<List<AvailableActivity>>() {}.getType()));
+        repository.saveActivitiesBooking(gson.fromJson("[{\"IdActividad\":103,\"FechaHoraInicio\":\"2026-12-01T10:00:00\",\"FechaHoraFin\":\"2026-12-01T11:00:00\"},"
+                + "{\"IdActividad\":103,\"FechaHoraInicio\":\"2026-12-08T10:00:00\",\"FechaHoraFin\":\"2026-12-08T11:00:00\"}]",
+                new TypeToken<List<ActivityBooking>>() {}.getType()));
+        assertEquals(List.of("2026-12-01", "2026-12-08"),
+                repository.getVitaminedActivitiesBooking().stream().map(VitaminedActivity::getDate).collect(Collectors.toList()));
     }
 }

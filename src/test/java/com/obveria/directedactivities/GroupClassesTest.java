@@ -3,6 +3,7 @@ package com.obveria.directedactivities;
 import static com.obveria.directedactivities.ClubFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -19,14 +20,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obveria.api.domain.model.VitaminedActivity;
 import com.obveria.directedactivities.presentation.ui.activities.ActivityDetailsActivity;
+import com.obveria.directedactivities.presentation.ui.customs.DaySelector;
+import com.obveria.directedactivities.presentation.ui.dialog.SelectorClubDialogFragment;
 import com.obveria.directedactivities.presentation.ui.fragments.GroupClassesFragment;
+import com.ralleno.coredata.data.models.CenterNode;
+import com.ralleno.coredata.data.models.NodeType;
 import com.ralleno.coredata.data.storage.CenterStore;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import kotlin.Unit;
 
 import standin.server.DirectedActivitiesEndpoints.GroupClass;
 
@@ -104,5 +116,30 @@ public class GroupClassesTest {
         RecyclerView list = activity.findViewById(R.id.activities_list);
         await(() -> list.getChildCount() == 1);
         assertEquals("Boxing", text(list.getChildAt(0), R.id.name));
+    }
+
+    @Test
+    public void theClubDialogsTheSystemRebuildsCloseInsteadOfCrashing() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        CenterNode north = new CenterNode(ClubFixture.NORTH, NodeType.CENTER, "North Club", List.of());
+        DialogFragment tree = new SelectorClubDialogFragment(ClubFixture.NORTH, List.of(north), ClubFixture.NORTH,
+                new CenterNode(0, NodeType.OTHER, "", List.of(north)), node -> Unit.INSTANCE);
+        tree.show(host.get().getSupportFragmentManager(), "SelectClubDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        tree.requireDialog().findViewById(R.id.search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("SelectClubDialog"));
+    }
+
+    @Test
+    public void aDayBuiltWithItsNameKeepsItWhenSelectedAndReset() {
+        DaySelector day = new DaySelector(RuntimeEnvironment.getApplication(), "2026-12-17", "THU");
+        day.select();
+        assertEquals("THU", day.getText().toString());
+        day.reset();
+        assertEquals("THU", day.getText().toString());
     }
 }

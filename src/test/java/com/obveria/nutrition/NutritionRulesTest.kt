@@ -56,6 +56,7 @@ class NutritionRulesTest {
             dateOfBirth = LocalDate.now().minusYears(55).minusDays(1).toString())
         assertEquals(2389, kcal(woman).dailyKcal)
         assertEquals(54, kcal(woman).targetWeight)
+        assertTrue(kcal(woman.copy(physicalIntensityId = 5)).dailyKcal > kcal(woman.copy(physicalIntensityId = 4)).dailyKcal)
 
         val man = EditorProfile(gender = "Male", height = 170, weight = 80, physicalIntensityId = 2, desiredBalanceId = 2)
         val turns41Tomorrow = kcal(man.copy(dateOfBirth = LocalDate.now().minusYears(41).plusDays(1).toString())).dailyKcal

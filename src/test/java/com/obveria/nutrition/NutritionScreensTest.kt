@@ -4,11 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.obveria.authentication.Authentication
 import com.obveria.nutrition.domain.model.CurrentIntermittentFastingManager
 import com.obveria.nutrition.presentation.ui.activity.GeneratingMenuActivity
 import com.obveria.nutrition.presentation.ui.activity.IntermittentFastingActivity
 import com.obveria.nutrition.presentation.ui.activity.IntakeDetailsActivity
+import com.obveria.nutrition.presentation.ui.adapter.IntakeDetailsPagerAdapter
 import com.obveria.nutrition.presentation.ui.activity.NutritionMenuActivity
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_EXTRA
 import com.obveria.nutrition.presentation.ui.activity.REDIRECT_TO_MENU
@@ -19,11 +22,13 @@ import com.obveria.nutrition.presentation.ui.model.DishUI
 import com.obveria.nutrition.presentation.ui.model.IntakeUI
 import com.obveria.nutrition.presentation.ui.activity.NutritionProfileActivity
 import com.obveria.nutrition.presentation.ui.custom.DishesPreferencesView
+import com.obveria.nutrition.presentation.ui.custom.FaseInformationDialog
 import com.obveria.nutrition.presentation.ui.custom.DynamicCheckBoxSelectorView
 import com.ralleno.coredata.data.models.Profile
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
 import com.obveria.nutrition.presentation.ui.activity.WeeklyMenuActivity
+import com.obveria.nutrition.presentation.ui.fragment.GenerateMenuFragment
 import com.obveria.nutrition.presentation.ui.fragment.PremiumWarningDialogFragment
 import com.ralleno.coredata.data.storage.ProfileStore
 import org.junit.After
@@ -137,8 +142,8 @@ class NutritionScreensTest {
 
     private fun NutritionProfileActivity.page(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.view
 
-    @Test
-    fun firstLaunchWizardSendsTheThreePagesAndOpensTheGeneratingMenu() {
+    /** Answers the three pages of the stored profile's form, up to the last page's next. */
+    private fun answerTheThreePages(): NutritionProfileActivity {
         ProfileStore(context).saveProfile(Profile(birthdate = "1990-05-03", gender = "Female", weight = 60f, height = 165.0))
         val activity = Robolectric.buildActivity(NutritionProfileActivity::class.java).setup().get()
         val next = activity.findViewById<Button>(R.id.viewNext)
@@ -153,7 +158,13 @@ class NutritionScreensTest {
         activity.findViewById<DynamicCheckBoxSelectorView>(R.id.intakesByDaySelectorView).setCurrentSelection(2)
         activity.findViewById<DishesPreferencesView>(R.id.breakfastDishesSelectorView).setItemSelected(3)
         activity.findViewById<DishesPreferencesView>(R.id.dinnerDishesSelectorView).setItemSelected(1)
-        next.performClick()
+        return activity
+    }
+
+    @Test
+    fun firstLaunchWizardSendsTheThreePagesAndOpensTheGeneratingMenu() {
+        val activity = answerTheThreePages()
+        activity.findViewById<Button>(R.id.viewNext).performClick()
         idleUntil { activity.isFinishing }
 
         val sent = NutritionEndpoints.data(server.state()).profiles["ana_fitness-app"]!!
@@ -165,9 +176,30 @@ class NutritionScreensTest {
     }
 
     @Test
+    fun anUpdateTheServerRefusesStaysOnTheFormAndAnAcceptedOneOffersTheMenuOnce() {
+        context.getSharedPreferences("nutrition_profile_store", 0).edit().putBoolean("first_launch", false).commit()
+        val activity = answerTheThreePages()
+        val sheets = { activity.supportFragmentManager.fragments.count { it is GenerateMenuFragment } }
+        // The server has no profile of the user to update.
+        activity.findViewById<Button>(R.id.viewNext).performClick()
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(0, sheets())
+
+        NutritionEndpoints.data(server.state()).profiles["ana_fitness-app"] = NutritionEndpoints.json("""{"UserId":"ana_fitness-app","CreatedAt":"2026-01-01T00:00:00Z"}""")
+        activity.findViewById<Button>(R.id.viewNext).performClick()
+        idleUntil { sheets() > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, sheets())
+    }
+
+    @Test
     fun pageOneWithoutABirthDateAsksToCompleteTheForm() {
         ProfileStore(context).saveProfile(Profile(gender = "Male", weight = 80f, height = 180.0))
-        val activity = Robolectric.buildActivity(NutritionProfileActivity::class.java).setup().get()
+        val form = Robolectric.buildActivity(NutritionProfileActivity::class.java).setup()
+        idleUntil { form.get().page("Page_One") != null }
+        // Rebuilt by the system, after a rotation, the form starts again on page one.
+        form.recreate()
+        val activity = form.get()
 
         idleUntil { activity.page("Page_One") != null }
         activity.findViewById<Button>(R.id.viewNext).performClick()
@@ -175,6 +207,17 @@ class NutritionScreensTest {
 
         assertEquals(context.getString(R.string.complete_all_form_data), ShadowToast.getTextOfLatestToast())
         assertNull(activity.page("Page_Two"))
+    }
+
+    @Test
+    fun aPhaseSheetTheSystemRebuildsShowsTheSamePhase() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        FaseInformationDialog.newInstance(CurrentIntermittentFastingManager.ESTABILIZATION_FASE).show(host.get().supportFragmentManager, "fase")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = host.get().supportFragmentManager.findFragmentByTag("fase") as FaseInformationDialog
+        assertEquals(context.getString(R.string.estabilization_fase_title), sheet.requireView().findViewById<TextView>(R.id.titleView).text.toString())
     }
 
     @Test
@@ -286,5 +329,11 @@ class NutritionScreensTest {
         assertEquals(IntakeDetailsActivity::class.java.name, next.component!!.className)
         assertEquals("Lunch", (next.getSerializableExtra(IntakeDetailsActivity.INTAKE_EXTRA) as IntakeUI).name)
         assertEquals("Gazpacho", (next.getSerializableExtra(IntakeDetailsActivity.INTAKE_EXTRA) as IntakeUI).dishes[0].name)
+
+        // The pager builds the next dish's page ahead; the dish shown is still the first.
+        val details = Robolectric.buildActivity(IntakeDetailsActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = details.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+        assertEquals(0, (pager.adapter as IntakeDetailsPagerAdapter).getCurrentPosition())
     }
 }

@@ -1,6 +1,7 @@
 package com.obveria.sportsprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +25,7 @@ import com.obveria.authentication.Authentication;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.obveria.share.MainThreadWait;
+import com.obveria.sportsprofile.presentation.ui.custom.WorkoutMaterialsSelectorView;
 import com.obveria.sportsprofile.presentation.ui.fragments.SportProfileFragment;
 import com.ralleno.coredata.data.models.Material;
 import com.ralleno.coredata.data.models.Objective;
@@ -194,6 +197,15 @@ public class SportProfileTest {
         fragment.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, page(fragment));
+    }
+
+    @Test
+    public void resettingTheMaterialsUnchecksThemAndEmptiesTheSelection() {
+        WorkoutMaterialsSelectorView materials = new WorkoutMaterialsSelectorView(app);
+        materials.initialize(List.of(new Material(7, "Mat", null, null, false, false)), new ArrayList<>(List.of(7)));
+        materials.reset();
+        assertFalse(materials.<ToggleButton>findViewById(7).isChecked());
+        assertEquals(List.of(), materials.getMaterialsIdsSelected());
     }
 
     @Test

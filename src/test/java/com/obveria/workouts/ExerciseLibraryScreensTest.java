@@ -1,6 +1,7 @@
 package com.obveria.workouts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,5 +135,15 @@ public class ExerciseLibraryScreensTest {
         ListView list = activity.findViewById(R.id.lv_listado_ejercicios);
         MainThreadWait.until(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(List.of("SENTADILLA BÚLGARA", "PLANK", "CRUNCH"), rows(list));
+    }
+
+    @Test
+    public void theFilterDialogTheSystemRebuildsClosesInsteadOfCrashing() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new FilterActivityDialog(tags -> { }, List.of()).show(host.get().getSupportFragmentManager(), "dialog");
+        WorkoutsScreens.idle();
+        host.recreate();
+        WorkoutsScreens.idle();
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

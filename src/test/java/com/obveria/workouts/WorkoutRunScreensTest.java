@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -164,6 +166,11 @@ public class WorkoutRunScreensTest {
         // Rated with the preselected like and hardness; calories from 70 kg, 10 minutes at level 1's ponderation (4).
         WorkoutEndRunActivity rating = Robolectric.buildActivity(WorkoutEndRunActivity.class, end).setup().get();
         assertEquals("46 kcal", text(rating, R.id.tv_Work_Move_Ex_End_kcal));
+        // The card goes out as a picture the receiving app is granted to read.
+        rating.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        pass(1);
+        Intent shared = shadowOf(rating).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         rating.findViewById(R.id.btn_Work_Move_Ex_End_finish).performClick();
         MainThreadWait.until(rating::isFinishing);
         assertEquals(List.of("ana@example.com 0 1 2 46 10"), WorkoutsEndpoints.data(server.state()).ratings);

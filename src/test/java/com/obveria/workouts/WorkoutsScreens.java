@@ -9,14 +9,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.obveria.authentication.Authentication;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.server.StandInServer;
 import standin.server.State;
@@ -30,6 +33,10 @@ final class WorkoutsScreens {
 
     /** Starts the stand-in server with Ana signed in to the app; the server's state. */
     static State signIn(StandInServer server, Context context) throws Exception {
+        // FileProvider keeps each authority's folders for the process; each test here has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server.start();
         State state = server.state();
         new Authentication(context).saveAccessToken(state.issueTokens(state.addUser("ana@example.com", "secret", "vivagym")).access());

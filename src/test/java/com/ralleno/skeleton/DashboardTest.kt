@@ -199,14 +199,16 @@ class DashboardTest {
 
     @Test
     fun aStoredTokenOpensTheHomeWithTheModulesAndTheNews() {
-        // A row shows its modules by cell, whatever the order they come in.
+        // Rows show by number and a row's modules by cell, whatever the order they come in.
+        data.modules += module("plans", "Planes", "clientWorkouts", mapOf("row" to 1, "showInMenu" to false))
         data.modules += module("qr", "Mi QR", "qr", mapOf("row" to 0, "cell" to 1, "showInMenu" to false))
         data.modules += module("classes", "Clases dirigidas", "activities", mapOf("row" to 0, "showInMenu" to false))
-        data.modules += module("news", "News", "news", mapOf("row" to 1))
+        data.modules += module("news", "News", "news", mapOf("row" to 1, "cell" to 1))
         data.feeds += mapOf("start" to "2020-01-01", "end" to "2099-01-01", "title" to "Open day", "showInCarousel" to true)
         dashboard()
         awaitText("Open day")
         assertTrue(texts().indexOf("Clases dirigidas") < texts().indexOf("Mi QR"))
+        assertTrue(texts().indexOf("Mi QR") < texts().indexOf("Planes"))
         // The splash tied the account to this device.
         assertTrue(data.devices.containsKey(user.email()))
     }
@@ -401,6 +403,16 @@ class DashboardTest {
     }
 
     @Test
+    fun theTrainingPlansOutOfTheServersReachShowTheirNotice() {
+        data.modules += module("classes", "Clases dirigidas", "activities")
+        data.modules += module("plans", "Planes", "clientWorkouts")
+        dashboard()
+        server.stop()
+        click("Planes")
+        awaitText("Plans no downloaded")
+    }
+
+    @Test
     @Config(shadows = [AdministrativeProfileTest.PlayServicesOnDevice::class])
     fun theDashboardRegistersThePhoneForPushesWithTheMembersConsent() {
         data.modules += module("classes", "Clases dirigidas", "activities")
@@ -555,16 +567,18 @@ class DashboardTest {
         data.modules += module("classes", "Clases dirigidas", "activities")
         data.pushes[user.email()] = listOf(
             mapOf("titulo" to "Pool closed", "mensaje" to "Maintenance today", "fecha" to mapOf("date" to "2026-12-01 10:00", "timezone" to "UTC"), "fechaSimple" to "2026-12-01 10:00:00"),
-            mapOf("titulo" to "New classes", "mensaje" to "Yoga on Mondays", "fecha" to mapOf("date" to "2026-12-10 09:00", "timezone" to "UTC"), "fechaSimple" to "2026-12-10 09:00:00"))
-        data.unreadPushes[user.email()] = 2
+            mapOf("titulo" to "New classes", "mensaje" to "Yoga on Mondays", "fecha" to mapOf("date" to "2026-12-10 09:00", "timezone" to "UTC"), "fechaSimple" to "2026-12-10 09:00:00"),
+            mapOf("titulo" to "Sauna closed", "mensaje" to "Maintenance today", "fecha" to mapOf("date" to "2026-12-01 10:00", "timezone" to "UTC"), "fechaSimple" to "2026-12-01 10:00:00"))
+        data.unreadPushes[user.email()] = 3
         val activity = dashboard()
         // The bell: the top bar's tap target on the right.
         clickWhere { it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.top < 60f && it.boundsInRoot.left > 200f }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(EmailPushActivity::class.java.name, started.component!!.className)
         open(EmailPushActivity::class.java, started)
-        await { "Pool closed" in texts() }
-        assertEquals(listOf("New classes", "Pool closed"), texts().filter { it == "New classes" || it == "Pool closed" })
+        await { "Sauna closed" in texts() }
+        // Newest first; pushes of the same minute keep the server's order.
+        assertEquals(listOf("New classes", "Pool closed", "Sauna closed"), texts().filter { it in listOf("New classes", "Pool closed", "Sauna closed") })
         assertNull(data.unreadPushes[user.email()])
     }
 

@@ -60,7 +60,7 @@ class NutritionProfileDataSend(private val nutritionProfileEditor: NutritionProf
             3 -> if (nutritionProfileEditor.gender == "Male") 46.0 else 40.0
             4 -> if (nutritionProfileEditor.gender == "Male") 54.0 else 47.0
             else ->
-                if (nutritionProfileEditor.gender == "Male") 62.0 else 5.0
+                if (nutritionProfileEditor.gender == "Male") 62.0 else 55.0
 
         }
     }

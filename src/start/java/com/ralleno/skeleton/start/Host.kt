@@ -33,10 +33,11 @@ class UnrootedDevice {
 
 /** What the app's process has before its first screen: the manifest's content providers, and a network that is online. */
 fun startProcess(app: Application) {
-    // The app's process starts the content providers of its manifest (Picasso, Firebase, WorkManager).
+    // The app's process starts the content providers of its manifest (Picasso, Firebase, WorkManager,
+    // the FileProvider), each with its manifest entry.
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
         @Suppress("UNCHECKED_CAST")
-        Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
     }
     // The device is online: its active network reaches the internet.
     val connectivity = app.getSystemService(ConnectivityManager::class.java)

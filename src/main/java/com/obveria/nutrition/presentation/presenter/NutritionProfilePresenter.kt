@@ -310,11 +310,9 @@ class NutritionProfilePresenter(view: NutritionProfileView,
     }
 
     private fun tryUpdateProfile() {
-        // The generate-menu view is shown and the page is set to four before the request is sent.
-        // If the request fails, the error is only logged and the current profile value is not
-        // replaced.
-        view.showGenerateMenuView(editorProfile)
-        currentPage = PAGE_FOUR
+        // The generate-menu view is shown and the page is set to four once the request succeeds.
+        // If it fails, the error is only logged, the form stays on its page and the current
+        // profile value is not replaced.
         scope.launch {
             withContext(Dispatchers.IO) {
                 updateProfile(UpdateProfile.Params(NutritionProfileDataSend(editorProfile).getProfileToSend()))

@@ -7,11 +7,12 @@ import com.ralleno.coredata.data.models.AgilicRegisterRequest
 
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import retrofit2.http.Query
 
 /**
  * Retrofit endpoints. Every call except the token request passes its access token explicitly as
@@ -20,14 +21,15 @@ import retrofit2.http.Query
 interface AgilicApiService {
 
     /**
-     * The client credentials travel as query parameters, and the defaults apply when the caller
-     * omits them.
+     * The client credentials travel in the form body, out of the request address, and the
+     * defaults apply when the caller omits them.
      */
+    @FormUrlEncoded
     @POST("oauth2/token")
     suspend fun authenticateAgilic(
-        @Query("grant_type") grantType: String = "client_credentials",
-        @Query("client_id") client_id: String = "YOUR_CLIENT_ID",
-        @Query("client_secret") client_secret: String = "YOUR_CLIENT_SECRET"
+        @Field("grant_type") grantType: String = "client_credentials",
+        @Field("client_id") client_id: String = "YOUR_CLIENT_ID",
+        @Field("client_secret") client_secret: String = "YOUR_CLIENT_SECRET"
     ): Response<AgilicOauthResponse>
 
 

@@ -162,7 +162,7 @@ class ProfileStore @Inject constructor(@ApplicationContext private val context: 
         profileStore.edit().putString("my_trainer", json).apply()
     }
 
-    fun getMyTrainer() : Coach {
+    fun getMyTrainer() : Coach? {
         return Gson().fromJson(profileStore.getString("my_trainer", ""), Coach::class.java)
     }
 

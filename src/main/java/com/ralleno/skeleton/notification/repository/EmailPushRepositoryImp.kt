@@ -41,8 +41,7 @@ class EmailPushRepositoryImp(private val context: Context) : EmailPushRepository
                 val timeEmail1Str = dateTimeEmail1Str[1].split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
                 val dateEmail2Str = dateTimeEmail2Str[0].split("-").dropLastWhile { it.isEmpty() }.toTypedArray()
                 val timeEmail2Str = dateTimeEmail2Str[1].split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
-                // Calendar months are zero-based, so "05" becomes MONTH 4. Milliseconds are not
-                // set and keep the value of the current time.
+                // Calendar months are zero-based, so "05" becomes MONTH 4.
                 val date1 = Calendar.getInstance().apply {
                     set(Calendar.YEAR, dateEmail1Str[0].toInt())
                     set(Calendar.MONTH, dateEmail1Str[1].toInt() - 1)
@@ -50,6 +49,7 @@ class EmailPushRepositoryImp(private val context: Context) : EmailPushRepository
                     set(Calendar.HOUR_OF_DAY, timeEmail1Str[0].toInt())
                     set(Calendar.MINUTE, timeEmail1Str[1].toInt())
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
                 val date2 = Calendar.getInstance().apply {
                     set(Calendar.YEAR, dateEmail2Str[0].toInt())
@@ -58,13 +58,14 @@ class EmailPushRepositoryImp(private val context: Context) : EmailPushRepository
                     set(Calendar.HOUR_OF_DAY, timeEmail2Str[0].toInt())
                     set(Calendar.MINUTE, timeEmail2Str[1].toInt())
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }
 
                 // Returning 1 when p0 is earlier places p0 after p1, which gives newest-first
-                // order.
+                // order. Pushes of the same minute compare as 0 and keep their order.
                 if (date1.before(date2)) {
                     isDateBefore = 1
-                } else {
+                } else if (date2.before(date1)) {
                     isDateBefore = -1
                 }
                 isDateBefore

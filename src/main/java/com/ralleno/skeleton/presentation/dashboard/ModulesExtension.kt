@@ -3,12 +3,12 @@ package com.ralleno.skeleton.presentation.dashboard
 import com.ralleno.coredata.data.models.AppModule
 
 /**
- * Sorting by cell comes first so each row lists cells in order. Rows keep first-seen order: rows
- * met as 2 then 1 stay [2, 1].
+ * Sorting by cell comes first so each row lists cells in order; the rows then follow their
+ * numbers, so rows met as 2 then 1 come out as [1, 2].
  */
 fun List<AppModule>.sortAndPrepareToPrint(): List<List<AppModule>> {
     return this.sortedBy { it.cell }
-        .groupBy { it.row }.values.toList()
+        .groupBy { it.row }.toSortedMap().values.toList()
 }
 
 fun List<AppModule>.sortBottomBarModules(): List<AppModule> {

@@ -5,6 +5,7 @@ import com.ralleno.coredata.data.models.TrainingPlan
 import com.ralleno.coredata.data.models.TrainingPlanDetail
 import com.ralleno.shared.domain.repository.LanguageRepository
 import com.ralleno.workouts_module.training.domain.WorkoutRepository
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Named
 
@@ -21,11 +22,14 @@ class WorkoutRepositoryImpl @Inject constructor(
         private set
 
     override suspend fun getWorkouts(): Result<List<TrainingPlan>> {
-        // Exceptions thrown by this call are not caught here; they reach the caller instead of
-        // becoming a failed Result.
-        val response = apiHelper.getWorkoutPlans(
-            language = languageRepository.getLanguage()
-        )
+        // A call that can't reach the server becomes a failed Result.
+        val response = try {
+            apiHelper.getWorkoutPlans(
+                language = languageRepository.getLanguage()
+            )
+        } catch (e: IOException) {
+            return Result.failure(e)
+        }
 
         // A null body is treated as failure.
         val body = response.body()
@@ -39,9 +43,13 @@ class WorkoutRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getWorkoutDetail(url: String): Result<TrainingPlanDetail> {
-        val response = apiHelper.getWorkoutDetail(
-            url = url
-        )
+        val response = try {
+            apiHelper.getWorkoutDetail(
+                url = url
+            )
+        } catch (e: IOException) {
+            return Result.failure(e)
+        }
 
         val body = response.body()
 

@@ -233,9 +233,9 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
     }
 
     /**
-     * Returns the entry with the same id, date and start time. Otherwise it falls back to the
-     * first entry with the same id and overwrites that entry's date and start time in place, so
-     * the change is visible through allActivities too. Returns null when the id is absent.
+     * Returns the entry with the same id, date and start time. Otherwise it falls back to a copy
+     * of the first entry with the same id, given the booking's date and start time, so the entry
+     * listed for another booking keeps its own. Returns null when the id is absent.
      */
     private VitaminedActivity searchActivityBooking(final int id, final String date, final String startTime, final List<VitaminedActivity> allActivities) {
         VitaminedActivity vitaminedActivity = null;
@@ -247,9 +247,9 @@ public class ActivitiesRepositoryImp implements ActivitiesRepository {
         }
         for (int j = 0; j < allActivities.size(); j++) {
             if (id == allActivities.get(j).getId()) {
-                allActivities.get(j).setDate(date);
-                allActivities.get(j).setStartTime(startTime);
-                vitaminedActivity = allActivities.get(j);
+                vitaminedActivity = new Gson().fromJson(new Gson().toJson(allActivities.get(j)), VitaminedActivity.class);
+                vitaminedActivity.setDate(date);
+                vitaminedActivity.setStartTime(startTime);
                 return vitaminedActivity;
             }
         }

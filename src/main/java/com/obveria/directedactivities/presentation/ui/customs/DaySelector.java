@@ -25,6 +25,8 @@ public class DaySelector extends ToggleButton {
     super(context);
     this.date = date;
     setText(day);
+    setTextOn(day);
+    setTextOff(day);
     setTextColor(getResources().getColor(R.color.black_gray));
   }
 

@@ -23,6 +23,15 @@ class SearchInputClubDialogFragment(
 
     private lateinit var adapter: SearchNodeAdapter
 
+    constructor() : this(0, emptyList(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (after a rotation or a restored process) without what its caller
+        // handed in, the dialog closes; the caller opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.FullScreenThemeShowBars)
         dialog.setContentView(R.layout.dialog_select_club)

@@ -20,6 +20,15 @@ class SelectorClubDialogFragment(
     private val onNodeSelected: (CenterNode) -> Unit
 ) : DialogFragment() {
 
+    constructor() : this(0, emptyList(), 0, CenterNode(0, name = ""), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (after a rotation or a restored process) without what its caller
+        // handed in, the dialog closes; the caller opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext(), R.style.FullScreenThemeShowBars)
         dialog.setContentView(R.layout.dialog_selector_club)

@@ -53,7 +53,10 @@ class NutritionProfileActivity : AppCompatActivity(), NutritionProfilePresenter.
     private lateinit var binding: ActivityNutritionProfileBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pages and the generate-menu sheet are built with this activity's presenter, which
+        // the system can't hand back when it rebuilds them; so none is restored, and attach()
+        // below shows the form again from page one.
+        super.onCreate(null)
 
         binding = ActivityNutritionProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)

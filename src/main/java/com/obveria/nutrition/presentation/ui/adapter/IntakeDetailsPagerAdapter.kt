@@ -1,5 +1,6 @@
 package com.obveria.nutrition.presentation.ui.adapter
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -13,7 +14,7 @@ class IntakeDetailsPagerAdapter(
 ) : FragmentStatePagerAdapter(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
-     * Holds the position of the page fragment created last, not one read from the pager.
+     * Holds the position of the page the pager shows.
      */
     private var currentPosition: Int = 0
 
@@ -22,8 +23,11 @@ class IntakeDetailsPagerAdapter(
     override fun getCount(): Int = dishes.size
 
     override fun getItem(position: Int): Fragment {
-        // Updated only when the state adapter has to build a new fragment for a position.
-        currentPosition = position
         return IntakeDishDetailsFragment.newInstance(dishes[position])
+    }
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
+        currentPosition = position
     }
 }

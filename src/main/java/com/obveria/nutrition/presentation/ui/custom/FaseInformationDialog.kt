@@ -25,7 +25,10 @@ import com.ralleno.shared.data.repository.getAppColorListState
  * Bottom sheet describing one glucose phase. fase 1 to 6 picks the icon and texts; any other value
  * leaves the layout as inflated.
  */
-class FaseInformationDialog(val fase: Int) : BottomSheetDialogFragment() {
+class FaseInformationDialog : BottomSheetDialogFragment() {
+
+    // Kept in the arguments, so the sheet the system rebuilds shows the same phase.
+    val fase: Int get() = requireArguments().getInt("fase")
 
     private lateinit var binding: DialogFragmentFaseInformationBinding
 
@@ -125,6 +128,6 @@ class FaseInformationDialog(val fase: Int) : BottomSheetDialogFragment() {
     companion object {
         @JvmStatic
         fun newInstance(fase: Int) =
-            FaseInformationDialog(fase)
+            FaseInformationDialog().apply { arguments = Bundle().apply { putInt("fase", fase) } }
     }
 }

@@ -146,8 +146,11 @@ public class WorkoutMaterialsSelectorView extends LinearLayout {
     }
 
     public void reset() {
-        // Only the list is replaced. Buttons stay checked, and a list passed to initialize is no
-        // longer updated.
+        // Unchecking each button takes its id out of the list and its highlight off. The list is
+        // then replaced, so a list passed to initialize is no longer updated.
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ToggleButton) ((ToggleButton) getChildAt(i)).setChecked(false);
+        }
         this.materialsIdsSelected  = new ArrayList<>();
     }
 

@@ -3,14 +3,13 @@ package com.obveria.workouts.presentation.presenters.impl;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obveria.api.ApiService;
@@ -143,10 +142,6 @@ public class WorkoutEndRunPresenterImp extends AbstractPresenter implements Work
         new Handler().postDelayed(() -> {
             Bitmap bitmap = Utils.drawToBitmap(cardLayout, 0, 0);
 
-            // An empty VM policy drops StrictMode's file-URI exposure check, so the Uri.fromFile
-            // stream can be passed to another app without FileUriExposedException.
-            StrictMode.VmPolicy.Builder policyBuilder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(policyBuilder.build());
             try {
                 // The file name is fixed, so each share overwrites the previous image in the
                 // external cache.
@@ -157,10 +152,9 @@ public class WorkoutEndRunPresenterImp extends AbstractPresenter implements Work
                     fileOutputStream.close();
                 }
 
-                // The file is made world-readable so the receiving app can open it by path.
-                file.setReadable(true, false);
+                // The receiving app reads it through the app's FileProvider, with the read grant below.
                 final Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(view, view.getPackageName() + ".provider", file));
                 intent.setType("image/jpeg");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.view.startActivity(Intent.createChooser(intent, this.view.getString(com.obveria.workouts.R.string.share)));

@@ -148,10 +148,13 @@ public class WorkoutMaterialsSelectorView extends LinearLayout {
     };
 
     /**
-     * Only swaps in a new empty list. Toggle states are untouched, and a list passed to initialize
-     * is no longer updated.
+     * Unchecks every button, which takes its id out of the list and greys it, then swaps in a new
+     * empty list, so a list passed to initialize is no longer updated.
      */
     public void reset(){
+        for(int i = 0; i < getChildCount(); i++){
+            if(getChildAt(i) instanceof ToggleButton) ((ToggleButton) getChildAt(i)).setChecked(false);
+        }
         materialsIdsSelected = new ArrayList<>();
     }
 

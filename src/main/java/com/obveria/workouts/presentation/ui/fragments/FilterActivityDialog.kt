@@ -29,6 +29,10 @@ class FilterActivityDialog(val listener: Listener, val filters: List<Tag> = empt
     DialogFragment(),
     FiltersPresenter.View {
 
+    constructor() : this(object : Listener {
+        override fun showLibrary(list: List<Tag>) {}
+    })
+
     val FILTER_ACTION: Int = 21
     val FILTERS: Int = 21
 
@@ -45,6 +49,13 @@ class FilterActivityDialog(val listener: Listener, val filters: List<Tag> = empt
     private var presenter: FiltersPresenter? = null
 
     override fun getTheme() = R.style.FullScreenTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (after a rotation or a restored process) without what its caller
+        // handed in, the dialog closes; the caller opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(com.obveria.workouts.R.layout.activity_filter, container, false)
@@ -100,7 +111,8 @@ class FilterActivityDialog(val listener: Listener, val filters: List<Tag> = empt
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter!!.destroy()
+        // A dialog the system rebuilt closes in onCreate, before its view makes the presenter.
+        presenter?.destroy()
     }
 
     override fun showProgress() {}

@@ -2,10 +2,8 @@ package com.obveria.workouts.presentation.ui.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.ralleno.coredata.data.models.Profile;
@@ -230,8 +229,6 @@ public class VirtualPtValorationFragment extends Fragment implements VirtualPtVa
         // Render the card to an image and share it once the dialog has been drawn
         new Handler().postDelayed(() -> {
             Bitmap bitmap = Utils.drawToBitmap(card, 0, 0);
-            StrictMode.VmPolicy sp = new StrictMode.VmPolicy.Builder().build();
-            StrictMode.setVmPolicy(sp);
             try {
                 // Also fails if the fragment detached during the delay and getContext() is null.
                 // The outer catch logs it and dismisses the dialog.
@@ -243,10 +240,9 @@ public class VirtualPtValorationFragment extends Fragment implements VirtualPtVa
                 } finally {
                     fos.close();
                 }
-                file.setReadable(true,false);
-
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                // Read by the receiving app through the app's FileProvider, with the grant below.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", file));
                 shareIntent.setType("image/jpeg");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 getContext().startActivity(Intent.createChooser(shareIntent, getContext().getString(R.string.share)));
