@@ -38,7 +38,7 @@ private val LightColorPalette = lightColors(
     primaryVariant = blackDark,
     secondary = colorApp,
     background = white,
-    onBackground = colorBackgroundApp,
+    onBackground = black,
     surface = semitransparent
 )
 
